@@ -1,0 +1,6 @@
+package com.raltarex.motor;
+
+public final class BuildConfig {
+
+    public static final Boolean debug = Boolean.TRUE;
+}

@@ -1,0 +1,4 @@
+package com.raltarex.motor.account;
+
+public final class BuildConfig {
+}

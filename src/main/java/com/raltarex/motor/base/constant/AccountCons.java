@@ -1,0 +1,4 @@
+package com.raltarex.motor.base.constant;
+
+public class AccountCons {
+}

@@ -1,0 +1,7 @@
+package com.raltarex.motor.lib.amap;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,48 @@
+package com.raltarex.motor.lib.amap;
+
+/**
+ * Nested resource-id holders grouped by resource kind; every group here is empty.
+ */
+public final class R2 {
+    public static final class anim {
+    }
+
+    public static final class attr {
+    }
+
+    public static final class bool {
+    }
+
+    public static final class color {
+    }
+
+    public static final class dimen {
+    }
+
+    public static final class drawable {
+    }
+
+    public static final class id {
+    }
+
+    public static final class integer {
+    }
+
+    public static final class layout {
+    }
+
+    public static final class menu {
+    }
+
+    public static final class plurals {
+    }
+
+    public static final class string {
+    }
+
+    public static final class style {
+    }
+
+    public static final class styleable {
+    }
+}

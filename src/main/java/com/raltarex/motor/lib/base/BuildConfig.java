@@ -1,0 +1,4 @@
+package com.raltarex.motor.lib.base;
+
+public final class BuildConfig {
+}

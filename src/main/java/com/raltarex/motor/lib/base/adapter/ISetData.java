@@ -1,0 +1,7 @@
+package com.raltarex.motor.lib.base.adapter;
+
+/**
+ * set data
+ */
+public interface ISetData<Data> {
+}

@@ -1,0 +1,4 @@
+package com.raltarex.motor.lib.paging;
+
+public final class BuildConfig {
+}

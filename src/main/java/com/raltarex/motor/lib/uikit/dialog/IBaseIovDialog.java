@@ -1,0 +1,7 @@
+package com.raltarex.motor.lib.uikit.dialog;
+
+/**
+ * Marker interface for dialogs.
+ */
+public interface IBaseIovDialog {
+}

@@ -1,0 +1,4 @@
+package com.raltarex.motor.lib.utils;
+
+public final class BuildConfig {
+}

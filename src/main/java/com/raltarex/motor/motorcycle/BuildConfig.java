@@ -1,0 +1,4 @@
+package com.raltarex.motor.motorcycle;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.raltarex.motor.motorcycle.cons;
+
+/**
+ * No constants are defined here.
+ */
+public class ControlCons {
+}

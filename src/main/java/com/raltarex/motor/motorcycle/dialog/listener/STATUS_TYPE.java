@@ -1,0 +1,12 @@
+package com.raltarex.motor.motorcycle.dialog.listener;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * SOURCE retention means the annotation is dropped at compile time and cannot be read by
+ * reflection at runtime.
+ */
+@Retention(RetentionPolicy.SOURCE)
+public @interface STATUS_TYPE {
+}

@@ -1,0 +1,137 @@
+package com.raltarex.motor.motorcycle.presenter.virtual;
+
+import android.text.TextUtils;
+
+import com.raltarex.motor.base.presenter.ComIovPresenter;
+import com.raltarex.motor.entity.event.MotorcycleRefreshEvent;
+import com.raltarex.motor.entity.vehicle.VehicleEntity;
+import com.raltarex.motor.lib.kernel.model.BaseResponse;
+import com.raltarex.motor.lib.utils.AssetsUtil;
+import com.raltarex.motor.lib.utils.rx.RxBus;
+import com.raltarex.motor.lib.utils.rx.RxUtils;
+import com.raltarex.motor.lib.utils.rx.SimpleObserver;
+import com.raltarex.motor.motorcycle.entity.ControlRequest;
+import com.raltarex.motor.motorcycle.presenter.MotorcycleConditionPresenter;
+import com.raltarex.motor.motorcycle.repo.MotoRepository;
+import com.raltarex.motor.motorcycle.view.MotorcycleNewMainView;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import java.util.List;
+
+/**
+ * Presenter for the virtual vehicle main screen; the vehicle list is read from a bundled asset,
+ * not fetched.
+ */
+public class MotorcycleVirtualMainPresenter extends ComIovPresenter<MotorcycleNewMainView> {
+
+    public MotorcycleConditionPresenter conditionPresenter;
+    public VirtualDiagnosisPresenter diagnosisPresenter;
+    public Disposable refreshDisposable, controlDisposable;
+
+
+    /**
+     * Creates the condition presenter lazily on first use and attaches it to this presenter's
+     * view.
+     */
+    private void loadVehicleCondition(String vid) {
+        if (conditionPresenter == null) {
+            conditionPresenter = new MotorcycleConditionPresenter();
+            conditionPresenter.attachView(view);
+        }
+        conditionPresenter.loadVehicleStatus(vid);
+    }
+
+    private void onRefreshEvent(MotorcycleRefreshEvent e) {
+        loadVirtualVehicleList();
+    }
+
+    private void onControlRequest(ControlRequest controlRequest) {
+        if (controlRequest == null || TextUtils.isEmpty(controlRequest.getType())
+                || TextUtils.isEmpty(controlRequest.getVid()))
+            return;
+        sendControlRequest(controlRequest);
+    }
+
+    /**
+     * Repeats the null and empty checks from onControlRequest, so direct callers are guarded too.
+     */
+    private void sendControlRequest(ControlRequest controlRequest) {
+        if (controlRequest == null || TextUtils.isEmpty(controlRequest.getType())
+                || TextUtils.isEmpty(controlRequest.getVid()))
+            return;
+        MotoRepository.getInstance()
+                .sendControlCommand(controlRequest)
+                .doFinally(() -> refreshConditionAfterControl(controlRequest))
+                .compose(getSecondaryTransformer())
+                .subscribe(new SimpleObserver<BaseResponse>() {
+                    @Override
+                    public void onNext(BaseResponse response) {
+                        super.onNext(response);
+                        if (!isSuccess(response)) {
+                            showResponseError(response);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        //控制失败情况下也要刷新界面...
+                        showWeakSignalMessage();
+                    }
+                });
+    }
+
+    public void loadVirtualVehicleList() {
+        // view.getActivity() is called before the null check below, so a null view fails here.
+        List<VehicleEntity> vehicleEntities = AssetsUtil.readJsonList(view.getActivity(), "virtual/virtual_moto_list.json", VehicleEntity.class);
+        if (view != null) {
+            view.notifyIfEmpty(vehicleEntities);
+        }
+        hideLoading();
+    }
+
+    public final void refreshConditionAfterControl(ControlRequest controlRequest) {
+        //控制结束后，立马刷新车辆状态并展示
+        loadVehicleCondition(controlRequest.getVid());
+    }
+
+
+    @Override
+    public void onViewAttached() {
+        super.onViewAttached();
+
+        // Existing subscriptions are disposed before resubscribing, so repeated attaches do not
+        // stack duplicate listeners.
+        RxUtils.dispose(refreshDisposable);
+        refreshDisposable = RxBus.getDefault().toObservable(MotorcycleRefreshEvent.class)
+                .distinctUntilChanged()
+                .compose(getSecondaryTransformer())
+                .subscribe(e -> onRefreshEvent(e));
+
+
+        RxUtils.dispose(controlDisposable);
+        controlDisposable = RxBus.getDefault().toObservable(ControlRequest.class)
+                .distinctUntilChanged()
+                .compose(getSecondaryTransformer())
+                .subscribe(controlRequest -> onControlRequest(controlRequest));
+
+
+    }
+
+
+    @Override
+    public void onDestroy() {
+        if (conditionPresenter != null) {
+            conditionPresenter.onDestroy();
+            conditionPresenter = null;
+        }
+        if (diagnosisPresenter != null) {
+            diagnosisPresenter.onDestroy();
+            diagnosisPresenter = null;
+        }
+        RxUtils.dispose(refreshDisposable);
+        RxUtils.dispose(controlDisposable);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,7 @@
+package com.raltarex.motor.motorcycle.util;
+
+import java.lang.ref.ReferenceQueue;
+
+public class HeadMotoWebHelper {
+    public final ReferenceQueue referenceQueue = new ReferenceQueue();
+}

@@ -1,0 +1,4 @@
+package com.raltarex.motor.motorcycle.util;
+
+public class MotoModelUtils {
+}

@@ -1,0 +1,7 @@
+package com.raltarex.motor.path;
+
+/**
+ * Path class that extends BasePath.
+ */
+public class MotorcyclePath extends BasePath{
+}

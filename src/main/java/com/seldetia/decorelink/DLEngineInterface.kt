@@ -1,0 +1,6 @@
+package com.seldetia.decorelink
+
+/**
+ * SDK引擎类-接口
+ */
+interface DLEngineInterface

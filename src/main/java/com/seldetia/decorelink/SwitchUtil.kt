@@ -1,0 +1,7 @@
+package com.seldetia.decorelink
+
+/**
+ * Has no members yet.
+ */
+object SwitchUtil {
+}

@@ -1,0 +1,1 @@
+package com.seldetia.decorelink.base.util
