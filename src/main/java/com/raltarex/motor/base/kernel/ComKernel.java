@@ -95,8 +95,8 @@ public class ComKernel {
             builder
                     .addNetworkInterceptor(ComKernel.createCurlInterceptor())
                     .addNetworkInterceptor(new StethoInterceptor())
-                    .sslSocketFactory(SSLSocketClient.createSslSocketFactory(), SSLSocketClient.TRUST_ALL_MANAGER)
-                    .hostnameVerifier(SSLSocketClient.createTrustAllHostnameVerifier());
+                    .sslSocketFactory(SSLSocketClient.createSslSocketFactory(), SSLSocketClient.TRUST_MANAGER)
+                    .hostnameVerifier(SSLSocketClient.createHostnameVerifier());
         }
         return builder;
     }

@@ -36,7 +36,7 @@ public class AccountInfoUtils {
      * an empty AccountInfo.
      */
     public static AccountInfo loadAccountInfo(Class cls) {
-        String ret = TXSharedPreferencesUtils.getString3(AccountInfoUtils.getCacheKey());
+        String ret = TXSharedPreferencesUtils.getString(AccountInfoUtils.getCacheKey());
         try {
             if (!TextUtils.isEmpty(ret)) {
                 AccountInfo info = (AccountInfo) GsonHelper.fromJson(ret, cls);
@@ -44,7 +44,7 @@ public class AccountInfoUtils {
                     return info;
                 }
             }
-            ret = TXSharedPreferencesUtils.getString3("personal_info_cache");
+            ret = TXSharedPreferencesUtils.getString("personal_info_cache");
             if (!TextUtils.isEmpty(ret)) {
                 AccountInfo info = (AccountInfo) GsonHelper.fromJson(ret, cls);
                 if (null != info && !TextUtils.isEmpty(info.getId())) {
@@ -88,7 +88,7 @@ public class AccountInfoUtils {
     // 用于存储fullInfo的key值，每个域名使用不同的key以隔离不同环境的fullInfo
     public static String getCacheKey() {
         // The base URL is part of the key, so switching environments reads a different entry.
-        return EncryptUtils.d("personal_info_cache" + ApiConstant.getBaseUrl());
+        return EncryptUtils.encryptMD5ToString("personal_info_cache" + ApiConstant.getBaseUrl());
     }
 
     /**

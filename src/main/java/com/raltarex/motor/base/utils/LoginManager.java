@@ -160,7 +160,7 @@ public class LoginManager {
      */
     public final void handleLoginSuccess(OauthToken oauthToken) {
         // 登录成功标识
-        TXSharedPreferencesUtils.setBoolean("login_status", true);
+        TXSharedPreferencesUtils.putBoolean("login_status", true);
         // 保存令牌
         OauthTokenUtils.getInstance().saveToken(oauthToken);
         // 发送登录成功事件

@@ -62,7 +62,7 @@ public class VehicleInfoUtils {
     }
 
     public String getDefaultMotorcycleKey() {
-        return TXSharedPreferencesUtils.getString3("default_Motorcycle_key");
+        return TXSharedPreferencesUtils.getString("default_Motorcycle_key");
     }
 
     public String getBleKey(String vid) {
@@ -115,7 +115,7 @@ public class VehicleInfoUtils {
         if (vehicles != null && !vehicles.isEmpty()) {
             return vehicles;
         }
-        String vehicleCache = TXSharedPreferencesUtils.getString3(getVehicleListKey());
+        String vehicleCache = TXSharedPreferencesUtils.getString(getVehicleListKey());
         if (TextUtils.isEmpty(vehicleCache)) {
             return null;
         }

@@ -65,7 +65,7 @@ public class NormalFooter extends LinearLayout implements RefreshFooter {
     @Override
     @NonNull
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -73,22 +73,22 @@ public class NormalFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public void g(boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
     }
 
     @Override
-    public void l(@NonNull RefreshLayout refreshLayout, int footerHeight, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int footerHeight, int maxDragHeight) {
     }
 
     @Override
-    public void h(@NonNull RefreshKernel kernel, int footerHeight, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int footerHeight, int maxDragHeight) {
     }
 
     /**
      * Always reports false.
      */
     @Override
-    public boolean e() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
@@ -96,7 +96,7 @@ public class NormalFooter extends LinearLayout implements RefreshFooter {
      * Stores the flag for later state changes and always returns true.
      */
     @Override
-    public boolean b(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         return true;
     }
@@ -105,12 +105,12 @@ public class NormalFooter extends LinearLayout implements RefreshFooter {
      * Always returns 0.
      */
     @Override
-    public int f(@NonNull RefreshLayout refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         return 0;
     }
 
     @Override
-    public void d(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
@@ -120,7 +120,7 @@ public class NormalFooter extends LinearLayout implements RefreshFooter {
      * are always shown.
      */
     @Override
-    public void j(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         if (!noMoreData){
             switch (newState) {
                 case LoadReleased:
@@ -141,7 +141,7 @@ public class NormalFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 }

@@ -40,7 +40,7 @@ public class RefreshHeaderView extends ClassicsHeader {
         // Other contexts never get language updates.
         if (getContext() instanceof LifecycleOwner) {
             InternationManage.getInstance().addListener(internationListener);
-            ((LifecycleOwner) getContext()).getLifecycle().a(new DefaultLifecycleObserver() {
+            ((LifecycleOwner) getContext()).getLifecycle().addObserver(new DefaultLifecycleObserver() {
                 @Override
                 public void onDestroy(@NonNull LifecycleOwner owner) {
                     InternationManage.getInstance().removeListener(internationListener);
@@ -53,6 +53,6 @@ public class RefreshHeaderView extends ClassicsHeader {
      * Called at construction and again on each language change.
      */
     public final void updateLastUpdateTime() {
-        r(DateTimeUtils.getDateFormat());
+        setTimeFormat(DateTimeUtils.getDateFormat());
     }
 }

@@ -48,7 +48,7 @@ public class GsonHelper {
         return getGson().toJson(obj);
     }
 
-    public static Object fromJson(String json, Class clazz) {
+    public static <T> T fromJson(String json, Class<T> clazz) {
         try {
             // Malformed JSON returns null instead of throwing.
             return getGson().fromJson(json, clazz);

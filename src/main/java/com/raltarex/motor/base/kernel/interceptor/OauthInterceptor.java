@@ -69,7 +69,7 @@ public class OauthInterceptor implements Interceptor {
         if (!TextUtils.isEmpty(request.header("Add-Oauth"))) {
             builder.addHeader("Authorization", "Basic "
                     + Base64Util.encode(appKey + ":" + appSecret));
-        } else if (!TextUtils.isEmpty(OauthTokenUtils.getInstance().getAccessToken2())) {
+        } else if (!TextUtils.isEmpty(OauthTokenUtils.getInstance().getAccessToken())) {
             builder.addHeader("Authorization", OauthTokenUtils.getInstance().getAuthorization());
             if (OauthTokenUtils.getInstance().isExpired()) {
                 LogUtils.e("postOnRefresh-----post OauthRefreshEvent");

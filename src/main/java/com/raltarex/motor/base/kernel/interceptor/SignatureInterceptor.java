@@ -139,7 +139,7 @@ public class SignatureInterceptor implements Interceptor {
         String arithmetic = arithmeticBuilder.toString();
 
         String encrypt = URLEncoder.encode(arithmetic, StandardCharsets.UTF_8.name());
-        String sign = EncryptUtils.g(encrypt.getBytes()).toLowerCase();
+        String sign = EncryptUtils.encryptMD5ToString(encrypt.getBytes()).toLowerCase();
 
         //添加鉴权Headers
         builder.addHeader("ice-auth-timestamp", timeStr);

@@ -1,0 +1,16 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+/**
+ * Root for this module. It maps only the group name "vehicle" to its table class.
+ */
+public class ARouter$$Root$$modulemotorcycle implements IRouteRoot {
+  @Override
+  public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("vehicle", ARouter$$Group$$vehicle.class);
+  }
+}

@@ -1,0 +1,358 @@
+/*
+ * Host stand-in: Robolectric plays the phone. This is the start command's runner (see README): it
+ * lets Robolectric create the Application, opens the launcher activity or the screen of a route,
+ * then does the user's part step by step, printing the text each screen shows and writing a
+ * screenshot after each step. It is run by name only (mvn test -Dtest=Start), never with the tests.
+ *
+ * System properties: route (empty: the launcher activity), extras ("key=value|key=int:5"),
+ * steps ("type:<id>=<text>|tap:<id>|tapText:<text>|longTap:<id>|back|wait[:ms]"), out (PNG folder).
+ */
+package com.raltarex.motor.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.Postcard;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w393dp-h851dp-port-hdpi")
+public class Start {
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    public File out;
+    public int shot;
+    public String lastToast;
+
+    @Test
+    public void start() throws Exception {
+        out = new File(System.getProperty("out", "target/start"));
+        out.mkdirs();
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName() + " started");
+        String route = System.getProperty("route", "");
+        Intent intent;
+        if (route.isEmpty()) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (intent == null) {
+                System.out.println("no launcher activity in the manifest");
+                return;
+            }
+        } else {
+            Postcard postcard = ARouter.getInstance().build(route);
+            putExtras(postcard, System.getProperty("extras", ""));
+            postcard.navigation(app);
+            intent = awaitStarted(shadowOf(app)::getNextStartedActivity, 5000);
+            if (intent == null) {
+                System.out.println("route " + route + " opened no screen");
+                return;
+            }
+        }
+        launch(intent);
+        report("start");
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.isEmpty() ? new String[0] : steps.split("\\|")) {
+            System.out.println();
+            System.out.println("== step: " + step);
+            act(step.trim());
+            report(step);
+        }
+    }
+
+    public void putExtras(Postcard postcard, String extras) {
+        for (String pair : extras.isEmpty() ? new String[0] : extras.split("\\|")) {
+            int eq = pair.indexOf('=');
+            String key = pair.substring(0, eq), value = pair.substring(eq + 1);
+            if (value.startsWith("int:")) {
+                postcard.withInt(key, Integer.parseInt(value.substring(4)));
+            } else if (value.startsWith("bool:")) {
+                postcard.withBoolean(key, Boolean.parseBoolean(value.substring(5)));
+            } else {
+                postcard.withString(key, value);
+            }
+        }
+    }
+
+    interface Next {
+        Intent next();
+    }
+
+    /** Runs the main looper and lets background work go on until an activity is started. */
+    public Intent awaitStarted(Next next, long millis) throws InterruptedException {
+        for (long waited = 0; waited <= millis; waited += 50) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = next.next();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    public void launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause();
+        }
+        System.out.println("screen: " + cls.getName());
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    public Activity current() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the main looper for a while, following activities that are started and finished. */
+    public void settle(long millis) throws Exception {
+        for (long waited = 0; waited <= millis && !stack.isEmpty(); waited += 50) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                Intent next = shadowOf(c.get()).getNextStartedActivity();
+                if (next != null) {
+                    started = next;
+                }
+            }
+            if (started != null && started.getComponent() != null) {
+                launch(started);
+                continue;
+            }
+            ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+            if (top.get().isFinishing()) {
+                System.out.println("screen finished: " + top.get().getClass().getName());
+                top.pause().stop().destroy();
+                stack.remove(top);
+                if (!stack.isEmpty()) {
+                    stack.get(stack.size() - 1).resume();
+                }
+                continue;
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    public void act(String step) throws Exception {
+        String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+        String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+        switch (verb) {
+            case "type": {
+                int eq = arg.indexOf('=');
+                View view = find(arg.substring(0, eq));
+                EditText edit = view instanceof EditText ? (EditText) view : firstEditText(view);
+                if (edit == null) {
+                    throw new IllegalArgumentException("no text field at " + arg.substring(0, eq));
+                }
+                edit.requestFocus();
+                edit.setText(arg.substring(eq + 1));
+                break;
+            }
+            case "tap":
+                find(arg).performClick();
+                break;
+            case "longTap":
+                find(arg).performLongClick();
+                break;
+            case "tapText":
+                clickable(findText(arg)).performClick();
+                break;
+            case "back": {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.onBackPressed();
+                } else {
+                    current().onBackPressed();
+                }
+                break;
+            }
+            case "wait":
+                settle(arg.isEmpty() ? 3000 : Long.parseLong(arg));
+                return;
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+        settle(1000);
+    }
+
+    public List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                roots.add(0, dialog.getWindow().getDecorView());
+            }
+        }
+        if (!stack.isEmpty()) {
+            roots.add(current().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    public View find(String idName) {
+        Activity activity = current();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        for (View root : roots()) {
+            View view = id == 0 ? null : root.findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new IllegalArgumentException("no view with id " + idName + " on the screen");
+    }
+
+    public View findText(String text) {
+        for (View root : roots()) {
+            View view = findText(root, text);
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new IllegalArgumentException("no view shows the text " + text);
+    }
+
+    public View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public View clickable(View view) {
+        View v = view;
+        while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v != null && v.isClickable() ? v : view;
+    }
+
+    public EditText firstEditText(View view) {
+        if (view instanceof EditText && view.getVisibility() == View.VISIBLE) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = firstEditText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void report(String step) throws Exception {
+        if (stack.isEmpty()) {
+            System.out.println("no screen is open");
+            return;
+        }
+        Activity activity = current();
+        System.out.println("screen: " + activity.getClass().getSimpleName());
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            if (i < roots.size() - 1) {
+                System.out.println("dialog:");
+            }
+            printTexts(roots.get(i), "  ");
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("toast: " + toast);
+            lastToast = toast;
+        }
+        screenshot(step, roots);
+    }
+
+    public void printTexts(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText();
+            String name = view.getId() > 0 ? idName(view) : "";
+            if (shown.length() > 0) {
+                System.out.println(indent + name + (text instanceof EditText ? " [field] " : " ") + shown);
+            } else if (text instanceof EditText && text.getHint() != null) {
+                System.out.println(indent + name + " [field, hint] " + text.getHint());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    public String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** The activity's window with each dialog drawn over it, as a PNG. */
+    public void screenshot(String step, List<View> roots) throws Exception {
+        View decor = roots.get(roots.size() - 1);
+        int width = Math.max(decor.getWidth(), 1), height = Math.max(decor.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        decor.draw(canvas);
+        for (int i = roots.size() - 2; i >= 0; i--) {
+            View dialog = roots.get(i);
+            canvas.drawColor(0x66000000);
+            canvas.save();
+            canvas.translate((width - dialog.getWidth()) / 2f, (height - dialog.getHeight()) / 2f);
+            dialog.draw(canvas);
+            canvas.restore();
+        }
+        String name = String.format("%02d-%s.png", shot++, step.replaceAll("[^A-Za-z0-9]+", "_"));
+        File file = new File(out, name.length() > 60 ? name.substring(0, 56) + ".png" : name);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("screenshot: " + file.getPath());
+    }
+}
