@@ -16,10 +16,10 @@ APP_PACKAGES="com.raltarex.motor.account com.raltarex.motor.base com.raltarex.mo
  com.raltarex.motor.motorcycle"
 R2_PACKAGES="com.raltarex.motor.account com.raltarex.motor.base com.raltarex.motor.lib.amap com.raltarex.motor.message
  com.raltarex.motor.mine com.raltarex.motor.motorcycle"
-# old support libraries: their classes serve ARouter, their resources would clash with AndroidX's
-NO_RES="support-compat support-fragment support-core-utils support-core-ui"
+# old support libraries (com.android.support, android.arch): their classes serve ARouter, their
+# resources would clash with AndroidX's
 
-rm -rf $GEN $T/aar-res && mkdir -p $GEN $T/aar-res $T/classes $T/test-classes/com/android/tools
+rm -rf $GEN $T/aar-res && mkdir -p $GEN $T/aars $T/aar-res $T/classes $T/test-classes/com/android/tools
 res_args=() packages=()
 for aar in $T/aar-files/*.aar; do
     d=$T/aars/$(basename "$aar" .aar)
@@ -31,7 +31,7 @@ for d in $T/aars/*/; do
         [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes
     done
     [ -f "$d"AndroidManifest.xml ] && packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d"AndroidManifest.xml | head -1)")
-    if [ -d "$d"res ] && [[ " $NO_RES " != *" $name "* ]]; then
+    if [ -d "$d"res ] && [[ $name != com.android.support.* && $name != android.arch.* ]]; then
         cp -r "$d"res $T/aar-res/$name
         # three things this aapt rejects in newer AARs, rewritten mechanically
         find $T/aar-res/$name -path '*/values*' -name '*.xml' -exec sed -i -E \

@@ -22,19 +22,19 @@ public class ComBlockBaseAdapter<T extends IIovBlockItem> extends BlockRecyclerA
     }
 
     @Override
-    public void d(List<T> blocks) {
-        super.d(blocks);
+    public void addData(List<T> blocks) {
+        super.addData(blocks);
         sortAndRefresh();
     }
 
     @Override
-    public void h(List<T> datas) {
-        super.h(datas);
+    public void setData(List<T> datas) {
+        super.setData(datas);
         sortAndRefresh();
     }
 
     public void sortAndRefresh() {
-        List<T> items = e();
+        List<T> items = getData();
         if (items != null) {
             Collections.sort(items, (item1, item2) -> compareByIovIndexDesc(item1, item2));
         }
@@ -45,7 +45,7 @@ public class ComBlockBaseAdapter<T extends IIovBlockItem> extends BlockRecyclerA
      * 移除相同的的item
      */
     public List<T> removeSameSingleKey(IIovBlockItem block) {
-        List<T> items = e();
+        List<T> items = getData();
         if (!(block instanceof IIovSingleBlockItem) || items == null || items.isEmpty()) {
             return items;
         }
@@ -74,6 +74,6 @@ public class ComBlockBaseAdapter<T extends IIovBlockItem> extends BlockRecyclerA
             items = new ArrayList<>();
         }
         items.add((T) block);
-        h(new ArrayList<>(items));
+        setData(new ArrayList<>(items));
     }
 }

@@ -60,7 +60,7 @@ public abstract class ComBaseRecyclerBlockLayout<T extends IIovListBlockItem> ex
             ((BaseIovAdapter) mRefreshAdapter).setData(data.getDataList());
         } else if (mRefreshAdapter instanceof BlockRecyclerAdapter) {
             if (data.getDataList()!=null && !data.getDataList().isEmpty()) {
-                ((BlockRecyclerAdapter) mRefreshAdapter).h(data.getDataList());
+                ((BlockRecyclerAdapter) mRefreshAdapter).setData(data.getDataList());
                 // Returns to the top after new rows are set, so a reused view does not keep the
                 // previous scroll offset.
                 mRvContentList.scrollToPosition(0);

@@ -1,9 +1,9 @@
 package com.raltarex.motor.base.callback;
 
 /**
- * The item arrives as Object, so the Data type parameter is not applied to it.
+ * Told which item the user deleted.
  */
 public interface OnDeleteListener<Data> {
 
-    void onItemDelete(Object data, int position);
+    void onItemDelete(Data data, int position);
 }

@@ -52,7 +52,7 @@ public class BlockPuzzleDialog extends BlockPuzzleBaseDialog {
                         if (resp != null && (resp.getCode() == 0 || resp.getCode() == 200)) {
                             onCaptchaLoaded(resp.getData());
                         } else if (resp != null && !TextUtils.isEmpty(resp.getMsg())) {
-                            ToastUtils.r(resp.getMsg());
+                            ToastUtils.showShort(resp.getMsg());
                         }
                     }
 
@@ -81,7 +81,7 @@ public class BlockPuzzleDialog extends BlockPuzzleBaseDialog {
                         if (resp != null && (resp.getCode() == 0 || resp.getCode() == 200)) {
                             onCaptchaChecked(resp.getData());
                         } else if (resp != null && !TextUtils.isEmpty(resp.getMsg())) {
-                            ToastUtils.r(ResourcesUtils.getString(R.string.operateFailTxt));
+                            ToastUtils.showShort(ResourcesUtils.getString2(R.string.operateFailTxt));
                             // The outer instance is named explicitly because a bare loadCaptcha
                             // call would not resolve against the anonymous observer.
                             BlockPuzzleDialog.this.loadCaptcha();
@@ -103,12 +103,12 @@ public class BlockPuzzleDialog extends BlockPuzzleBaseDialog {
         LinearLayout vRootView = findViewById(R.id.view_dialog_root_view);
         vRootView.setBackgroundResource(R.drawable.shape_system_bg_dialog_radius12);
         TextView tvTip = findViewById(R.id.tv_dialog_title);
-        tvTip.setTextColor(ResourcesUtils.getColor(R.color.text_sub_color_weak));
+        tvTip.setTextColor(ResourcesUtils.getColor2(R.color.text_sub_color_weak));
         TextView tvLoadTip = findViewById(R.id.tv_dialog_tip);
-        tvLoadTip.setTextColor(ResourcesUtils.getColor(R.color.text_main_color));
-        iconView.setImageTintList(ColorStateList.valueOf(ResourcesUtils.getColor(R.color.text_main_color)));
+        tvLoadTip.setTextColor(ResourcesUtils.getColor2(R.color.text_main_color));
+        iconView.setImageTintList(ColorStateList.valueOf(ResourcesUtils.getColor2(R.color.text_main_color)));
         closeView.setImageResource(R.drawable.ic_com_icon_close);
         closeView.setBackgroundResource(R.drawable.shape_round_white);
-        closeView.setBackgroundTintList(ColorStateList.valueOf(ResourcesUtils.getColor(R.color.bg_btn_back_color)));
+        closeView.setBackgroundTintList(ColorStateList.valueOf(ResourcesUtils.getColor2(R.color.bg_btn_back_color)));
     }
 }

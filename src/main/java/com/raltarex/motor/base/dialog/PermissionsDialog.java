@@ -91,13 +91,13 @@ public class PermissionsDialog extends AppCompatDialog {
                                   boolean isAppInfo) {
 
         mIvHeadImg.setImageResource(headImgId);
-        mTvTipContent.setText(ResourcesUtils.getString(tipId));
+        mTvTipContent.setText(ResourcesUtils.getString2(tipId));
         StringBuilder builder = new StringBuilder();
-        builder.append(ResourcesUtils.getString(permissionNameId));
+        builder.append(ResourcesUtils.getString2(permissionNameId));
         builder.append("-");
-        builder.append(ResourcesUtils.getString(isOpen ? R.string.authorizedTxt : R.string.unauthorizedTxt));
+        builder.append(ResourcesUtils.getString2(isOpen ? R.string.authorizedTxt : R.string.unauthorizedTxt));
         mTvTipTitle.setText(builder.toString());
-        mTvSubmit.setText(ResourcesUtils.getString(isAppInfo ? R.string.toSystemSetTxt : R.string.toAuthorizationBtn));
+        mTvSubmit.setText(ResourcesUtils.getString2(isAppInfo ? R.string.toSystemSetTxt : R.string.toAuthorizationBtn));
     }
 
     public void setTipTitle(String tips) {

@@ -35,7 +35,7 @@ public class SuccessDialog extends BaseDialog {
     public SuccessDialog(@NonNull Context context, String txt) {
         super(context, 0, DensityUtils.dpToPx(144.0F), DensityUtils.dpToPx(122.0F));
         // A null or blank txt leaves the layout's default text in place.
-        if (!StringUtils.b(txt)) {
+        if (!StringUtils.isEmpty(txt)) {
             mTvContent.setText(txt);
         }
     }

@@ -87,9 +87,7 @@ public class ChannelUtils {
     public static void initializerForGoogleMap(String googleMapKey) {
         try {
             Class<?> clazz = Class.forName("com.raltarex.motor.lib.map.gmap.GoogleMapInit");
-            // getMethod("initMap") finds only the no-argument form, yet one argument is passed; a
-            // count mismatch makes invoke throw, which is caught and printed here.
-            clazz.getMethod("initMap").invoke(null,googleMapKey);
+            clazz.getMethod("initMap", String.class).invoke(null,googleMapKey);
         } catch (Exception e) {
             e.printStackTrace();
         }

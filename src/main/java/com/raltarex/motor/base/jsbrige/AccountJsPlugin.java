@@ -19,7 +19,7 @@ public class AccountJsPlugin extends JSPlugin {
           ARouter.getInstance().build("/account/login").navigation();
           return true;
         } else if (TextUtils.equals("getToken", method)) {
-            callbackContext.success(OauthTokenUtils.getInstance().getAccessToken2());
+            callbackContext.success(OauthTokenUtils.getInstance().getAccessToken());
             return true;
         } else if (TextUtils.equals("getShareData", method)) {
 

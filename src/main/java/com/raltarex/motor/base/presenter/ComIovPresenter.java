@@ -46,7 +46,7 @@ public abstract class ComIovPresenter<V extends IBaseIovView> extends BaseIovPre
      * desc: 网络信号弱的错误提示
      */
     public void showWeakSignalMessage(){
-        showMessage(ResourcesUtils.getString(R.string.weakSignalTxt));
+        showMessage(ResourcesUtils.getString2(R.string.weakSignalTxt));
     }
 
     /**

@@ -20,7 +20,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
         }
         // Launches the app first when the check fails, so the later navigation has a task to land
         // in.
-        if (!AppUtils.j()) {
+        if (!AppUtils.isAppForeground()) {
             Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             context.startActivity(launchIntent);

@@ -170,8 +170,8 @@ public class CacheUtils {
         try {
             GlideCacheUtils.getInstance().clearDiskCache2(context);
             if (null != diskCache) {
-                LogUtils.debug("mDiskCache.size()1=" + diskCache.g0());
-                diskCache.A();
+                LogUtils.debug("mDiskCache.size()1=" + diskCache.size());
+                diskCache.delete();
                 // Reopens the disk cache about a second later. A Handler with no looper argument
                 // needs to be created on a looper thread.
                 new Handler().postDelayed(new Runnable() {
@@ -228,7 +228,7 @@ public class CacheUtils {
     public String getCacheSize(Context context) {
         long diskCacheSize = 0L;
         if (null != diskCache) {
-            diskCacheSize += diskCache.g0();
+            diskCacheSize += diskCache.size();
         }
         diskCacheSize += GlideCacheUtils.getInstance().getDiskCacheSize(context);
         String catchSize = formatSize(diskCacheSize);
@@ -360,12 +360,12 @@ public class CacheUtils {
             writer = new BufferedWriter(new OutputStreamWriter(stream));
             writer.write(content);
             writer.flush();
-            editor.e();
+            editor.commit();
         } catch (IOException e) {
             LogUtils.error(e.toString());
             if (editor != null) {
                 try {
-                    editor.a();
+                    editor.abort();
                 } catch (Exception ex) {
                     LogUtils.error(e.toString());
                 }
@@ -496,7 +496,7 @@ public class CacheUtils {
                     if (editor != null) {
                         OutputStream outputStream = editor.newOutputStream(0);
                         compressBitmapTo(bitmap, outputStream);
-                        editor.e();
+                        editor.commit();
                     }
                 }
             }

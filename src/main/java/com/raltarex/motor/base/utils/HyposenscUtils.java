@@ -12,7 +12,7 @@ public class HyposenscUtils {
     public static String mask(String content) {
         // Null or empty input gives "" rather than null.
         if (TextUtils.isEmpty(content)) return "";
-        if (RegexUtils.a(content)) {
+        if (RegexUtils.isEmail(content)) {
             // 邮箱
             return maskEmail(content);
         } else {

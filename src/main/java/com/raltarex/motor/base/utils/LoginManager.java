@@ -144,7 +144,7 @@ public class LoginManager {
         VehicleInfoUtils.getInstance().clearVehicles();
         // Listeners are notified only through ThreadUtils.post, after the cache, flag, token and
         // vehicles have been cleared.
-        ThreadUtils.post(this::notifyLogoutListeners);
+        ThreadUtils.runOnMainThread(this::notifyLogoutListeners);
     }
 
     public final void notifyLoginListeners() {
@@ -168,7 +168,7 @@ public class LoginManager {
 
         // The flag and token are saved before listeners are notified, so listeners see the
         // logged-in state.
-        ThreadUtils.post(this::notifyLoginListeners);
+        ThreadUtils.runOnMainThread(this::notifyLoginListeners);
     }
 
     /**
@@ -187,7 +187,7 @@ public class LoginManager {
         }
         // Local state is cleared 500 ms later, so the token stays readable just after the logout
         // request is issued.
-        ThreadUtils.postDelayed(this::clearLoginState, 500L);
+        ThreadUtils.runOnMainThreadDelayed(this::clearLoginState, 500L);
     }
 
     /**
@@ -202,7 +202,7 @@ public class LoginManager {
      */
     public void login(OauthToken oauthToken) {
         // Saving and notifying run on a ThreadUtils background task, not on the calling thread.
-        ThreadUtils.execute(() -> handleLoginSuccess(oauthToken));
+        ThreadUtils.runOnThreadPool(() -> handleLoginSuccess(oauthToken));
     }
 
     /**

@@ -22,13 +22,13 @@ public class MotoCacheUtils {
         return CacheUtils.getInstance().getCachedString(cacheEnum.name() + "@" + motoId);
     }
 
-    public static Object getObject(MotoCacheEnum cacheEnum, String motoId, Class aClass) {
+    public static <T> T getObject(MotoCacheEnum cacheEnum, String motoId, Class<T> aClass) {
         String result = CacheUtils.getInstance().getCachedString(cacheEnum.name() + "@" + motoId);
         // A missing or empty entry returns null, and so does a failed parse, which is only logged.
         if (result == null) return null;
         if (TextUtils.isEmpty(result)) return null;
         try {
-            Object object = GsonHelper.fromJson(result, aClass);
+            T object = GsonHelper.fromJson(result, aClass);
             return object;
         } catch (Exception e) {
             LogUtils.print("getMotoInfoForCache:" + e.toString());

@@ -55,7 +55,7 @@ public abstract class BaseRefreshView<RefreshAdapter extends RecyclerView.Adapte
     @Keep
     private RefreshAdapter newInstanceAdapter() {
         // Adapter classes checked against the generic type argument to create the adapter.
-        List<Class> instanceClassList = Arrays.asList(BasePagingAdapter.class, BaseIovAdapter.class, BlockRecyclerAdapter.class);
+        List<Class<?>> instanceClassList = Arrays.asList(BasePagingAdapter.class, BaseIovAdapter.class, BlockRecyclerAdapter.class);
         this.adapter = new InstanceUtils<RefreshAdapter>(instanceClassList, new InstanceUtils.InstanceListener<RefreshAdapter>() {
 
             @Override
@@ -86,13 +86,13 @@ public abstract class BaseRefreshView<RefreshAdapter extends RecyclerView.Adapte
     public void finishRefresh() {
         // The shimmer placeholder is only dismissed after a first-page load.
         if (mRvContent != null && 1 == page) {
-            mRvContent.J();
+            mRvContent.hideShimmerAdapter();
         }
         if (mRefreshLayout == null) {
             return;
         }
-        mRefreshLayout.p();
-        mRefreshLayout.k();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         refreshing = false;
     }
 
@@ -174,9 +174,9 @@ public abstract class BaseRefreshView<RefreshAdapter extends RecyclerView.Adapte
     @Override
     public final void onComplete() {
         onBeforeSetup();
-        mRefreshLayout.B(isRefreshEnabled());
-        mRefreshLayout.C(isLoadMoreEnabled());
-        mRefreshLayout.D(false);
+        mRefreshLayout.setEnableRefresh(isRefreshEnabled());
+        mRefreshLayout.setEnableLoadMore(isLoadMoreEnabled());
+        mRefreshLayout.setNoMoreData(false);
         mRvContent.setLayoutManager(getLayoutManager());
         // getAdapter is called twice, so an override should return the same instance each time.
         if (getAdapter() != null) {
@@ -197,7 +197,7 @@ public abstract class BaseRefreshView<RefreshAdapter extends RecyclerView.Adapte
             SmartRefreshBinding.bind(mRefreshLayout, (BasePagingAdapter) this.adapter);
         } else {
             mRvContent.setAdapter(this.adapter);
-            mRefreshLayout.G(this);
+            mRefreshLayout.setOnRefreshLoadMoreListener(this);
         }
         if (getItemDecoration() != null) {
             mRvContent.addItemDecoration(getItemDecoration());
@@ -207,9 +207,9 @@ public abstract class BaseRefreshView<RefreshAdapter extends RecyclerView.Adapte
             mRvContent.setDemoLayoutReference(getDemoLayoutRes());
         }
         if (!isShimmerVisible()) {
-            mRvContent.J();
+            mRvContent.hideShimmerAdapter();
         } else {
-            mRvContent.M();
+            mRvContent.showShimmerAdapter();
         }
         applyStateLayouts();
         autoRefresh();
@@ -224,7 +224,7 @@ public abstract class BaseRefreshView<RefreshAdapter extends RecyclerView.Adapte
             return;
         }
         if (mRefreshLayout != null) {
-            mRefreshLayout.B(isRefreshEnabled());
+            mRefreshLayout.setEnableRefresh(isRefreshEnabled());
         }
         refreshing = true;
         page = 1;
@@ -259,9 +259,9 @@ public abstract class BaseRefreshView<RefreshAdapter extends RecyclerView.Adapte
         // An empty result marks no more data; on page 1 pull-to-refresh is also disabled.
         if (list == null || list.isEmpty()) {
             if (1 == page) {
-                mRefreshLayout.B(false);
+                mRefreshLayout.setEnableRefresh(false);
             }
-            mRefreshLayout.D(true);
+            mRefreshLayout.setNoMoreData(true);
         }
         if (adapter instanceof BaseIovAdapter) {
             if (1 == page) {
@@ -272,10 +272,10 @@ public abstract class BaseRefreshView<RefreshAdapter extends RecyclerView.Adapte
             }
         } else if (adapter instanceof BlockRecyclerAdapter) {
             if (1 == page) {
-                ((BlockRecyclerAdapter) adapter).h(list);
+                ((BlockRecyclerAdapter) adapter).setData(list);
                 mRvContent.scrollToPosition(0);
             } else {
-                ((BlockRecyclerAdapter) adapter).d(list);
+                ((BlockRecyclerAdapter) adapter).addData(list);
             }
         } else {
             onCustomDataLoaded(adapter, list);

@@ -27,7 +27,7 @@ public abstract class ComBaseIovView<P extends IBaseIovPresenter> extends BaseIo
     @Override
     public void onDestroy(LifecycleOwner owner) {
         super.onDestroy(owner);
-        KeyboardUtils.g(getActivity());
+        KeyboardUtils.hideSoftInput(getActivity());
     }
 
     @Override

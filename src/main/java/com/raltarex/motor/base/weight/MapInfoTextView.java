@@ -35,7 +35,7 @@ public class MapInfoTextView extends AppCompatTextView {
     }
 
     private void initView() {
-        setTextColor(ResourcesUtils.getColor(R.color.text_main_color));
+        setTextColor(ResourcesUtils.getColor2(R.color.text_main_color));
         // Fixed at 10sp, so it scales with the user's font size setting.
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         // Fixed map-provider attribution text shown under maps.

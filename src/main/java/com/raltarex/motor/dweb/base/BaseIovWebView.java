@@ -267,12 +267,12 @@ public abstract class BaseIovWebView<P extends IBaseIovPresenter> extends BaseIo
             getActivity().startActivity(intent);
         } catch (Exception ex) {
             ex.printStackTrace();
-            LogUtils.c("downloadByBrowser err=" + ex.getMessage());
+            LogUtils.error("downloadByBrowser err=" + ex.getMessage());
         }
     }
 
     public void loadUrl() {
-        LogUtils.a("loadUrl=" + url);
+        LogUtils.debug("loadUrl=" + url);
         // An empty URL, or one whose domain is not on the white list, is never loaded.
         // onLoadErrorUrl is called instead.
         if (TextUtils.isEmpty(url) || !WhiteListManager.getInstance().isWhiteDomain(url)) {
@@ -320,7 +320,7 @@ public abstract class BaseIovWebView<P extends IBaseIovPresenter> extends BaseIo
     public void onResume(@NonNull LifecycleOwner owner) {
         super.onResume(owner);
 
-        LogUtils.a("onResume");
+        LogUtils.debug("onResume");
         // Note that resumeTimers and pauseTimers affect all WebViews in the process, not just this
         // one.
         if (webView != null && isLifeWebviewTimers()) {
@@ -338,7 +338,7 @@ public abstract class BaseIovWebView<P extends IBaseIovPresenter> extends BaseIo
     @Override
     public void onPause(@NonNull LifecycleOwner owner) {
         super.onPause(owner);
-        LogUtils.a("onPause");
+        LogUtils.debug("onPause");
         if (webView != null && isLifeWebviewTimers()) {
             webView.pauseTimers();
             webView.onPause();
@@ -400,7 +400,7 @@ public abstract class BaseIovWebView<P extends IBaseIovPresenter> extends BaseIo
     }
 
     public void onBackPressed() {
-        LogUtils.a("onBackPressed");
+        LogUtils.debug("onBackPressed");
 
         // Closes the screen when there is no WebView, no history, or the subclass asks to close on
         // back. Otherwise it steps back one page.
@@ -408,7 +408,7 @@ public abstract class BaseIovWebView<P extends IBaseIovPresenter> extends BaseIo
             finish();
             return;
         }
-        LogUtils.a("onBackPressed canGoBack");
+        LogUtils.debug("onBackPressed canGoBack");
         webView.goBack();
     }
 
@@ -422,22 +422,22 @@ public abstract class BaseIovWebView<P extends IBaseIovPresenter> extends BaseIo
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
 
-        LogUtils.a("onProgressChanged"+newProgress);
+        LogUtils.debug("onProgressChanged"+newProgress);
     }
 
     @Override
     public void onReceivedTitle(WebView webView, String title) {
-        LogUtils.a("onReceivedTitle title="+title);
+        LogUtils.debug("onReceivedTitle title="+title);
     }
 
     @Override
     public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
-        LogUtils.a("onShowCustomView");
+        LogUtils.debug("onShowCustomView");
     }
 
     @Override
     public void onHideCustomView() {
-        LogUtils.a("onHideCustomView");
+        LogUtils.debug("onHideCustomView");
     }
 
     @Override
@@ -468,14 +468,14 @@ public abstract class BaseIovWebView<P extends IBaseIovPresenter> extends BaseIo
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            LogUtils.c("shouldOverrideUrlLoading err=" + ex.getMessage());
+            LogUtils.error("shouldOverrideUrlLoading err=" + ex.getMessage());
         }
         return false;
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        LogUtils.a("onPageStarted url=" + url);
+        LogUtils.debug("onPageStarted url=" + url);
 
         isWebViewStarted = true;
 
@@ -498,7 +498,7 @@ public abstract class BaseIovWebView<P extends IBaseIovPresenter> extends BaseIo
 
     @Override
     public void onPageFinished(WebView webView, String url) {
-        LogUtils.a("onPageFinished url="+url);
+        LogUtils.debug("onPageFinished url="+url);
 
         isLoaded = true;
 
@@ -563,7 +563,7 @@ public abstract class BaseIovWebView<P extends IBaseIovPresenter> extends BaseIo
 
     @Override
     public void onPageSetting(String result) {
-        LogUtils.a("onPageSetting=" + result);
+        LogUtils.debug("onPageSetting=" + result);
         this.setting = result;
     }
 

@@ -244,7 +244,7 @@ public abstract class BaseWebViewFragment extends Fragment implements WebChromeC
 
     @Override
     public void onHideCustomView() {
-        LogUtils.a("onHideCustomView");
+        LogUtils.debug("onHideCustomView");
     }
 
     @Override
@@ -257,7 +257,7 @@ public abstract class BaseWebViewFragment extends Fragment implements WebChromeC
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        LogUtils.a("onPageFinished url=" + url);
+        LogUtils.debug("onPageFinished url=" + url);
         // Injection, page settings and the ready event run only once per onPageStarted; a second
         // onPageFinished for the same load (redirects, fragments) finds the flag cleared and does
         // nothing.
@@ -295,13 +295,13 @@ public abstract class BaseWebViewFragment extends Fragment implements WebChromeC
 
     @Override
     public void onPageSetting(String s) {
-        LogUtils.a("onPageSetting=" + s);
+        LogUtils.debug("onPageSetting=" + s);
         setting = s;
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        LogUtils.a("onPageStarted url=" + url);
+        LogUtils.debug("onPageStarted url=" + url);
         isWebviewStarted = true;
     }
 
@@ -320,12 +320,12 @@ public abstract class BaseWebViewFragment extends Fragment implements WebChromeC
 
     @Override
     public void onProgressChanged(WebView view, int progress) {
-        LogUtils.a("onProgressChanged" + progress);
+        LogUtils.debug("onProgressChanged" + progress);
     }
 
     @Override
     public void onReceivedTitle(WebView view, String title) {
-        LogUtils.a("onReceivedTitle title=" + title);
+        LogUtils.debug("onReceivedTitle title=" + title);
     }
 
     @Override
@@ -363,7 +363,7 @@ public abstract class BaseWebViewFragment extends Fragment implements WebChromeC
 
     @Override
     public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
-        LogUtils.a("onShowCustomView");
+        LogUtils.debug("onShowCustomView");
     }
 
     @Override
@@ -384,7 +384,7 @@ public abstract class BaseWebViewFragment extends Fragment implements WebChromeC
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.c("shouldOverrideUrlLoading err="+e.getMessage());
+            LogUtils.error("shouldOverrideUrlLoading err="+e.getMessage());
         }
         return false;
     }

@@ -78,7 +78,7 @@ public class DefaultOverrideUrlHandler extends OverrideUrlHandler {
             }
 
         }
-        LogUtils.a("shouldOverrideUrlLoading schemeUrl=" + url);
+        LogUtils.debug("shouldOverrideUrlLoading schemeUrl=" + url);
         return url;
     }
 
@@ -87,7 +87,7 @@ public class DefaultOverrideUrlHandler extends OverrideUrlHandler {
     }
 
     public boolean onPayCancel(WebView view, String url) {
-        LogUtils.a("shouldOverrideUrlLoading onPayCancel");
+        LogUtils.debug("shouldOverrideUrlLoading onPayCancel");
         // Steps back one history entry, away from the pay page.
         view.goBackOrForward(-1);
         paying = false;
@@ -96,7 +96,7 @@ public class DefaultOverrideUrlHandler extends OverrideUrlHandler {
 
 
     public boolean onPayResult(WebView view, String url) {
-        LogUtils.a("shouldOverrideUrlLoading onPayResult=" + url);
+        LogUtils.debug("shouldOverrideUrlLoading onPayResult=" + url);
         paying = false;
         String httpsUrl = getPayAppScheme();
         if (!TextUtils.isEmpty(httpsUrl)) {
@@ -137,7 +137,7 @@ public class DefaultOverrideUrlHandler extends OverrideUrlHandler {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        LogUtils.a("shouldOverrideUrlLoading decodeUrl=" + request.getUrl());
+        LogUtils.debug("shouldOverrideUrlLoading decodeUrl=" + request.getUrl());
         String url = request.getUrl().toString();
         if (shouldOverrideTagUrlLoading(view, url)) {
             return true;
@@ -205,7 +205,7 @@ public class DefaultOverrideUrlHandler extends OverrideUrlHandler {
                             PackageManager.GET_UNINSTALLED_PACKAGES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtils.c("checkApkExist  error "+e.toString());
+            LogUtils.error("checkApkExist  error "+e.toString());
             return false;
         }
     }
@@ -230,7 +230,7 @@ public class DefaultOverrideUrlHandler extends OverrideUrlHandler {
         // A second pay URL while paying means the user came back without paying, so it cancels
         // instead of relaunching.
         if (paying) {
-            LogUtils.a("放弃支付返回");
+            LogUtils.debug("放弃支付返回");
             paying = false;
             onPayCancel(view, url);
             return;
@@ -248,7 +248,7 @@ public class DefaultOverrideUrlHandler extends OverrideUrlHandler {
 
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.c("startAlipayActivity  error "+e.toString());
+            LogUtils.error("startAlipayActivity  error "+e.toString());
             new AlertDialog.Builder(activity).setMessage("未检测到支付宝客户端，请安装后重试。")
                     .setPositiveButton("立即安装", new DialogInterface.OnClickListener() {
 
@@ -270,7 +270,7 @@ public class DefaultOverrideUrlHandler extends OverrideUrlHandler {
     public void startWeixinPay(WebView view, String url) {
         if (!isActivityRunning()) return;
         if (paying) {
-            LogUtils.a("放弃支付返回");
+            LogUtils.debug("放弃支付返回");
             onPayCancel(view, url);
             paying = false;
             return;
@@ -288,7 +288,7 @@ public class DefaultOverrideUrlHandler extends OverrideUrlHandler {
                 paying = false;
             }
         } catch (Exception e) {
-            LogUtils.c("startWeixinPay  error "+e.toString());
+            LogUtils.error("startWeixinPay  error "+e.toString());
             toast("请先安装微信客户端!");
         }
     }

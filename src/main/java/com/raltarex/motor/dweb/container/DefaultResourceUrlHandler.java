@@ -33,7 +33,7 @@ public class DefaultResourceUrlHandler extends ResourceUrlHandler {
                 return shouldInterceptTTFRequest(view, request);
             }
         } catch (Exception e) {
-            LogUtils.c(Log.getStackTraceString(e));
+            LogUtils.error(Log.getStackTraceString(e));
         }
         return null;
     }

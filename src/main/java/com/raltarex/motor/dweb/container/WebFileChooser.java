@@ -197,7 +197,7 @@ public class WebFileChooser {
     public void showOptions(String[] acceptType, boolean isCaptureEnabled) {
         int len = acceptType.length;
         for (int i = 0; i < len; i++) {
-            LogUtils.a("acceptType=" + acceptType[i]);
+            LogUtils.debug("acceptType=" + acceptType[i]);
         }
         // With no accept types the generic picker is used instead of indexing acceptType[0].
         if (acceptType.length < 1) {
@@ -212,7 +212,7 @@ public class WebFileChooser {
             // Video capture is only attempted when the page asked for capture; otherwise a file is
             // picked.
             if (isCaptureEnabled) {
-                LogUtils.a("录制视频");
+                LogUtils.debug("录制视频");
                 toSelectVideo();
             } else {
                 defaultSelectFile(acceptType);
@@ -223,15 +223,15 @@ public class WebFileChooser {
     }
 
     public void toSelectImage(String[] acceptType) {
-        LogUtils.a("暂不支持");
+        LogUtils.debug("暂不支持");
     }
 
     public void takePicture() {
-        LogUtils.a("暂不支持");
+        LogUtils.debug("暂不支持");
     }
 
     public void toSelectVideo() {
-        LogUtils.a("暂不支持录制视频");
+        LogUtils.debug("暂不支持录制视频");
     }
 
     public void toPickerImage(List<String> s) {

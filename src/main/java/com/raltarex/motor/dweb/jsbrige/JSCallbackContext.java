@@ -49,7 +49,7 @@ public class JSCallbackContext {
 
     private void callJSMethodAndCallback(final String method, String argsJson, final JsValueCallback jsValueCallback) {
         if (TextUtils.isEmpty(method)) {
-            LogUtils.a("callJSMethod参数 不能为空");
+            LogUtils.debug("callJSMethod参数 不能为空");
             return;
         }
         String script;
@@ -62,13 +62,13 @@ public class JSCallbackContext {
             // text.
             script = "window.jDsSdk && window.jDsSdk.nativeCallBack(" + JSONObject.quote(method) + "," + argsJson + ")";
         }
-        LogUtils.a("callJSMethod 执行script  " + script);
+        LogUtils.debug("callJSMethod 执行script  " + script);
         // evaluateJavascript must be called on the WebView's UI thread; the callback also arrives
         // there.
         webView.evaluateJavascript(script, new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
-                LogUtils.a("callJSMethod " + method + " 返回:" + value);
+                LogUtils.debug("callJSMethod " + method + " 返回:" + value);
                 if (jsValueCallback != null) {
                     jsValueCallback.onValue(value);
                 }
@@ -79,7 +79,7 @@ public class JSCallbackContext {
 
     private void evaluateJavascript(String evalScript) {
         if (TextUtils.isEmpty(evalScript)) {
-            LogUtils.a("evaluateJavascript 不能为空");
+            LogUtils.debug("evaluateJavascript 不能为空");
             return;
         }
         webView.evaluateJavascript(evalScript, null);

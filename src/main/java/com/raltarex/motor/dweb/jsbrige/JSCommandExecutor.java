@@ -30,7 +30,7 @@ public class JSCommandExecutor {
      * parsing stops here and nothing is sent back.
      */
     public void executeCommands(String commandJsonStr) {
-        LogUtils.a("executeCommands = " + commandJsonStr);
+        LogUtils.debug("executeCommands = " + commandJsonStr);
         try {
             JSONObject commandJson = new JSONObject(commandJsonStr);
             final String pluginName = commandJson.getString("plugin");
@@ -67,7 +67,7 @@ public class JSCommandExecutor {
             } else {
                 JSPlugin jsPlugin = (JSPlugin) jsService.getPluginInstance(pluginName);
                 if (jsPlugin == null) {
-                    LogUtils.a("exec() call to unknown plugin: " + pluginName);
+                    LogUtils.debug("exec() call to unknown plugin: " + pluginName);
                     jsCallbackContext.error("pluginName unknown");
                     return "@pluginName unknown";
                 }
@@ -78,7 +78,7 @@ public class JSCommandExecutor {
                     boolean wasValidAction = jsPlugin.execute(methodName, args, jsCallbackContext);
                     long duration = System.currentTimeMillis() - pluginStartExecuteTime;
                     if (duration > SLOW_EXEC_WARNING_THRESHOLD) {
-                        LogUtils.a("THREAD WARNING: exec() call to " + pluginName +
+                        LogUtils.debug("THREAD WARNING: exec() call to " + pluginName +
                                 "." + methodName + " blocked the main thread for " + duration +
                                 "ms. Plugin should use ThreadPool().");
                     }

@@ -27,7 +27,7 @@ public class JSPluginManager {
      */
     public static void registerPlugin(String name, Class<? extends JSPlugin> recordClass, boolean isSync) {
         if (pluginMapClass.containsKey(name)) {
-            LogUtils.a("重复注册" + name);
+            LogUtils.debug("重复注册" + name);
             return;
         }
 
@@ -74,7 +74,7 @@ public class JSPluginManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.c("Error adding plugin " + className + ".");
+            LogUtils.error("Error adding plugin " + className + ".");
         }
 
         return ret;

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 public abstract class BaseIovPresenter<V extends IBaseIovView> implements IBaseIovPresenter<V> {
 
-	public IBaseIovView view;
+	public V view;
 
 	/**
 	 * BehaviorSubject用来发射destory事件
@@ -53,7 +53,7 @@ public abstract class BaseIovPresenter<V extends IBaseIovView> implements IBaseI
 	}
 
 	@Override
-	public void attachView(IBaseIovView iBaseIovView) {
+	public void attachView(V iBaseIovView) {
 		view = iBaseIovView;
 		onViewAttached();
 	}
@@ -69,7 +69,7 @@ public abstract class BaseIovPresenter<V extends IBaseIovView> implements IBaseI
 	/**
 	 * io线程订阅、主线程观察,并绑定view的生命周期
 	 */
-	public final ObservableTransformer getPrimaryTransformer() {
+	public final <T> ObservableTransformer<T, T> getPrimaryTransformer() {
 		if (primaryTransformer == null) {
 			// Checked each time the transformer is applied: a fragment view binds to fragment
 			// DESTROY, an activity view to activity DESTROY, and otherwise only the destroy signal
@@ -98,13 +98,13 @@ public abstract class BaseIovPresenter<V extends IBaseIovView> implements IBaseI
 						.observeOn(AndroidSchedulers.mainThread());
 			};
 		}
-		return primaryTransformer;
+		return (ObservableTransformer<T, T>) primaryTransformer;
 	}
 
 	/**
 	 * io线程订阅、主线程观察,并绑定view的生命周期
 	 */
-	public final ObservableTransformer getSecondaryTransformer() {
+	public final <T> ObservableTransformer<T, T> getSecondaryTransformer() {
 
 		if (secondaryTransformer == null) {
 			// Same branches as the primary transformer, but kept as a separate cached instance.
@@ -130,7 +130,7 @@ public abstract class BaseIovPresenter<V extends IBaseIovView> implements IBaseI
 						.observeOn(AndroidSchedulers.mainThread());
 			};
 		}
-		return secondaryTransformer;
+		return (ObservableTransformer<T, T>) secondaryTransformer;
 
 	}
 

@@ -67,7 +67,7 @@ public class InfiniteLoopRecyclerView extends RecyclerView {
                 // forever.
                 while (lastStop <= getWidth() - getPaddingRight()) {
                     // 取出子条目
-                    View child = recycler.o(index++ % getItemCount());
+                    View child = recycler.getViewForPosition(index++ % getItemCount());
                     // 加入到RV中
                     addView(child);
                     // 测量条目
@@ -85,7 +85,7 @@ public class InfiniteLoopRecyclerView extends RecyclerView {
                 int index = 0;
                 while (lastStop <= getHeight() - getPaddingBottom()) {
                     // 取出子条目
-                    View child = recycler.o(index++ % getItemCount());
+                    View child = recycler.getViewForPosition(index++ % getItemCount());
                     // 加入到RV中
                     addView(child);
                     // 测量条目
@@ -110,8 +110,8 @@ public class InfiniteLoopRecyclerView extends RecyclerView {
         public void onLayoutChildren(Recycler recycler, State state) {
             // An empty adapter would make the modulo in fillInitial divide by zero.
             if (getItemCount() <= 0) return;
-            // Returns early when State.e() is true, leaving the current children untouched.
-            if (state.e()) return;
+            // Returns early in the pre-layout pass, leaving the current children untouched.
+            if (state.isPreLayout()) return;
             // 摆放子条目之前要对所有的子条目执行分离操作（挪用到"废品存放区"）
             detachAndScrapAttachedViews(recycler);
 
@@ -138,7 +138,7 @@ public class InfiniteLoopRecyclerView extends RecyclerView {
                     if (position < 0) {
                         position += getItemCount();
                     }
-                    View newChild = recycler.o(position);
+                    View newChild = recycler.getViewForPosition(position);
                     addView(newChild);// 添加并摆放
                     measureChildWithMargins(newChild, 0, 0);
 
@@ -164,7 +164,7 @@ public class InfiniteLoopRecyclerView extends RecyclerView {
                     if (position < 0) {
                         position += getItemCount();
                     }
-                    View newChild = recycler.o(position);
+                    View newChild = recycler.getViewForPosition(position);
                     addView(newChild, 0);// 放在0位置
                     measureChildWithMargins(newChild, 0, 0);
 
@@ -197,7 +197,7 @@ public class InfiniteLoopRecyclerView extends RecyclerView {
                     if (position < 0) {
                         position += getItemCount();
                     }
-                    View newChild = recycler.o(position);
+                    View newChild = recycler.getViewForPosition(position);
                     addView(newChild);// 添加并摆放
                     measureChildWithMargins(newChild, 0, 0);
 
@@ -220,7 +220,7 @@ public class InfiniteLoopRecyclerView extends RecyclerView {
                     if (position < 0) {
                         position += getItemCount();
                     }
-                    View newChild = recycler.o(position);
+                    View newChild = recycler.getViewForPosition(position);
                     addView(newChild, 0);// 放在0位置
                     measureChildWithMargins(newChild, 0, 0);
 

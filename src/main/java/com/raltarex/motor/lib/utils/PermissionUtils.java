@@ -73,7 +73,7 @@ public class PermissionUtils {
             // Cancel or back-dismiss keeps the flag from arguments and finishes the host activity
             // if it was set.
             if (shouldFinish) {
-                ToastUtils.r("需要定位权限");
+                ToastUtils.showShort("需要定位权限");
                 getActivity().finish();
             }
         }

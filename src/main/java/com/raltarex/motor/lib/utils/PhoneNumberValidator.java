@@ -76,8 +76,8 @@ public class PhoneNumberValidator {
         try {
             // 拼接区号，构造完整号码
             String fullPhone = defaultRegionCode + phoneNumber;
-            Phonenumber.PhoneNumber numberProto = getPhoneNumberUtil().a0(fullPhone, null);
-            return getPhoneNumberUtil().N(numberProto);
+            Phonenumber.PhoneNumber numberProto = getPhoneNumberUtil().parse(fullPhone, null);
+            return getPhoneNumberUtil().isValidNumber(numberProto);
         } catch (NumberParseException e) {
             return false;
         }

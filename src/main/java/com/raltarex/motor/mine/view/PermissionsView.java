@@ -202,8 +202,8 @@ public class PermissionsView extends ComBaseIovView<PermissionsPresenter> {
     }
 
     public final void setStatusText(TextView statusTv, boolean isPermissionGranted) {
-        statusTv.setText(ResourcesUtils.getString(isPermissionGranted ? R.string.authorizedTxt : R.string.unauthorizedTxt));
-        statusTv.setTextColor(ResourcesUtils.getColor(isPermissionGranted ? R.color.text_main_color : R.color.text_sub_color_weak));
+        statusTv.setText(ResourcesUtils.getString2(isPermissionGranted ? R.string.authorizedTxt : R.string.unauthorizedTxt));
+        statusTv.setTextColor(ResourcesUtils.getColor2(isPermissionGranted ? R.color.text_main_color : R.color.text_sub_color_weak));
     }
 
     public final void showPermissionDialog(int iconRes, int nameRes, int tipRes, String[] permissions, boolean isPermissionGranted) {

@@ -80,10 +80,10 @@ public class SetView extends ComBaseIovView<ComCurrentUserPresenter> implements 
             navigateToPath("/account/signOut");
         } else if (requestCode == 3) {
             // 切换单位后的结果
-            mTvUnitValue.setText(ResourcesUtils.getString(SwitchUnitUtils.getInstance().isKilometers() ? R.string.metricSystemTipTxt : R.string.imperialSystemTipTxt));
+            mTvUnitValue.setText(ResourcesUtils.getString2(SwitchUnitUtils.getInstance().isKilometers() ? R.string.metricSystemTipTxt : R.string.imperialSystemTipTxt));
         } else if (requestCode == 4) {
             // 切换胎压温度单位后的结果
-            mTvTirePressureTempUnitValue.setText(ResourcesUtils.getString(TirePressureTempUnitUtils.getInstance().isMetric() ? R.string.kpaCelsiusSystemTipTxt : R.string.psiFahrenheitSystemTipTxt));
+            mTvTirePressureTempUnitValue.setText(ResourcesUtils.getString2(TirePressureTempUnitUtils.getInstance().isMetric() ? R.string.kpaCelsiusSystemTipTxt : R.string.psiFahrenheitSystemTipTxt));
         }
     }
 
@@ -137,7 +137,7 @@ public class SetView extends ComBaseIovView<ComCurrentUserPresenter> implements 
         RaltarexComTipDialog tipDialog = new RaltarexComTipDialog(getActivity());
         tipDialog.setIcon(R.drawable.ic_com_dialog_news_hint);
         tipDialog.setButtonTexts(R.string.cancelTxt, R.string.confirmTxt);
-        tipDialog.setContentText(ResourcesUtils.getString(R.string.clearCacheTipTxt));
+        tipDialog.setContentText(ResourcesUtils.getString2(R.string.clearCacheTipTxt));
 
         tipDialog.setOnBtnClickListener(new ComTipDialog.OnBtnClickListener() {
             @Override
@@ -156,7 +156,7 @@ public class SetView extends ComBaseIovView<ComCurrentUserPresenter> implements 
         RaltarexComTipDialog tipDialog = new RaltarexComTipDialog(getActivity());
         tipDialog.setIcon(R.drawable.ic_com_dialog_news_hint);
         tipDialog.setButtonTexts(R.string.cancelTxt, R.string.confirmTxt);
-        tipDialog.setContentText(ResourcesUtils.getString(R.string.confirmExitBtn));
+        tipDialog.setContentText(ResourcesUtils.getString2(R.string.confirmExitBtn));
 
         tipDialog.setOnBtnClickListener(new ComTipDialog.OnBtnClickListener() {
             @Override
@@ -194,9 +194,9 @@ public class SetView extends ComBaseIovView<ComCurrentUserPresenter> implements 
     @Override
     public void onComplete() {
         // 绑定单位值
-        mTvUnitValue.setText(ResourcesUtils.getString(SwitchUnitUtils.getInstance().isKilometers() ? R.string.metricSystemTipTxt : R.string.imperialSystemTipTxt));
+        mTvUnitValue.setText(ResourcesUtils.getString2(SwitchUnitUtils.getInstance().isKilometers() ? R.string.metricSystemTipTxt : R.string.imperialSystemTipTxt));
         // 绑定胎压温度单位值
-        mTvTirePressureTempUnitValue.setText(ResourcesUtils.getString(TirePressureTempUnitUtils.getInstance().isMetric() ? R.string.kpaCelsiusSystemTipTxt : R.string.psiFahrenheitSystemTipTxt));
+        mTvTirePressureTempUnitValue.setText(ResourcesUtils.getString2(TirePressureTempUnitUtils.getInstance().isMetric() ? R.string.kpaCelsiusSystemTipTxt : R.string.psiFahrenheitSystemTipTxt));
         // 缓存值
         mTvCacheSize.setText("" + CacheUtils.getInstance().getCacheSize(getActivity()));
         // 版本号

@@ -60,32 +60,32 @@ public class ShareKeyItemAdapter extends ComIovBaseAdapter<ShareKeyBean, ShareKe
         // the previous item's status; a null status throws when the switch is evaluated.
         switch (item.getAuthStatus()) {
             case "END":
-                holder.status.setText(ResourcesUtils.getString(R.string.endedTxt));
-                holder.status.setTextColor(ResourcesUtils.getColor(R.color.clr_white_30));
+                holder.status.setText(ResourcesUtils.getString2(R.string.endedTxt));
+                holder.status.setTextColor(ResourcesUtils.getColor2(R.color.clr_white_30));
                 break;
             case "AUTH":
-                holder.status.setText(ResourcesUtils.getString(R.string.underAuthorizationTxt));
-                holder.status.setTextColor(ResourcesUtils.getColor(R.color.clr_0B83FF));
+                holder.status.setText(ResourcesUtils.getString2(R.string.underAuthorizationTxt));
+                holder.status.setTextColor(ResourcesUtils.getColor2(R.color.clr_0B83FF));
                 break;
             case "NOT_ACCEPT":
-                holder.status.setText(ResourcesUtils.getString(R.string.unacceptedTxt));
-                holder.status.setTextColor(ResourcesUtils.getColor(R.color.clr_white_30));
+                holder.status.setText(ResourcesUtils.getString2(R.string.unacceptedTxt));
+                holder.status.setTextColor(ResourcesUtils.getColor2(R.color.clr_white_30));
                 break;
             case "TO_BE_ACCEPT":
-                holder.status.setText(ResourcesUtils.getString(R.string.pendingAcceptTxt));
-                holder.status.setTextColor(ResourcesUtils.getColor(R.color.clr_468191));
+                holder.status.setText(ResourcesUtils.getString2(R.string.pendingAcceptTxt));
+                holder.status.setTextColor(ResourcesUtils.getColor2(R.color.clr_468191));
                 break;
         }
         // Only the exact string UNLIMIT counts as permanent; a null or different type falls
         // through to the expiry-time branch.
         if (TextUtils.equals(item.getTimeLimitType(), "UNLIMIT")) {
             //如果截止时间类型是UNLIMIT代表永久分享
-            holder.time.setText(ResourcesUtils.getString(R.string.permanentShareTxt));
+            holder.time.setText(ResourcesUtils.getString2(R.string.permanentShareTxt));
         } else {
             // Expiry is shown as minute precision followed by the end-of-share label, e.g.
             // "2024-05-01 18:30 " plus that label.
             holder.time.setText(DateTimeUtils.formatDate(item.getExpireTime(),
-                    "yyyy-MM-dd HH:mm") + " " + ResourcesUtils.getString(R.string.endshareTxt));
+                    "yyyy-MM-dd HH:mm") + " " + ResourcesUtils.getString2(R.string.endshareTxt));
         }
         // The click listener captures this bind's item and position, so after items are inserted
         // or removed without a rebind the listener reports the stale position.

@@ -67,8 +67,8 @@ public class ShareTimeAdapter extends ComIovBaseAdapter<ShareTimeBean, ShareTime
 
     @Override
     public void onBindView(@NonNull ShareTimeViewHolder holder, ShareTimeBean item, int position) {
-        holder.valueText.setText(ResourcesUtils.getString(item.getTimeResId()));
-        holder.valueText.setTextColor(ResourcesUtils.getColor(
+        holder.valueText.setText(ResourcesUtils.getString2(item.getTimeResId()));
+        holder.valueText.setTextColor(ResourcesUtils.getColor2(
                 mCheckPosition == position ? R.color.clr_0B83FF
                         :R.color.text_main_color));
         // Only the custom option (type 6) shows an arrow, since it opens a further picker.

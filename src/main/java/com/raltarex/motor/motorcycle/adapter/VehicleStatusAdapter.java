@@ -36,7 +36,7 @@ public class VehicleStatusAdapter extends ComIovBaseAdapter<StatusBean, VehicleS
         holder.unitText.setText(TextUtils.isEmpty(item.getUnit()) ? "" : item.getUnit());
         // A row counts as mileage only when its unit equals the metric mileage string; only such
         // rows are converted to the user's unit setting.
-        if (TextUtils.equals(item.getUnit(), ResourcesUtils.getString(R.string.com_mileage_unit_metric))) {
+        if (TextUtils.equals(item.getUnit(), ResourcesUtils.getString2(R.string.com_mileage_unit_metric))) {
             // 里程值按用户设置的单位转换显示
             holder.valueText.setText(SwitchUnitUtils.getInstance().formatMileage(item.getValue()));
             // The unit is overwritten here because the converted value may be in a different unit

@@ -153,8 +153,8 @@ public class BindControlsDialog extends AppCompatDialog {
         this.state = state;
         switch (state) {
             case 0: // connecting
-                mTvControlsTitle.setText(ResourcesUtils.getString(R.string.vehiclesConnectingTxt));
-                mTvControlsContent.setText(ResourcesUtils.getString(R.string.connectingTipTxt));
+                mTvControlsTitle.setText(ResourcesUtils.getString2(R.string.vehiclesConnectingTxt));
+                mTvControlsContent.setText(ResourcesUtils.getString2(R.string.connectingTipTxt));
                 mTvBtnSubmit.setVisibility(View.INVISIBLE);
                 mGroupImg.setVisibility(View.VISIBLE);
                 // Reports 0 every time this state is entered, including after a retry from the
@@ -172,15 +172,15 @@ public class BindControlsDialog extends AppCompatDialog {
                 animationDrawable.start();
                 break;
             case 1: // linked, waiting for the user's operation
-                mTvControlsTitle.setText(ResourcesUtils.getString(R.string.operationPromptTxt));
-                mTvControlsContent.setText(ResourcesUtils.getString(R.string.promptTxt));
+                mTvControlsTitle.setText(ResourcesUtils.getString2(R.string.operationPromptTxt));
+                mTvControlsContent.setText(ResourcesUtils.getString2(R.string.promptTxt));
                 mIvTipImg.setVisibility(View.VISIBLE);
                 startCountdown();
                 break;
             case 3: // bind succeeded
-                mTvControlsTitle.setText(ResourcesUtils.getString(R.string.bindSuccessTxt));
-                mTvControlsContent.setText(ResourcesUtils.getString(R.string.bindSuccessTipTxt));
-                mTvBtnSubmit.setText(ResourcesUtils.getString(R.string.completeBtn));
+                mTvControlsTitle.setText(ResourcesUtils.getString2(R.string.bindSuccessTxt));
+                mTvControlsContent.setText(ResourcesUtils.getString2(R.string.bindSuccessTipTxt));
+                mTvBtnSubmit.setText(ResourcesUtils.getString2(R.string.completeBtn));
                 mTvBtnSubmit.setVisibility(View.VISIBLE);
                 mIvSuccessImg.setVisibility(View.VISIBLE);
                 mIvSuccessImg.setAnimation(MotoAnimationUtils.createSlideFromX(700, 0.0f, 0.6f));
@@ -195,9 +195,9 @@ public class BindControlsDialog extends AppCompatDialog {
                 });
                 break;
             case 4: // bind failed
-                mTvControlsTitle.setText(ResourcesUtils.getString(R.string.bindFailureTxt));
-                mTvControlsContent.setText(ResourcesUtils.getString(R.string.bindFailureTipTxt));
-                mTvBtnSubmit.setText(ResourcesUtils.getString(R.string.reBindBtn));
+                mTvControlsTitle.setText(ResourcesUtils.getString2(R.string.bindFailureTxt));
+                mTvControlsContent.setText(ResourcesUtils.getString2(R.string.bindFailureTipTxt));
+                mTvBtnSubmit.setText(ResourcesUtils.getString2(R.string.reBindBtn));
                 mTvBtnSubmit.setVisibility(View.VISIBLE);
                 mIvFailImg.setVisibility(View.VISIBLE);
                 mTvBtnSubmit.setEnabled(true);
@@ -252,11 +252,11 @@ public class BindControlsDialog extends AppCompatDialog {
             // Format as 5s, 4s, 3s...
             mTvBtnSubmit.setEnabled(false);
             mTvBtnSubmit.setText(String.format("%ds", integer));
-            mTvBtnSubmit.setTextColor(ResourcesUtils.getColor(R.color.text_sub_color_strong));
+            mTvBtnSubmit.setTextColor(ResourcesUtils.getColor2(R.color.text_sub_color_strong));
         } else {
             // Reset text when countdown finished
-            mTvBtnSubmit.setText(ResourcesUtils.getString(R.string.completeOperateBtn));
-            mTvBtnSubmit.setTextColor(ResourcesUtils.getColor(R.color.text_main_color));
+            mTvBtnSubmit.setText(ResourcesUtils.getString2(R.string.completeOperateBtn));
+            mTvBtnSubmit.setTextColor(ResourcesUtils.getColor2(R.color.text_main_color));
             mTvBtnSubmit.setEnabled(true);
             // Replaces any earlier click handler; pressing the button reports state 2 to the
             // listener.

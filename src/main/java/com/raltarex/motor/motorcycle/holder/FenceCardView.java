@@ -225,7 +225,7 @@ public class FenceCardView implements DefaultLifecycleObserver {
                     endTime = maxInt;
                     // 0..48 is the full day, shown as text instead of 00:00-24:00.
                     if(min == 0 && max == 48) {
-                        mTvFenceTimeContent.setText(ResourcesUtils.getString(R.string.allDayTxt));
+                        mTvFenceTimeContent.setText(ResourcesUtils.getString2(R.string.allDayTxt));
                     } else {
                         mTvFenceTimeContent.setText(String.format("%s-%s",
                                 formatTime(min),

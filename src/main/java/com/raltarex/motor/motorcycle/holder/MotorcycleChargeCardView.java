@@ -114,7 +114,7 @@ public class MotorcycleChargeCardView implements DefaultLifecycleObserver {
         mBtnBottomCard.setVisibility(View.GONE);
         mGroupBattery.setVisibility(View.VISIBLE);
         mViewInfo.setVisibility(View.GONE);
-        mTvStatusTitle.setText(ResourcesUtils.getString(R.string.remainingTimeTxt));
+        mTvStatusTitle.setText(ResourcesUtils.getString2(R.string.remainingTimeTxt));
         mTvStatusContent.setText(remainingTime);
         this.startBatteryAnimation();
     }
@@ -132,20 +132,20 @@ public class MotorcycleChargeCardView implements DefaultLifecycleObserver {
                 // The end-charging button stays hidden, though its text and click listener are
                 // set.
                 mBtnBottomCard.setVisibility(View.GONE);
-                mTvStatusTitle.setText(ResourcesUtils.getString(R.string.remainingTimeTxt));
-                mBtnBottomCard.setText(ResourcesUtils.getString(R.string.endChargingBtn));
+                mTvStatusTitle.setText(ResourcesUtils.getString2(R.string.remainingTimeTxt));
+                mBtnBottomCard.setText(ResourcesUtils.getString2(R.string.endChargingBtn));
                 mTvStatusContent.setText(formatDuration(chargeInfoBean.getRemaining()));
                 mBtnBottomCard.setOnClickListener(this::onChargeButtonClick);
-                mTvInfo1.setText(chargeInfoBean.getVoltage() + ResourcesUtils.getString(R.string.com_unit_voltage_v));
-                mTvInfo2.setText(chargeInfoBean.getElectric() + ResourcesUtils.getString(R.string.com_unit_curren_a));
-                mTvInfo3.setText(chargeInfoBean.getConsumption() + ResourcesUtils.getString(R.string.com_unit_efficiency_kw_hr));
+                mTvInfo1.setText(chargeInfoBean.getVoltage() + ResourcesUtils.getString2(R.string.com_unit_voltage_v));
+                mTvInfo2.setText(chargeInfoBean.getElectric() + ResourcesUtils.getString2(R.string.com_unit_curren_a));
+                mTvInfo3.setText(chargeInfoBean.getConsumption() + ResourcesUtils.getString2(R.string.com_unit_efficiency_kw_hr));
                 mTvInfo4.setText("+" + SwitchUnitUtils.getInstance().formatDistance(chargeInfoBean.getRangeChange()));
                 break;
 
             case 2:     // 充电结束
                 mViewInfo.setVisibility(View.GONE);
                 mBtnBottomCard.setVisibility(View.GONE);
-                mTvStatusTitle.setText(ResourcesUtils.getString(R.string.finishVhargingTxt));
+                mTvStatusTitle.setText(ResourcesUtils.getString2(R.string.finishVhargingTxt));
                 String electronic = SwitchUnitUtils.getInstance().formatDistance(chargeInfoBean.getRangeChange()) + " | ";
                 mTvStatusContent.setText(electronic + formatDuration(chargeInfoBean.getTotalTime()));
                 break;

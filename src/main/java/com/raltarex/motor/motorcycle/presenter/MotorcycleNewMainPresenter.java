@@ -524,7 +524,7 @@ public class MotorcycleNewMainPresenter extends ControlVehiclePresenter<Motorcyc
         }
 
         if (configList == null || configList.isEmpty()) {
-            blocks.add(new LineBlockItem(0, ResourcesUtils.getDimensionPixelSize(R.dimen.dp_35)));
+            blocks.add(new LineBlockItem(0, ResourcesUtils.getDimensionPx(R.dimen.dp_35)));
             view.setBlockList(blocks);
             loadVehicleDetails(vehicle);
             return;
@@ -614,7 +614,7 @@ public class MotorcycleNewMainPresenter extends ControlVehiclePresenter<Motorcyc
         }
 
         blocks.addAll(statusBlocks);
-        blocks.add(new LineBlockItem(0, ResourcesUtils.getDimensionPixelSize(R.dimen.dp_35)));
+        blocks.add(new LineBlockItem(0, ResourcesUtils.getDimensionPx(R.dimen.dp_35)));
 
         view.setBlockList(blocks);
         loadVehicleDetails(vehicle);

@@ -92,7 +92,7 @@ public class ChargingStateView extends ComBaseIovView {
         if (level <= 20) {
             colorId = R.color.clr_F6281B;
         }
-        mViewBatteryBody.setBgData(ColorStateList.valueOf(ResourcesUtils.getColor(colorId)));
+        mViewBatteryBody.setBgData(ColorStateList.valueOf(ResourcesUtils.getColor2(colorId)));
     }
 
     private void initData() {
@@ -100,19 +100,19 @@ public class ChargingStateView extends ComBaseIovView {
         // filled.
         updateBatteryLevel(chargeInfo.getQuantity());
         updateLimitLine(chargeLimit);
-        String chargingTxt = ResourcesUtils.getString(R.string.chargingTxt);
+        String chargingTxt = ResourcesUtils.getString2(R.string.chargingTxt);
         mTvStatusTitle.setText(chargingTxt);
-        String remaining = ResourcesUtils.getString(R.string.remainingTxt);
+        String remaining = ResourcesUtils.getString2(R.string.remainingTxt);
         // Remaining time is in minutes: 135 gives 2 hours plus 15 minutes, 120 gives only 2 hours,
         // and 45 gives 45 minutes.
         if (chargeInfo.getRemaining() >= 60) {
-            remaining += (chargeInfo.getRemaining() / 60) + ResourcesUtils.getString(R.string.hourTxt);
+            remaining += (chargeInfo.getRemaining() / 60) + ResourcesUtils.getString2(R.string.hourTxt);
             int minute = chargeInfo.getRemaining() % 60;
             if (minute > 0) {
-                remaining += minute + ResourcesUtils.getString(R.string.minutesTxt);
+                remaining += minute + ResourcesUtils.getString2(R.string.minutesTxt);
             }
         } else {
-            remaining += chargeInfo.getRemaining() + ResourcesUtils.getString(R.string.minutesTxt);
+            remaining += chargeInfo.getRemaining() + ResourcesUtils.getString2(R.string.minutesTxt);
         }
         mTvRemainingTime.setText(remaining);
         mTvCurrentValue.setText(String.valueOf(chargeInfo.getElectric()));

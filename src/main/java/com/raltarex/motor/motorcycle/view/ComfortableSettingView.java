@@ -179,7 +179,7 @@ public class ComfortableSettingView extends ComBaseIovView<ComfortableSettingPre
         // first use.
         if (null == timePickerDialog) {
             timePickerDialog = new TimePickerDialog(getActivity());
-            timePickerDialog.setTitle(ResourcesUtils.getString(R.string.timeFiltering));
+            timePickerDialog.setTitle(ResourcesUtils.getString2(R.string.timeFiltering));
             timePickerDialog.setTimeType(Arrays.asList(
                     CustomWheelTime.Type.HOUR, CustomWheelTime.Type.MIN));
             timePickerDialog.setOnTimePickerListener(new TimePickerDialog.OnTimePickerListener() {
@@ -261,7 +261,7 @@ public class ComfortableSettingView extends ComBaseIovView<ComfortableSettingPre
             tipDialog = new RaltarexComTipDialog(getActivity());
             tipDialog.setTitle(R.string.gentleReminderTxt);
             tipDialog.setBtnTexts(R.string.exitDirectlyBtn, R.string.saveBtn);
-            tipDialog.setContent(ResourcesUtils.getString(R.string.reserveSaveTipTxt));
+            tipDialog.setContent(ResourcesUtils.getString2(R.string.reserveSaveTipTxt));
             tipDialog.setOnBtnClickListener(new ComTipDialog.OnBtnClickListener() {
                 @Override
                 public void onLeftClick() {
@@ -283,7 +283,7 @@ public class ComfortableSettingView extends ComBaseIovView<ComfortableSettingPre
 
     public final IovDividerItemDecoration createDividerDecoration() {
         return new IovDividerItemDecoration(0, 1f,
-                ResourcesUtils.getColor(R.color.division_line_color_normal), 16);
+                ResourcesUtils.getColor2(R.color.division_line_color_normal), 16);
     }
 
     public void saveReserveSettings() {
@@ -336,7 +336,7 @@ public class ComfortableSettingView extends ComBaseIovView<ComfortableSettingPre
         // colour.
         edited = true;
         if (saveButton != null) {
-            saveButton.setBgData(ColorStateList.valueOf(ResourcesUtils.getColor(R.color.clr_0B83FF)));
+            saveButton.setBgData(ColorStateList.valueOf(ResourcesUtils.getColor2(R.color.clr_0B83FF)));
         }
     }
 }

@@ -82,7 +82,7 @@ public class LoginPasswordView extends BaseAccountView<LoginPasswordPresenter> {
         // whether the email check runs.
         int type = mEtAccountInfo.getAccountType();
         String account = mEtAccountInfo.getAccountInfo();
-        KeyboardUtils.g(getActivity());
+        KeyboardUtils.hideSoftInput(getActivity());
 
         if (!mEtAccountInfo.isInputFilled()) {
             // An empty field gets a prompt that matches the selected tab, not a generic error.
@@ -91,7 +91,7 @@ public class LoginPasswordView extends BaseAccountView<LoginPasswordPresenter> {
         }
 
         // Only email input is checked for form here; a phone number goes to the server as typed.
-        if (type == 0 && !RegexUtils.a(account)) {
+        if (type == 0 && !RegexUtils.isEmail(account)) {
             showToast(R.string.inputCorrectEmailTxt);
             return;
         }

@@ -68,7 +68,7 @@ public class LoginView extends BaseAccountView<AccountCodePresenter> implements 
         }
 
         // Only type 0 (email) is checked for form; a phone number is passed through as typed.
-        if (type == 0 && !RegexUtils.a(account)) {
+        if (type == 0 && !RegexUtils.isEmail(account)) {
             showToast(R.string.inputCorrectEmailTxt);
             return;
         }

@@ -222,7 +222,7 @@ public abstract class ComBaseBrowserActivity extends DWebContainerActivity {
     public void onPageSetting(String url) {
         super.onPageSetting(url);
         if (webview != null && LoginManager.getInstance().isLoggedIn()) {
-            String token = OauthTokenUtils.getInstance().getAccessToken2();
+            String token = OauthTokenUtils.getInstance().getAccessToken();
             webview.evaluateJavascript("window.__APP_PARAMS__={\"token\":\"" + token + "\"}", null);
         }
     }

@@ -51,7 +51,7 @@ public class ComBrowserActivity extends ComBaseBrowserActivity {
     public void onShare() {
         jsService.callJSMethod("getShareData", data -> {
             LogUtils.error(data);
-            if (!StringUtils.b(data)) {
+            if (!StringUtils.isEmpty(data)) {
                 String data1 = removeQuotes(data);
                 BridgeShareEntity bridgeShareEntity = GsonHelper.fromJson(data1, BridgeShareEntity.class);
             }

@@ -50,7 +50,7 @@ public class DCookieManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.c("getDomain error " + e.toString());
+            LogUtils.error("getDomain error " + e.toString());
         }
         return "";
     }

@@ -40,7 +40,7 @@ public class DWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        LogUtils.a(consoleMessage.message());
+        LogUtils.debug(consoleMessage.message());
         return super.onConsoleMessage(consoleMessage);
     }
 

@@ -119,7 +119,7 @@ public class SkeletonListManager {
                 }
             }
         } catch (Exception e) {
-            LogUtils.c(Log.getStackTraceString(e));
+            LogUtils.error(Log.getStackTraceString(e));
         }
         return false;
     }

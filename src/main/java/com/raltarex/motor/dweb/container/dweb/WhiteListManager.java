@@ -125,7 +125,7 @@ public class WhiteListManager {
                 }
             }
         } catch (Exception e) {
-            LogUtils.c(Log.getStackTraceString(e));
+            LogUtils.error(Log.getStackTraceString(e));
         }
         return false;
     }

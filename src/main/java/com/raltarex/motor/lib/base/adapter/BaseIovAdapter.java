@@ -208,7 +208,7 @@ public abstract class BaseIovAdapter<Data, ViewHolder extends BaseIovViewHolder>
      * @param position
      * @param view
      */
-    public final void dispatchChildClick(Object data, int position, View view) {
+    public final void dispatchChildClick(Data data, int position, View view) {
         if (mOnItemChildClickListener != null) {
             mOnItemChildClickListener.onItemChildClick(data, position, view);
         }
@@ -232,7 +232,7 @@ public abstract class BaseIovAdapter<Data, ViewHolder extends BaseIovViewHolder>
      * @param view
      * @return
      */
-    public final boolean dispatchChildLongClick(Object data, int position, View view) {
+    public final boolean dispatchChildLongClick(Data data, int position, View view) {
         // The position given here is the adapter position; with a header, row 3 is reported as
         // data index 2.
         mOnItemLongClickListener.onItemClick(data, (isHasHeader() ? position - 1 : position));

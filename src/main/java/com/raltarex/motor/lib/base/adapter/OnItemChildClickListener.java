@@ -13,5 +13,5 @@ public interface OnItemChildClickListener<Data> {
      * @param position
      * @param view
      */
-    void onItemChildClick(Object data, int position, View view);
+    void onItemChildClick(Data data, int position, View view);
 }

@@ -10,5 +10,5 @@ public interface OnItemClickListener<Data> {
      * @param data 数据
      * @param position
      */
-    void onItemClick(Object data, int position);
+    void onItemClick(Data data, int position);
 }

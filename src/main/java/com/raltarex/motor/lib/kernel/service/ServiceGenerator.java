@@ -16,7 +16,7 @@ public class ServiceGenerator {
     /**
      * 创建API接口
      */
-    public static Object createService(Class apiClass, String apiBaseUrl) {
+    public static <T> T createService(Class<T> apiClass, String apiBaseUrl) {
         // Always passes a null client, so the first call for a URL uses the default client from
         // BaseKernelClient.
         return getRetrofit(apiBaseUrl, null).create(apiClass);

@@ -54,7 +54,7 @@ public class ExceptionUtils {
 
     public static Pair<Integer, String> resolveError(Throwable throwable) {
         // When offline, every error is reported as NETWORK_ERROR, whatever its type.
-        if (!NetworkUtils.n()) {
+        if (!NetworkUtils.isConnected()) {
             LocalStatusEnum networkError = LocalStatusEnum.NETWORK_ERROR;
             return new Pair<>(networkError.code(), networkError.message());
         }

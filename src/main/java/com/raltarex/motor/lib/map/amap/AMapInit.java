@@ -20,9 +20,9 @@ public class AMapInit {
             MapsInitializer.updatePrivacyShow(UtilServices.getContext(), true, true);
             MapsInitializer.updatePrivacyAgree(UtilServices.getContext(), true);
 
-            LogUtils.s("AMapInit.initMap() called successfully - Privacy settings updated");
+            LogUtils.i("AMapInit.initMap() called successfully - Privacy settings updated");
         } catch (Exception e) {
-            LogUtils.k("AMapInit.initMap() failed: " + e.toString());
+            LogUtils.e("AMapInit.initMap() failed: " + e.toString());
         }
     }
 }

@@ -74,7 +74,7 @@ public class AMapLocationHelper implements ILocationHelper {
             locationClientOption.setGeoLanguage(AMapLocationClientOption.GeoLanguage.DEFAULT);
             locationClient.setLocationOption(locationClientOption);
         } catch (Exception e) {
-            LogUtils.k("AMapLocationClient initialization failed: " + e.toString());
+            LogUtils.e("AMapLocationClient initialization failed: " + e.toString());
         }
     }
 
@@ -86,7 +86,7 @@ public class AMapLocationHelper implements ILocationHelper {
 
         // The error is posted first, then permission is requested. The grant callback starts
         // location but does not re-deliver to this listener.
-        if (!hasLocationPermission(activity)) {
+        if (!isLocationPermissionGranted(activity)) {
             locationManage.postError(ll, "no permission");
             requestLocationPermission(activity);
             return;
@@ -115,7 +115,7 @@ public class AMapLocationHelper implements ILocationHelper {
             locationManage.addPendingListener(ll);
 
             // 缺少权限则请求权限
-            if (!hasLocationPermission(activity)) {
+            if (!isLocationPermissionGranted(activity)) {
                 locationManage.postError(ll, "no permission");
                 requestLocationPermission(activity);
                 return;
@@ -124,7 +124,7 @@ public class AMapLocationHelper implements ILocationHelper {
             // 检查定位服务是否开启
             if (!isLocationServiceEnabled(activity)) {
                 locationManage.postError(ll, "no open service");
-                openLocationSettings(activity);
+                showLocationSettingsDialog(activity);
                 return;
             }
 
@@ -133,7 +133,7 @@ public class AMapLocationHelper implements ILocationHelper {
             return;
         }
 
-        LogUtils.k("notifyAllSuccess -> onLocationSuccessful");
+        LogUtils.e("notifyAllSuccess -> onLocationSuccessful");
         locationManage.postLocation(ll, getCachedLocation());
     }
 
@@ -163,7 +163,7 @@ public class AMapLocationHelper implements ILocationHelper {
         try {
             AMapUtils.openAMapNavi(naviPara, context);
         } catch (AMapException e) {
-            LogUtils.k(e.toString());
+            LogUtils.e(e.toString());
             StateToast.showError(context, e.getErrorMessage());
         }
     }
@@ -200,7 +200,7 @@ public class AMapLocationHelper implements ILocationHelper {
                     handleLocation(location);
                     lastLocation = location;
                 } else {
-                    LogUtils.k("location is error:" + location.getErrorCode() + "," + location.getErrorInfo());
+                    LogUtils.e("location is error:" + location.getErrorCode() + "," + location.getErrorInfo());
                     // Every error code ends in the same dispatchError call. The cases only
                     // separate the codes.
                     switch (location.getErrorCode()) {
@@ -243,7 +243,7 @@ public class AMapLocationHelper implements ILocationHelper {
             return;
         }
         if (locationClient == null) {
-            LogUtils.k("AMapLocationClient is null, cannot start location. Please check privacy settings initialization.");
+            LogUtils.e("AMapLocationClient is null, cannot start location. Please check privacy settings initialization.");
             // locating is left false here, so a later call will try again.
             locationManage.dispatchError("Location client initialization failed");
             return;

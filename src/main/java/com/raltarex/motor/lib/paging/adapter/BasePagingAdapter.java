@@ -53,7 +53,7 @@ public abstract class BasePagingAdapter<Model,
     public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @SuppressWarnings("unchecked")
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             if (oldItem instanceof IDiffData && newItem instanceof IDiffData) {
                 IDiffData oldData = (IDiffData) oldItem;
                 IDiffData newData = (IDiffData) newItem;
@@ -63,7 +63,7 @@ public abstract class BasePagingAdapter<Model,
         }
         @SuppressWarnings("unchecked")
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             if (oldItem instanceof IDiffData && newItem instanceof IDiffData) {
                 IDiffData oldData = (IDiffData) oldItem;
                 IDiffData newData = (IDiffData) newItem;
@@ -126,22 +126,22 @@ public abstract class BasePagingAdapter<Model,
     // 注册状态
     public final void registerStatesListener() {
         statesListener = this::onLoadStateChanged;
-        f(statesListener);
+        addLoadStateListener(statesListener);
     }
     // 状态监听
     public final Unit onLoadStateChanged(CombinedLoadStates loadState) {
         // These strings are built but not used.
-        String refreshStatus  = String.format("getRefresh状态:%s",loadState.c());
-        String appendStatus   = String.format("getAppend状态:%s",loadState.a());
-        String prependStatus  = String.format("getPrepend状态:%s",loadState.b());
+        String refreshStatus  = String.format("getRefresh状态:%s",loadState.getRefresh());
+        String appendStatus   = String.format("getAppend状态:%s",loadState.getAppend());
+        String prependStatus  = String.format("getPrepend状态:%s",loadState.getPrepend());
 
-        // The append end-of-pagination flag from the source states is passed to every listener
-        // group as the no-more-data value.
-        boolean noMoreData = loadState.d().e().a();
+        // The append end-of-pagination flag from the source states tells every listener group
+        // whether more data follows.
+        boolean noMoreData = loadState.getSource().getAppend().getEndOfPaginationReached();
 
-        dispatchLoadState(loadState.c(), noMoreData, refreshListeners);
-        dispatchLoadState(loadState.a(), noMoreData, appendListeners);
-        dispatchLoadState(loadState.b(), noMoreData, prependListeners);
+        dispatchLoadState(loadState.getRefresh(), noMoreData, refreshListeners);
+        dispatchLoadState(loadState.getAppend(), noMoreData, appendListeners);
+        dispatchLoadState(loadState.getPrepend(), noMoreData, prependListeners);
 
         // Returns null to satisfy the Kotlin Unit function type.
         return null;
@@ -150,13 +150,13 @@ public abstract class BasePagingAdapter<Model,
     // 分发状态
     public final void dispatchLoadState(LoadState state, boolean noMoreData, List<OnStatusListener> listeners) {
         if (state instanceof LoadState.Loading) {
-            notifyStatus(NetworkStatus.RUNNING,listeners);
+            notifyStatus(NetworkStatus.runningStatus,listeners);
         }else if (state instanceof LoadState.Error) {
             LoadState.Error error = (LoadState.Error) state;
             // The error's throwable message may be null, and failure receives it as given.
-            notifyStatus(NetworkStatus.failure(error.b().getMessage()),listeners);
+            notifyStatus(NetworkStatus.failure(error.getError().getMessage()),listeners);
         }else if (state instanceof LoadState.NotLoading){
-            notifyStatus(NetworkStatus.success(noMoreData),listeners);
+            notifyStatus(NetworkStatus.success(!noMoreData),listeners);
         }
     }
 
@@ -179,7 +179,7 @@ public abstract class BasePagingAdapter<Model,
             return;
         }
         // Only removal happens; statesListener is kept, so repeated detaches call removal again.
-        h(statesListener);
+        removeLoadStateListener(statesListener);
     }
 
     /**
@@ -192,7 +192,7 @@ public abstract class BasePagingAdapter<Model,
     /**
      * 条目点击监听
      */
-    public void setOnItemClickListener(OnItemClickListener clickListener) {
+    public void setOnItemClickListener(OnItemClickListener<Model> clickListener) {
         this.itemClickListener = clickListener;
     }
 
@@ -228,6 +228,14 @@ public abstract class BasePagingAdapter<Model,
         if(listener!=null && !appendListeners.contains(listener)){
             appendListeners.add(listener);
         }
+    }
+
+    /**
+     * Pull-up: paging loads the next page by itself as the list nears its end, so this retries
+     * an append that failed.
+     */
+    public void loadMore() {
+        retry();
     }
 
     /**
@@ -343,12 +351,12 @@ public abstract class BasePagingAdapter<Model,
 
         // Zero durations turn off item animations, and disabling change animations stops flicker
         // on notifyItemChanged.
-        rv.getItemAnimator().w(0);
-        rv.getItemAnimator().x(0);
-        rv.getItemAnimator().z(0);
-        rv.getItemAnimator().A(0);
+        rv.getItemAnimator().setAddDuration(0);
+        rv.getItemAnimator().setChangeDuration(0);
+        rv.getItemAnimator().setMoveDuration(0);
+        rv.getItemAnimator().setRemoveDuration(0);
 
-        ((SimpleItemAnimator) rv.getItemAnimator()).V(false);
+        ((SimpleItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);
 
         rv.setOverScrollMode(View.OVER_SCROLL_NEVER);
 

@@ -19,8 +19,8 @@ public class SmartRefreshBinding {
         Preconditions.requireNonNullFormat(adapter, "The BasePagingAdapter of %s's bind is empty!", TAG);
         // Pull-down calls adapter.refresh and pull-up calls adapter.loadMore; each lambda holds
         // the adapter for the layout's lifetime.
-        refreshLayout.F(refresh -> onRefresh(adapter, refresh));
-        refreshLayout.E(refresh -> onLoadMore(adapter, refresh));
+        refreshLayout.setOnRefreshListener(refresh -> onRefresh(adapter, refresh));
+        refreshLayout.setOnLoadMoreListener(refresh -> onLoadMore(adapter, refresh));
         // Listeners are added, not replaced, so binding the same pair twice doubles every status
         // update.
         adapter.addRefreshListener(status -> applyRefreshState(refreshLayout, status));
@@ -41,36 +41,36 @@ public class SmartRefreshBinding {
     }
 
     /**
-     * Refresh results: success records hasMore on the layout before finishing, running calls A,
-     * and failure finishes after an 800 ms delay.
+     * Refresh results: success records on the layout whether more pages follow before finishing,
+     * running shows the refresh animation, and failure finishes after an 800 ms delay.
      */
     public static void applyRefreshState(SmartRefreshLayout refreshLayout, NetworkStatus status) {
         // status must not be null; getStatus is called without a check.
         if (status.getStatus() == LoadStatus.SUCCESS) {
-            refreshLayout.D(status.isHasMore());
-            refreshLayout.p();
+            refreshLayout.setNoMoreData(!status.isHasMore());
+            refreshLayout.finishRefresh();
         } else if (status.getStatus() == LoadStatus.RUNNING) {
-            refreshLayout.A();
+            refreshLayout.autoRefreshAnimationOnly();
         } else if (status.getStatus() == LoadStatus.FAILED) {
-            refreshLayout.q(800);
+            refreshLayout.finishRefresh(800);
         }
     }
 
     /**
-     * Load-more results: success with more data finishes normally, success without more calls
-     * n(true), failure finishes after 800 ms.
+     * Load-more results: success with more data finishes normally, success without more finishes
+     * with no more data, failure finishes after 800 ms.
      */
     public static void applyLoadMoreState(SmartRefreshLayout refreshLayout, NetworkStatus status) {
         if (status.getStatus() == LoadStatus.SUCCESS) {
             if (status.isHasMore()) {
-                refreshLayout.o();
+                refreshLayout.finishLoadMore();
             } else {
-                refreshLayout.n(true);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else if (status.getStatus() == LoadStatus.FAILED) {
-            refreshLayout.l(800);
+            refreshLayout.finishLoadMore(800);
         } else if (status.getStatus() == LoadStatus.RUNNING) {
-            refreshLayout.A();
+            refreshLayout.autoLoadMoreAnimationOnly();
         }
     }
 

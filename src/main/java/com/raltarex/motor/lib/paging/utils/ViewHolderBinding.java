@@ -17,7 +17,7 @@ import java.lang.reflect.Type;
  */
 public class ViewHolderBinding {
 
-    public static BaseViewHolder createViewHolder(RecyclerView.Adapter adapter, View itemView) {
+    public static <VH extends BaseViewHolder> VH createViewHolder(RecyclerView.Adapter adapter, View itemView) {
         Class adapterClass = adapter.getClass();
         Class viewHolderClass = null;
         // Walks up the hierarchy because the generic argument may be declared on an ancestor
@@ -37,7 +37,7 @@ public class ViewHolderBinding {
         if (holder == null) {
             holder = new BaseViewHolder(itemView);
         }
-        return holder;
+        return (VH) holder;
     }
 
     public static BaseViewHolder instantiateViewHolder(

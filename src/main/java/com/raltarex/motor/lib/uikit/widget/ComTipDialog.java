@@ -54,8 +54,8 @@ public class ComTipDialog extends AppCompatDialog {
             // a side margin around the full-width dialog.
             mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mWindow.getDecorView().setPadding(
-                    ConvertUtils.c(40), 0,
-                    ConvertUtils.c(40), 0
+                    ConvertUtils.dp2px(40), 0,
+                    ConvertUtils.dp2px(40), 0
             );
         }
         contentContainer = findViewById(R.id.ll_container);

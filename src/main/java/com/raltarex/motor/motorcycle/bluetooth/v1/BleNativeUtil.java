@@ -471,7 +471,7 @@ public class BleNativeUtil {
             } catch (Exception e) {
                 // 数据未序列化
             }
-            ThreadUtils.b(() -> notifyListenersData(data));
+            ThreadUtils.runOnMainThread(() -> notifyListenersData(data));
         }
 
 
@@ -492,7 +492,7 @@ public class BleNativeUtil {
             } else {
                 LogWriteUtils.a("BLEScanner Characteristic write failed with status: " + status);
                 // Only failed writes reach listeners; success is only logged.
-                ThreadUtils.b(() -> notifyWriteFailed(characteristic, status));
+                ThreadUtils.runOnMainThread(() -> notifyWriteFailed(characteristic, status));
             }
         }
 
@@ -596,7 +596,7 @@ public class BleNativeUtil {
     }
 
     public void notifyError(int evenCode, String evenMsg) {
-        ThreadUtils.b(() -> notifyListenersError(evenCode, evenMsg));
+        ThreadUtils.runOnMainThread(() -> notifyListenersError(evenCode, evenMsg));
     }
 
     // 资源释放
@@ -798,28 +798,28 @@ public class BleNativeUtil {
         // States not listed here, such as SCANNING or NONE, trigger no listener callback.
         switch (bleState) {
             case SCAN_END_ERROR:
-                ThreadUtils.b(this::notifyScanEnd);
+                ThreadUtils.runOnMainThread(this::notifyScanEnd);
                 break;
             case FOUND:
-                ThreadUtils.b(this::notifyFound);
+                ThreadUtils.runOnMainThread(this::notifyFound);
                 break;
             case PAIRING_START:
-                ThreadUtils.b(this::notifyPairingStart);
+                ThreadUtils.runOnMainThread(this::notifyPairingStart);
                 break;
             case PAIRING_ERROR:
-                ThreadUtils.b(this::notifyPairingError);
+                ThreadUtils.runOnMainThread(this::notifyPairingError);
                 break;
             case PAIRING_SUCCESS:
-                ThreadUtils.b(this::notifyPairingSuccess);
+                ThreadUtils.runOnMainThread(this::notifyPairingSuccess);
                 break;
             case CONNECT_SUCCESS:
-                ThreadUtils.b(this::notifyConnectSuccess);
+                ThreadUtils.runOnMainThread(this::notifyConnectSuccess);
                 break;
             case CONNECT_ERROR:
-                ThreadUtils.b(this::notifyConnectError);
+                ThreadUtils.runOnMainThread(this::notifyConnectError);
                 break;
             case DISCONNECT:
-                ThreadUtils.b(this::notifyDisconnect);
+                ThreadUtils.runOnMainThread(this::notifyDisconnect);
                 break;
         }
     }

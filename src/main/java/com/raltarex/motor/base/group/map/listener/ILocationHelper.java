@@ -50,8 +50,8 @@ public interface ILocationHelper extends EasyPermissions.PermissionCallbacks {
 
     default void showLocationSettingsDialog(Activity activity) {
         new ComTipDialog(activity)
-                .setTitleText(ResourcesUtils.getString(R.string.settinsTxt))
-                .setContentText(ResourcesUtils.getString(R.string.locatinPromptTxt))
+                .setTitleText(ResourcesUtils.getString2(R.string.settinsTxt))
+                .setContentText(ResourcesUtils.getString2(R.string.locatinPromptTxt))
                 .setButtonTexts(R.string.cancelTxt, R.string.settinsTxt)
                 .setOnBtnClickListener(() -> ILocationHelper.navigateToLocationSettings(activity))
                 .show();
@@ -68,8 +68,8 @@ public interface ILocationHelper extends EasyPermissions.PermissionCallbacks {
 
     default void requestLocationPermission(Activity activity) {
         EasyPermissions.requestPermissions(new PermissionRequest.Builder(activity, 30033, locationPermissions)
-                .c(R.string.locatinPromptTxt)
-                .b(R.string.settinsTxt)
+                .setRationale(R.string.locatinPromptTxt)
+                .setPositiveButtonText(R.string.settinsTxt)
                 .build());
     }
 

@@ -21,6 +21,6 @@ public interface ILocationSearchView extends IBaseIovView {
      * @param address
      *      解析后的地址
      */
-    default void showAddress(String keyWord, String address) {
+    default void onAddressSearched(String keyWord, String address) {
     }
 }
