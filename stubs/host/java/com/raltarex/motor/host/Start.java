@@ -4,8 +4,11 @@
  * then does the user's part step by step, printing the text each screen shows and writing a
  * screenshot after each step. It is run by name only (mvn test -Dtest=Start), never with the tests.
  *
+ * When the build gives it a port (stub.port), it first starts the stand-in server there; the app is
+ * pointed at it by the same build (see pom.xml).
+ *
  * System properties: route (empty: the launcher activity), extras ("key=value|key=int:5"),
- * steps ("type:<id>=<text>|tap:<id>|tapText:<text>|longTap:<id>|back|wait[:ms]"), out (PNG folder).
+ * steps ("type:<id>=<text, where {code:<account>} is the code the server sent>|tap:<id>|tapText:<text>|longTap:<id>|back|wait[:ms]"), out (PNG folder).
  */
 package com.raltarex.motor.host;
 
@@ -24,6 +27,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.Postcard;
+import com.raltarex.motor.stub.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,11 +56,17 @@ public class Start {
     public File out;
     public int shot;
     public String lastToast;
+    public StubServer server;
 
     @Test
     public void start() throws Exception {
         out = new File(System.getProperty("out", "target/start"));
         out.mkdirs();
+        Integer port = Integer.getInteger("stub.port");
+        if (port != null) {
+            server = StubServer.start(port);
+            System.out.println("stub server: " + server.baseUrl());
+        }
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName() + " started");
         String route = System.getProperty("route", "");
@@ -105,10 +116,10 @@ public class Start {
         Intent next();
     }
 
-    /** Runs the main looper and lets background work go on until an activity is started. */
+    /** Runs the main looper (its clock with real time) and lets background work go on until an activity is started. */
     public Intent awaitStarted(Next next, long millis) throws InterruptedException {
         for (long waited = 0; waited <= millis; waited += 50) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent intent = next.next();
             if (intent != null) {
                 return intent;
@@ -134,7 +145,7 @@ public class Start {
     /** Runs the main looper for a while, following activities that are started and finished. */
     public void settle(long millis) throws Exception {
         for (long waited = 0; waited <= millis && !stack.isEmpty(); waited += 50) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
                 Intent next = shadowOf(c.get()).getNextStartedActivity();
@@ -172,7 +183,7 @@ public class Start {
                     throw new IllegalArgumentException("no text field at " + arg.substring(0, eq));
                 }
                 edit.requestFocus();
-                edit.setText(arg.substring(eq + 1));
+                edit.setText(withCodes(arg.substring(eq + 1)));
                 break;
             }
             case "tap":
@@ -200,6 +211,16 @@ public class Start {
                 throw new IllegalArgumentException("unknown step " + step);
         }
         settle(1000);
+    }
+
+    /** "{code:<account>}" stands for the last code the stand-in server sent to that account. */
+    public String withCodes(String text) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{code:([^}]*)}").matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(out, String.valueOf(server == null ? "" : server.lastCode(m.group(1))));
+        }
+        return m.appendTail(out).toString();
     }
 
     public List<View> roots() {

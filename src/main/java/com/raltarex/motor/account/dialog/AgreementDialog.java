@@ -74,6 +74,15 @@ public class AgreementDialog extends AppCompatDialog {
     }
 
     public final void initAgreementText() {
+        // Without a link movement method the clickable spans would not react to taps.
+        mTvAgreementContent.setMovementMethod(NoBackgroundLinkTouchMovementMethod.getInstance());
+        mTvAgreementContent.setText(buildAgreementText());
+    }
+
+    /**
+     * The agreement line, shared with the account screens' agreement box.
+     */
+    public static CharSequence buildAgreementText() {
         // The text is built as lead-in, agreement link, "and", then policy link. Each link span
         // covers its whole piece only.
         SpannableStringBuilder sb = new SpannableStringBuilder(ResourcesUtils.getString2(R.string.readAndAgreeTxt));
@@ -99,10 +108,7 @@ public class AgreementDialog extends AppCompatDialog {
             }
         }), 0, privacyStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sb.append(privacyStr);
-
-        // Without a link movement method the clickable spans would not react to taps.
-        mTvAgreementContent.setMovementMethod(NoBackgroundLinkTouchMovementMethod.getInstance());
-        mTvAgreementContent.setText(sb);
+        return sb;
     }
 
     public void setAgreeListener(Runnable agreeListener) {

@@ -27,8 +27,8 @@ public class AccountCodePresenter<V extends IVerificationCodeView> extends Login
     public void onSendSuccess() {
         int type;
         // A missing view or a code type of -1 falls back to 1000.
-        if (view != null && view.getCodeType() != -1){
-            type = view.getCodeType();
+        if (view != null && view.getVerifyType() != -1){
+            type = view.getVerifyType();
         }else {
             type = 1000;
         }
@@ -38,6 +38,7 @@ public class AccountCodePresenter<V extends IVerificationCodeView> extends Login
                     .withSerializable("send_verify_code_request",request)
                     .withInt("type_key", type)
                     .withString("account_str", view.getAccountText())
+                    .withString("session_id", view.getActivity().getIntent().getStringExtra("session_id"))
                     .navigation();
     }
 }

@@ -27,7 +27,7 @@ public class SignOutPresenter extends ComIovPresenter<SignOutView> {
                         if (isSuccess(response)) {
                             // A server reply without success code leaves the account as is and
                             // shows the error.
-                            view.onSignOutSuccess();
+                            view.logoutToLogin();
                         } else {
                             //提交注销失败
                             showResponseError(response);

@@ -103,7 +103,7 @@ public abstract class VerificationBasePresenter<V extends IVerificationCodeView>
                             //网络异常
                             showWeakSignalMessage();
                             //还原倒计时显示
-                            view.onCountdown(-1);
+                            view.onAccountTypeChanged(-1);
                         }
                     });
         }
@@ -198,7 +198,7 @@ public abstract class VerificationBasePresenter<V extends IVerificationCodeView>
                         if(temp < 0){
                             RxUtils.dispose(timerDisposable);
                         }
-                        view.onCountdown(temp);
+                        view.onAccountTypeChanged(temp);
                     }
 
                     @Override

@@ -157,7 +157,7 @@ public class AccountRepository {
         map.put("grant_type", GrantTypeEnum.refresh_token.getKey());
         // The refresh token is read when this method is called, not when the Observable is
         // subscribed.
-        map.put("refresh_token", OauthTokenUtils.getInstance().getRefreshToken2());
+        map.put("refresh_token", OauthTokenUtils.getInstance().getRefreshToken());
         map.put("device_uid", DeviceUtils.getInstance().getDeviceId());
         return service.refreshToken(map);
     }

@@ -16,6 +16,8 @@ public class PathLoginInterceptor implements IInterceptor {
     @Override
     public void process(final Postcard postcard, final InterceptorCallback callback) {
         if (postcard.getExtra() == 999 && !LoginManager.getInstance().checkLoggedIn()) {
+            // checkLoggedIn has opened the login screen; this navigation ends here.
+            callback.onInterrupt(new IllegalStateException("login required: " + postcard.getPath()));
             return;
         }
         callback.onContinue(postcard);

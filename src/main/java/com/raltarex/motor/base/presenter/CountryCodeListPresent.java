@@ -58,9 +58,8 @@ public class CountryCodeListPresent  extends ComIovPresenter<CountryCodeListView
                         if(!isLoadCache){
                             view.showData(response.getData());
                         }
-                        // Writes under the bare KEY, but readCachedCountryCodes reads KEY plus "@"
-                        // plus the language code.
-                        CacheUtils.getInstance().writeString(KEY, GsonHelper.toJson(countryCodes));
+                        // Cached per language, where readCachedCountryCodes looks.
+                        CacheUtils.getInstance().writeString(KEY + "@" + AppLanguageUtils.getLanguageCode(), GsonHelper.toJson(countryCodes));
                     } else {
                         // Background refresh failures keep the cached list on screen and show
                         // nothing.

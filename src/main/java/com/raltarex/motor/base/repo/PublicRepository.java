@@ -39,11 +39,8 @@ public class PublicRepository {
         return instance;
     }
 
-    /**
-     * Calls checkCaptcha on the service, not a country-code endpoint.
-     */
     public Observable getCountryCodes(Map<String, Object> paramMap) {
-        return service.checkCaptcha(paramMap);
+        return service.getCountryListByQuery(new HashMap<>(paramMap));
     }
 
     public Observable getCaptcha(Map<String, Object> params) {
@@ -58,11 +55,8 @@ public class PublicRepository {
         return service.getCountryList();
     }
 
-    /**
-     * Calls getCountryListByQuery, the country list query, not the scan endpoint.
-     */
     public Observable scanQrCode(HashMap<String, Object> params) {
-        return service.getCountryListByQuery(params);
+        return service.scanQrCode(params);
     }
 
     public Observable getPublicKey() {
@@ -73,10 +67,7 @@ public class PublicRepository {
         return service.logout();
     }
 
-    /**
-     * Calls the scan endpoint, not checkCaptcha.
-     */
-    public Observable checkCaptcha(HashMap<String, Object> body) {
-        return service.scanQrCode(body);
+    public Observable checkCaptcha(Map<String, Object> body) {
+        return service.checkCaptcha(body);
     }
 }

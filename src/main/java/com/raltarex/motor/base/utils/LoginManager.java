@@ -125,7 +125,7 @@ public class LoginManager {
     public final void notifyLogoutListeners() {
         listeners.forEach(item -> {
             if (item instanceof LoginStatusListener) {
-                ((LoginStatusListener) item).onLogin();
+                ((LoginStatusListener) item).onLogout();
             }
         });
     }
@@ -150,7 +150,7 @@ public class LoginManager {
     public final void notifyLoginListeners() {
         listeners.forEach(item -> {
             if (item instanceof LoginStatusListener) {
-                ((LoginStatusListener) item).onLogout();
+                ((LoginStatusListener) item).onLogin();
             }
         });
     }

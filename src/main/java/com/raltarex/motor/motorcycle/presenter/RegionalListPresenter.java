@@ -20,7 +20,7 @@ public class RegionalListPresenter extends ComIovPresenter<RegionalListView> {
         String areaType = AppConfigUtils.getInstance().isDebugMode() ? "zh" : "other";
         Map<String, String> params = buildStringMap("areaType", areaType);
         PublicRepository.getInstance()
-                .scanQrCode(params)
+                .getCountryCodes(params)
                 .compose(getSecondaryTransformer())
                 .subscribe(new SimpleObserver<BaseListResponse<CountryCodeBean>>() {
                     @Override

@@ -31,7 +31,7 @@ public class BindAccountCodePresenter<V extends IVerificationCodeView> extends V
         }
         Observable observable = null;
         // 1202/1203: change mail/phone, 1204/1205: bind mail/phone
-        switch (view.getTypeKey()) {
+        switch (view.getVerifyType()) {
             case 1202:
                 request.setOldMailSessionId(session_for_old_email);
                 // For a change, the entered address moves to the new-address field and the plain
@@ -64,8 +64,8 @@ public class BindAccountCodePresenter<V extends IVerificationCodeView> extends V
                         // screen.
                         ARouter.getInstance()
                                 .build("/account/bindAccountSuccess")
-                                .withInt("type_key", view.getTypeKey())
-                                .withString("account_str", view.getAccount())
+                                .withInt("type_key", view.getVerifyType())
+                                .withString("account_str", view.getAccountText())
                                 .navigation();
                         view.getActivity().setResult(Activity.RESULT_OK);
                         view.getActivity().finish();

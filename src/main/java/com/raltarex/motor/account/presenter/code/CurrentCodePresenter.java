@@ -65,7 +65,7 @@ public class CurrentCodePresenter<V extends IVerificationCodeView> extends Verif
     public void navigateToBindAccount(String sessionId) {
         // 1200 (current mail) leads to changing the mail (1202), otherwise the phone (1203)
         int typeKey = 1203;
-        if (view.getTypeKey() == 1200) {
+        if (view.getVerifyType() == 1200) {
             typeKey = 1202;
         }
         // The session_id extra is the one BindAccountCodePresenter reads back from the intent.

@@ -19,7 +19,7 @@ public class ForgotPasswordCodePresenter<V extends IVerificationCodeView> extend
         // Reset type 1 when the code went to an email, otherwise 2 for the phone.
         forgetPasswordBean.setResetType(!TextUtils.isEmpty(request.getEmail()) ? 1 : 2);
         ARouter.getInstance().build("/account/setPassword")
-                .withInt("type_key", view.getTypeKey())
+                .withInt("type_key", view.getVerifyType())
                 .withSerializable("details_key", forgetPasswordBean)
                 .navigation();
     }

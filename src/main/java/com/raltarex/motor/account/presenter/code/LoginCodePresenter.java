@@ -87,7 +87,7 @@ public class LoginCodePresenter<V extends IVerificationCodeView> extends Verific
 
     public void loadAccountAndEnterMain() {
         // hideLoading runs on both success and error through doFinally.
-        PublicRepository.getInstance().getAccountInfo().doFinally(this::hideLoading).compose(getSecondaryTransformer()).subscribe(new SimpleObserver<BaseResponse<AccountInfo>>() {
+        PublicRepository.getInstance().getCurrentUser().doFinally(this::hideLoading).compose(getSecondaryTransformer()).subscribe(new SimpleObserver<BaseResponse<AccountInfo>>() {
             @Override
             public void onNext(BaseResponse response) {
                 super.onNext(response);
@@ -99,7 +99,7 @@ public class LoginCodePresenter<V extends IVerificationCodeView> extends Verific
                     postcard.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     // Tells the main screen it was opened from the login flow.
                     postcard.withString("sc_from", "/account/login");
-                    postcard.withInt("type_key", view.getTypeKey());
+                    postcard.withInt("type_key", view.getVerifyType());
                     postcard.navigation();
 
                     // Finishing also returns RESULT_OK to whatever started this screen.

@@ -80,6 +80,6 @@ public class ModifyPasswordPresenter extends PasswordBasePresenter<SetPasswordVi
     }
 
     private void finishPage() {
-        this.view.backToLogin();
+        this.view.logoutToLogin();
     }
 }

@@ -53,7 +53,7 @@ public class ReSetPasswordPresenter extends PasswordBasePresenter<SetPasswordVie
                         if (isSuccess(o)) {
                             // On success the user goes straight back to login. No dialog is shown,
                             // unlike the modify flow.
-                            view.backToLogin();
+                            view.logoutToLogin();
                         } else {
                             showResponseError(o);
                         }

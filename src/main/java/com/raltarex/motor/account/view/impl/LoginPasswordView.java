@@ -105,7 +105,7 @@ public class LoginPasswordView extends BaseAccountView<LoginPasswordPresenter> {
         // box and logs in, so the user does not need to tap again.
         if (!this.mAgreementInfo.isChecked()) {
             AgreementDialog agreementDialog = new AgreementDialog(getActivity());
-            agreementDialog.setOnAgreeListener(this::checkAgreementAndLogin);
+            agreementDialog.setAgreeListener(this::checkAgreementAndLogin);
             agreementDialog.show();
         } else {
             login();

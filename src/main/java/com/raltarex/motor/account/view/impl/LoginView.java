@@ -77,7 +77,7 @@ public class LoginView extends BaseAccountView<AccountCodePresenter> implements 
         // one step.
         if (!mAgreementInfo.isChecked()) {
             AgreementDialog agreementDialog = new AgreementDialog(getActivity());
-            agreementDialog.setOnAgreeListener(this::agreeAndSendCode);
+            agreementDialog.setAgreeListener(this::agreeAndSendCode);
             agreementDialog.show();
         } else {
             sendVerifyCode();

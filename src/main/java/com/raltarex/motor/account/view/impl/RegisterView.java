@@ -66,7 +66,7 @@ public class RegisterView extends BaseAccountView<AccountCodePresenter> {
         // Without agreement, the dialog calls sendRegisterCode directly when the user agrees.
         if (!this.mAgreementInfo.isChecked()) {
             AgreementDialog agreementDialog = new AgreementDialog(getActivity());
-            agreementDialog.setOnAgreeListener(this::sendRegisterCode);
+            agreementDialog.setAgreeListener(this::sendRegisterCode);
             agreementDialog.show();
         } else {
             sendRegisterCode();

@@ -140,7 +140,7 @@ public class VerificationCodeView extends ComBaseIovView<VerificationBasePresent
         builder.append(" ");
         String textStr = getAccountText();
         // The account is shown desensitized and in the strong sub-text colour.
-        builder.append(new ColorSpannableString(HyposenscUtils.desensitize(textStr), ResourcesUtils.getColor2(R.color.text_sub_color_strong)));
+        builder.append(new ColorSpannableString(HyposenscUtils.mask(textStr), ResourcesUtils.getColor2(R.color.text_sub_color_strong)));
         mTvAccountInfo.setText(builder);
     }
 }

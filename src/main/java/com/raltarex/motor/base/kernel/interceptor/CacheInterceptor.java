@@ -1,6 +1,10 @@
 package com.raltarex.motor.base.kernel.interceptor;
 
-import com.blankj.utilcode.util.NetworkUtils;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.raltarex.motor.lib.utils.UtilServices;
 
 import java.io.IOException;
 
@@ -17,9 +21,15 @@ public class CacheInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        if ("GET".equals(request.method()) && !NetworkUtils.isConnected()) {
+        if ("GET".equals(request.method()) && !isConnected()) {
             request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
         }
         return chain.proceed(request);
+    }
+
+    public static boolean isConnected() {
+        ConnectivityManager manager = (ConnectivityManager) UtilServices.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }
