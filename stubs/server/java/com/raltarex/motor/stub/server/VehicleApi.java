@@ -512,18 +512,7 @@ final class VehicleApi {
             v = v(req, vid, false);
             op = cmd.has("operation") && cmd.get("operation").isJsonObject() ? cmd.getAsJsonObject("operation") : new JsonObject();
         } else {
-            List<Store.Vehicle> mine = new ArrayList<>();
-            for (Store.Vehicle x : store.vehicles.values()) {
-                if (req.user.id.equals(x.ownerId) || activeShare(store, req.user, x) != null) {
-                    mine.add(x);
-                }
-            }
-            if (mine.size() != 1) {
-                throw Http.bad("Cannot read the control command body");
-            }
-            v = mine.get(0);
-            op = new JsonObject();
-            System.out.println("[stub-server] warning: control body for '" + type + "' could not be deciphered; applied to " + v.vin + " without operation values");
+            throw Http.bad("Cannot read the control command body");
         }
         tick(v);
         long now = System.currentTimeMillis();
