@@ -9,7 +9,6 @@ import com.raltarex.motor.lib.kernel.IovKernel;
 import com.raltarex.motor.lib.kernel.listener.HttpStatusCodeListener;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,20 +28,14 @@ import okhttp3.ResponseBody;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** The app's HTTP client, as ComKernel builds it, up to the network. */
+/** The app's HTTP client, as ComKernel builds it, up to the network (TEST environment, set by the build). */
 @RunWith(RobolectricTestRunner.class)
 public class ComKernelInterceptorsTest {
     Request sent;
     String reply = "{\"code\":0}";
 
-    @Before
-    public void testEnvironment() {
-        System.setProperty("raltarex.authority", "TEST");
-    }
-
     @After
-    public void production() {
-        System.clearProperty("raltarex.authority");
+    public void logOut() {
         OauthTokenUtils.getInstance().clearToken();
     }
 
