@@ -37,12 +37,11 @@ public class StubBackendTest {
 
     @Before
     public void startServer() {
-        server = StubServer.start(Integer.getInteger("stub.port"));
+        server = StubServer.shared();
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void logOut() {
         OauthTokenUtils.getInstance().clearToken();
     }
 

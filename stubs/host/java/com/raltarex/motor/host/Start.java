@@ -64,7 +64,7 @@ public class Start {
         out.mkdirs();
         Integer port = Integer.getInteger("stub.port");
         if (port != null) {
-            server = StubServer.start(port);
+            server = StubServer.shared();
             System.out.println("stub server: " + server.baseUrl());
         }
         Application app = RuntimeEnvironment.getApplication();

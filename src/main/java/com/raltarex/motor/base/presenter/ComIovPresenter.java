@@ -24,8 +24,11 @@ public abstract class ComIovPresenter<V extends IBaseIovView> extends BaseIovPre
     }
 
     public void hideLoading(){
-        if (view != null) {
-            view.hideLoadingView();
+        // Called from doFinally, often on the network thread: the dialog is a view, so it is
+        // dismissed on the UI thread.
+        V current = view;
+        if (current != null) {
+            current.runOnUiThread(current::hideLoadingView);
         }
     }
 

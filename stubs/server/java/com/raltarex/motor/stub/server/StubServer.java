@@ -29,6 +29,20 @@ public final class StubServer {
         this.store = store;
     }
 
+    private static StubServer shared;
+
+    /**
+     * The one server of this process, on the port the build reserved for it (system property
+     * stub.port, else any free port), started on first use. Like the real backend it outlives the
+     * app's sessions, so keys and codes the app cached stay valid between them.
+     */
+    public static synchronized StubServer shared() {
+        if (shared == null) {
+            shared = start(Integer.getInteger("stub.port", 0));
+        }
+        return shared;
+    }
+
     /** Starts the server on 127.0.0.1 at the given port (0 = any free port) and returns it running. */
     public static StubServer start(int port) {
         Store store = Store.load();
