@@ -8,7 +8,7 @@
  * pointed at it by the same build (see pom.xml).
  *
  * System properties: route (empty: the launcher activity), extras ("key=value|key=int:5"),
- * steps ("type:<id>=<text, where {code:<account>} is the code the server sent>|tap:<id>|tapText:<text>|longTap:<id>|back|wait[:ms]"), out (PNG folder).
+ * steps ("type:<id>=<text, where {code:<account>} is the code the server sent>|tap:<id>|tapText:<text>|longTap:<id>|back|wait[:ms]|open:<route>[;key=value,...]"), out (PNG folder).
  */
 package com.raltarex.motor.host;
 
@@ -202,6 +202,14 @@ public class Start {
                 } else {
                     current().onBackPressed();
                 }
+                break;
+            }
+            case "open": {
+                // open:<route>[;key=value,key=int:5] navigates as the app would, from the current screen
+                String[] parts = arg.split(";", 2);
+                Postcard postcard = ARouter.getInstance().build(parts[0]);
+                putExtras(postcard, parts.length > 1 ? parts[1].replace(',', '|') : "");
+                postcard.navigation(current());
                 break;
             }
             case "wait":
