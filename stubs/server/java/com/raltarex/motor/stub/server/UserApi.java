@@ -38,7 +38,7 @@ final class UserApi {
         r.post(U + "checkPassword", Http.Auth.USER, this::checkPassword);
         r.post(U + "modifyPassword", Http.Auth.USER, this::modifyPassword);
         r.post(U + "forgetPassword", Http.Auth.PUBLIC, this::forgetPassword);
-        r.get(U + "logout", Http.Auth.USER, this::logout);
+        r.get(U + "logout", Http.Auth.PUBLIC, this::logout);
         r.post(U + "unregister", Http.Auth.USER, this::unregister);
         r.get("/app-user/exterior/userInfo/cancelLogout", Http.Auth.USER, this::cancelLogout);
         r.get("/app-user/exterior/userInfo/currentUser", Http.Auth.USER, req -> accountInfo(req.user));
@@ -272,8 +272,15 @@ final class UserApi {
         return false;
     }
 
+    /** Signing out is idempotent: a token already revoked (say, by a password reset) is signed out too. */
     private Object logout(Http.Req req) {
-        store.revokeToken(req.token);
+        String authz = req.header("Authorization");
+        if (authz != null && authz.regionMatches(true, 0, "Bearer ", 0, 7)) {
+            Store.Token token = store.tokenForAccess(authz.substring(7).trim());
+            if (token != null) {
+                store.revokeToken(token);
+            }
+        }
         return null;
     }
 
