@@ -2,6 +2,8 @@ package com.raltarex.motor.account.view;
 
 import com.raltarex.motor.account.R;
 import com.raltarex.motor.account.dialog.AgreementDialog;
+import com.raltarex.motor.account.entity.SendVerifyCodeRequest;
+import com.raltarex.motor.asset.InternationManage;
 import com.raltarex.motor.base.view.ComBaseIovView;
 import com.raltarex.motor.base.weight.AccountInputView;
 import com.raltarex.motor.lib.base.presenter.IBaseIovPresenter;
@@ -34,6 +36,22 @@ public abstract class BaseAccountView<P extends IBaseIovPresenter> extends ComBa
             public void onTabReselect(int position) {
             }
         });
+    }
+
+    /**
+     * The request for a code to the account in the field: an e-mail, or a phone with its country
+     * code, in the current language.
+     */
+    public static SendVerifyCodeRequest buildSendRequest(AccountInputView accountInputView) {
+        SendVerifyCodeRequest request = new SendVerifyCodeRequest();
+        request.setLang(InternationManage.getInstance().getCurrentLanguage());
+        if (accountInputView.getAccountType() == AccountInputView.AccountType.EMAIL) {
+            request.setEmail(accountInputView.getAccountInfo());
+        } else {
+            request.setPhone(accountInputView.getAccountInfo());
+            request.setInternationalCode(accountInputView.getCountryCode());
+        }
+        return request;
     }
 
     public CharSequence getAgreementText() {

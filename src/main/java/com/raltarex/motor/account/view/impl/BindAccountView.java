@@ -4,10 +4,8 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.RegexUtils;
 import com.raltarex.motor.account.R;
-import com.raltarex.motor.account.entity.SendVerifyCodeRequest;
 import com.raltarex.motor.account.presenter.AccountCodePresenter;
 import com.raltarex.motor.account.view.BaseAccountView;
-import com.raltarex.motor.asset.InternationManage;
 import com.raltarex.motor.base.weight.AccountInputView;
 
 /**
@@ -72,16 +70,8 @@ public class BindAccountView extends BaseAccountView<AccountCodePresenter> {
             showToast(R.string.inputCorrectEmailTxt);
             return;
         }
-        SendVerifyCodeRequest request = new SendVerifyCodeRequest();
-        request.setLang(InternationManage.getInstance().getCurrentLanguage());
-        if (isMail()) {
-            request.setEmail(account);
-        } else {
-            request.setPhone(account);
-            request.setInternationalCode(mEtAccountInfo.getCountryCode());
-        }
         showLoadingView();
-        mPresenter.requestSendCode(request);
+        mPresenter.requestSendCode(buildSendRequest(mEtAccountInfo));
     }
 
     /**

@@ -2,10 +2,8 @@ package com.raltarex.motor.account.view.impl;
 
 import com.blankj.utilcode.util.RegexUtils;
 import com.raltarex.motor.account.R;
-import com.raltarex.motor.account.entity.SendVerifyCodeRequest;
 import com.raltarex.motor.account.presenter.AccountCodePresenter;
 import com.raltarex.motor.account.view.BaseAccountView;
-import com.raltarex.motor.asset.InternationManage;
 import com.raltarex.motor.base.weight.AccountInputView;
 import com.raltarex.motor.lib.uikit.widget.tabsegment.CommonTabLayout;
 
@@ -44,20 +42,9 @@ public class ForgotPasswordView extends BaseAccountView<AccountCodePresenter> {
         sendVerifyCode();
     }
 
-    /**
-     * Builds the request as LoginView does: an e-mail, or a phone with its country code.
-     */
     public final void sendVerifyCode() {
-        SendVerifyCodeRequest request = new SendVerifyCodeRequest();
-        request.setLang(InternationManage.getInstance().getCurrentLanguage());
-        if (mEtAccountInfo.getAccountType() == 0) {
-            request.setEmail(mEtAccountInfo.getAccountInfo());
-        } else {
-            request.setPhone(mEtAccountInfo.getAccountInfo());
-            request.setInternationalCode(mEtAccountInfo.getCountryCode());
-        }
         showLoadingView();
-        mPresenter.requestSendCode(request);
+        mPresenter.requestSendCode(buildSendRequest(mEtAccountInfo));
     }
 
     /**
