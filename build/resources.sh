@@ -25,9 +25,22 @@ for aar in $T/aar-files/*.aar; do
     d=$T/aars/$(basename "$aar" .aar)
     [ "$aar" -nt "$d" ] && rm -rf "$d" && unzip -qo "$aar" -d "$d"
 done
+# Jetifier, as the Android build runs it (android.enableJetifier): the classes of libraries built
+# against the old support library (SmartRefresh) name AndroidX instead; build/Jetify.java
+jetify=()
+for d in $T/aars/*/; do
+    name=$(basename "$d")
+    [[ $name == com.android.support.* || $name == android.arch.* ]] && continue
+    for jar in "$d"classes.jar "$d"libs/*.jar; do
+        out="$d"jetified-$(basename "$jar")
+        [ -f "$jar" ] && [ "$jar" -nt "$out" ] && jetify+=("$jar" "$out")
+    done
+done
+[ ${#jetify[@]} -eq 0 ] || java -cp "$T/jetifier/*" build/Jetify.java "${jetify[@]}"
 for d in $T/aars/*/; do
     name=$(basename "$d")
     for jar in "$d"classes.jar "$d"libs/*.jar; do
+        [ -f "$d"jetified-$(basename "$jar") ] && jar="$d"jetified-$(basename "$jar")
         [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes
     done
     [ -f "$d"AndroidManifest.xml ] && packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d"AndroidManifest.xml | head -1)")

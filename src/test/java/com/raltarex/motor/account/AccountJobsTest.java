@@ -1,104 +1,66 @@
 package com.raltarex.motor.account;
 
-import android.app.Activity;
-import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
+import android.view.MotionEvent;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.raltarex.motor.account.activity.ForgotPasswordActivity;
 import com.raltarex.motor.account.activity.LoginActivity;
+import com.raltarex.motor.account.activity.RegisterActivity;
+import com.raltarex.motor.account.activity.SetPasswordActivity;
 import com.raltarex.motor.account.activity.VerificationCodeActivity;
+import com.raltarex.motor.base.authority.AuthorityEnum;
+import com.raltarex.motor.base.authority.DebugBackdoor;
 import com.raltarex.motor.base.utils.AccountInfoUtils;
 import com.raltarex.motor.base.utils.LoginManager;
 import com.raltarex.motor.base.utils.OauthTokenUtils;
-import com.raltarex.motor.stub.server.StubServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account jobs, run from their screens against the stand-in server. */
+/** The jobs of a logged-out user, run from their screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-    StubServer server;
-    Application app;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.shared();
-        app = RuntimeEnvironment.getApplication();
-        // ARouter keeps the first test's Application in a static field and ignores a second init;
-        // each test is a new process of the app, so ARouter is pointed at this one.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-    }
-
-    /** Runs the main looper with real time until the condition holds. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** The next screen started, by ARouter (from the application) or by the activity. */
-    Intent started(Activity from) throws InterruptedException {
-        AtomicReference<Intent> next = new AtomicReference<>();
-        await(() -> {
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            if (intent == null && from != null) {
-                intent = shadowOf(from).getNextStartedActivity();
-            }
-            if (intent != null) {
-                next.set(intent);
-            }
-            return next.get() != null;
-        });
-        return next.get();
-    }
-
-    LoginActivity loginWithEmail(String email) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_account_info_email)).setText(email);
-        login.findViewById(R.id.cb_login_agreement_info).performClick();
-        login.findViewById(R.id.btn_login_get_code).performClick();
-        // ButterKnife takes clicks again only after its posted re-enable has run
-        shadowOf(Looper.getMainLooper()).idle();
-        return login;
-    }
+public class AccountJobsTest extends AccountScreens {
 
     @Test
     public void theCodeTheServerSentLogsTheUserIn() throws Exception {
-        LoginActivity login = loginWithEmail("");
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        tap(login, R.id.cb_login_agreement_info);
+        tap(login, R.id.btn_login_get_code);
         assertEquals(app.getString(R.string.mailboxInputTxt), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
 
-        ((EditText) login.findViewById(R.id.et_account_info_email)).setText("rider@example.com");
-        login.findViewById(R.id.btn_login_get_code).performClick();
-        Intent codeScreen = started(login);
+        type(login, R.id.et_login_account_info, "rider@example.com");
+        tap(login, R.id.btn_login_get_code);
+        Intent codeScreen = started();
         assertEquals(VerificationCodeActivity.class.getName(), codeScreen.getComponent().getClassName());
-        VerificationCodeActivity verify = Robolectric.buildActivity(VerificationCodeActivity.class, codeScreen).setup().get();
+        VerificationCodeActivity verify = open(VerificationCodeActivity.class, codeScreen);
 
-        ((EditText) verify.findViewById(R.id.et_verification_code_info)).setText(server.lastCode("rider@example.com"));
+        type(verify, R.id.et_verification_code_info, server.lastCode("rider@example.com"));
 
         await(() -> "rider@example.com".equals(AccountInfoUtils.getCurrentEmail()));
         assertTrue(LoginManager.getInstance().isLoggedIn());
@@ -108,15 +70,148 @@ public class AccountJobsTest {
 
     @Test
     public void aWrongCodeShowsTheServersMessage() throws Exception {
-        VerificationCodeActivity verify = Robolectric.buildActivity(VerificationCodeActivity.class,
-                started(loginWithEmail("second@example.com"))).setup().get();
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        type(login, R.id.et_login_account_info, "second@example.com");
+        tap(login, R.id.cb_login_agreement_info);
+        tap(login, R.id.btn_login_get_code);
+        VerificationCodeActivity verify = (VerificationCodeActivity) openNext();
         String wrong = "000000".equals(server.lastCode("second@example.com")) ? "111111" : "000000";
 
-        ((EditText) verify.findViewById(R.id.et_verification_code_info)).setText(wrong);
+        type(verify, R.id.et_verification_code_info, wrong);
 
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(LoginManager.getInstance().isLoggedIn());
         assertFalse(verify.isFinishing());
+    }
+
+    @Test
+    public void anUntickedAgreementIsAskedForAndAgreeingSendsTheCode() throws Exception {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        type(login, R.id.et_login_account_info, "agree@example.com");
+
+        tap(login, R.id.btn_login_get_code);
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertTrue(agreement.isShowing());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        tap(agreement.findViewById(R.id.tv_private_agree));
+
+        assertEquals(VerificationCodeActivity.class.getName(), started().getComponent().getClassName());
+        assertTrue(((CheckBox) login.findViewById(R.id.cb_login_agreement_info)).isChecked());
+        assertNotNull(server.lastCode("agree@example.com"));
+    }
+
+    @Test
+    public void aCountryPickedFromTheServersListPrefixesThePhone() throws Exception {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        tapText(login.getWindow().getDecorView(), app.getString(R.string.phoneTabTxt));
+        tap(login, R.id.tv_country_code);
+
+        AtomicReference<RecyclerView> list = new AtomicReference<>();
+        await(() -> {
+            for (Fragment fragment : login.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                    list.set(((DialogFragment) fragment).getDialog().findViewById(R.id.rv_list_content));
+                }
+            }
+            return list.get() != null && findText(list.get(), "+44") != null;
+        });
+        tapText(list.get(), "+44");
+        type(login, R.id.et_login_account_info, "7700900123");
+        tap(login, R.id.cb_login_agreement_info);
+        tap(login, R.id.btn_login_get_code);
+
+        started();
+        assertEquals("+44", ((TextView) login.findViewById(R.id.tv_country_code)).getText().toString());
+        assertNotNull(server.lastCode("+44 7700900123"));
+    }
+
+    @Test
+    public void registeringSendsACodeThatCreatesTheAccount() throws Exception {
+        RegisterActivity register = open(RegisterActivity.class, new Intent());
+        type(register, R.id.et_login_account_info, "new@example.com");
+        tap(register, R.id.cb_login_agreement_info);
+        tap(register, R.id.btn_login_get_check);
+
+        Intent codeScreen = started();
+        assertEquals(1001, codeScreen.getIntExtra("type_key", 0));
+        type(open(codeScreen), R.id.et_verification_code_info, server.lastCode("new@example.com"));
+
+        await(() -> "new@example.com".equals(AccountInfoUtils.getCurrentEmail()));
+        assertTrue(LoginManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheCodeAndTheNewOneLogsIn() throws Exception {
+        logIn("forgot@example.com");
+        setPassword("OldSecret1");
+        await(() -> OauthTokenUtils.getInstance().getToken().isSetPwd());
+        LoginManager.getInstance().logout();
+
+        ForgotPasswordActivity forgot = open(ForgotPasswordActivity.class, new Intent());
+        type(forgot, R.id.et_forgot_password_account_info, "forgot@example.com");
+        tap(forgot, R.id.btn_forgot_password_send);
+        Intent codeScreen = started();
+        assertEquals(1002, codeScreen.getIntExtra("type_key", 0));
+        type(open(codeScreen), R.id.et_verification_code_info, server.lastCode("forgot@example.com"));
+
+        Intent reset = started();
+        assertEquals(SetPasswordActivity.class.getName(), reset.getComponent().getClassName());
+        SetPasswordActivity setPassword = open(SetPasswordActivity.class, reset);
+        type(setPassword, R.id.et_login_password_info_1, "NewSecret2");
+        type(setPassword, R.id.et_login_password_info_2, "NewSecret2");
+        tap(setPassword, R.id.btn_login_password_submit);
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+
+        logInWithPassword("forgot@example.com", "OldSecret1");
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+        logInWithPassword("forgot@example.com", "NewSecret2");
+        await(() -> LoginManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void afterFiveWrongPasswordsThePuzzleLetsTheLoginThrough() throws Exception {
+        logIn("puzzle@example.com");
+        setPassword("Secret123");
+        await(() -> OauthTokenUtils.getInstance().getToken().isSetPwd());
+        LoginManager.getInstance().logout();
+        for (int i = 0; i < 5; i++) {
+            ShadowToast.reset();
+            logInWithPassword("puzzle@example.com", "Wrong1234");
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+        }
+
+        logInWithPassword("puzzle@example.com", "Secret123");
+        AtomicReference<SeekBar> slider = new AtomicReference<>();
+        await(() -> {
+            Dialog puzzle = ShadowDialog.getLatestDialog();
+            slider.set(puzzle == null ? null : puzzle.findViewById(R.id.sb_block_puzzle_slider));
+            return slider.get() != null && slider.get().isEnabled();
+        });
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+        SeekBar bar = slider.get();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] xs = {bar.getPaddingLeft(), bar.getWidth() / 2f, bar.getWidth() / 2f};
+        for (int i = 0; i < 3; i++) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, i * 100, actions[i], xs[i], bar.getHeight() / 2f, 0));
+        }
+
+        await(() -> LoginManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void theLogosLongPressPicksTheEnvironment() throws Exception {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        assertEquals(AuthorityEnum.TEST, DebugBackdoor.getAuthority());
+
+        login.findViewById(R.id.iv_login_logo_text).performLongClick();
+        ListView environments = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        int product = AuthorityEnum.PRODUCT.ordinal();
+        environments.performItemClick(environments.getChildAt(product), product, product);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(AuthorityEnum.PRODUCT, DebugBackdoor.getAuthority());
+        assertEquals(app.getString(R.string.authorityChangedTxt), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -134,6 +229,6 @@ public class AccountJobsTest {
         });
 
         await(() -> interrupted.get() != null);
-        assertEquals(LoginActivity.class.getName(), started(null).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
     }
 }

@@ -8,7 +8,7 @@
  * pointed at it by the same build (see pom.xml).
  *
  * System properties: route (empty: the launcher activity), extras ("key=value|key=int:5"),
- * steps ("type:<id>=<text, where {code:<account>} is the code the server sent>|tap:<id>|tapText:<text>|longTap:<id>|back|wait[:ms]|open:<route>[;key=value,...]"), out (PNG folder).
+ * steps ("type:<id>=<text, where {code:<account>} is the code the server sent>|tap:<id>|tapText:<text>|longTap:<id>|slide:<id>=<0..1>|back|wait[:ms]|open:<route>[;key=value,...]"), out (PNG folder).
  */
 package com.raltarex.motor.host;
 
@@ -192,9 +192,38 @@ public class Start {
             case "longTap":
                 find(arg).performLongClick();
                 break;
-            case "tapText":
-                clickable(findText(arg)).performClick();
+            case "slide": {
+                // slide:<seek bar id>=<0..1>: the finger goes down at its left end and up at that fraction
+                int eq = arg.indexOf('=');
+                View bar = find(arg.substring(0, eq));
+                float y = bar.getHeight() / 2f, to = bar.getWidth() * Float.parseFloat(arg.substring(eq + 1));
+                long now = android.os.SystemClock.uptimeMillis();
+                int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+                float[] xs = {bar.getPaddingLeft(), to, to};
+                for (int i = 0; i < 3; i++) {
+                    android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now + i * 100, actions[i], xs[i], y, 0);
+                    bar.dispatchTouchEvent(event);
+                    event.recycle();
+                }
                 break;
+            }
+            case "tapText": {
+                View shown = findText(arg);
+                // a row of a list (a dialog's items) is picked through its list, as a touch would
+                for (View row = shown; row.getParent() instanceof View; row = (View) row.getParent()) {
+                    if (row.getParent() instanceof android.widget.AdapterView) {
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                        int position = list.getPositionForView(row);
+                        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                        shown = null;
+                        break;
+                    }
+                }
+                if (shown != null) {
+                    clickable(shown).performClick();
+                }
+                break;
+            }
             case "back": {
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog.isShowing()) {

@@ -1,0 +1,165 @@
+package com.raltarex.motor.account;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.raltarex.motor.account.activity.LoginActivity;
+import com.raltarex.motor.account.activity.LoginPasswordActivity;
+import com.raltarex.motor.account.activity.SetPasswordActivity;
+import com.raltarex.motor.base.utils.AccountInfoUtils;
+import com.raltarex.motor.base.utils.OauthTokenUtils;
+import com.raltarex.motor.stub.server.StubServer;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the account tests do as the user: open screens, type, tap, and wait for the stand-in server. */
+public abstract class AccountScreens {
+    StubServer server;
+    Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.shared();
+        app = RuntimeEnvironment.getApplication();
+        // ARouter keeps the first test's Application in a static field and ignores a second init;
+        // each test is a new process of the app, so ARouter is pointed at this one.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        // and its caches of the account and the token start empty, as in a new process
+        AccountInfoUtils.currentAccount = null;
+        OauthTokenUtils.cachedToken = null;
+    }
+
+    /** Runs the main looper with real time until the condition holds. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        boolean held = condition.getAsBoolean();
+        for (int i = 0; i < 200 && !held; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+            held = condition.getAsBoolean();
+        }
+        assertTrue(held);
+    }
+
+    /** The next screen started, by ARouter (from the application) or by an activity. */
+    Intent started() throws InterruptedException {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        await(() -> {
+            next.set(shadowOf(app).getNextStartedActivity());
+            return next.get() != null;
+        });
+        return next.get();
+    }
+
+    <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens the screen the intent names. */
+    Activity open(Intent intent) throws ClassNotFoundException {
+        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    Activity openNext() throws Exception {
+        return open(started());
+    }
+
+    /** Types into the field, or into the first visible field inside that view. */
+    static void type(Activity screen, int id, String text) {
+        firstField(screen.findViewById(id)).setText(text);
+    }
+
+    static EditText firstField(View view) {
+        if (view instanceof EditText && view.getVisibility() == View.VISIBLE) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstField(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void tap(View view) {
+        view.performClick();
+        // ButterKnife takes clicks again only after its posted re-enable has run
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tap(Activity screen, int id) {
+        tap(screen.findViewById(id));
+    }
+
+    /** Taps the shown text, through the nearest view that takes clicks. */
+    static void tapText(View root, String text) {
+        View view = findText(root, text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The code login of a new or known e-mail, from the login screen. */
+    void logIn(String email) throws Exception {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        type(login, R.id.et_login_account_info, email);
+        tap(login, R.id.cb_login_agreement_info);
+        tap(login, R.id.btn_login_get_code);
+        type(openNext(), R.id.et_verification_code_info, server.lastCode(email));
+        await(() -> email.equals(AccountInfoUtils.getCurrentEmail()));
+    }
+
+    /** The first password of a logged-in user (type 1000), on the set-password screen. */
+    SetPasswordActivity setPassword(String password) throws Exception {
+        SetPasswordActivity screen = open(SetPasswordActivity.class, new Intent().putExtra("type_key", 1000));
+        type(screen, R.id.et_login_password_info_1, password);
+        type(screen, R.id.et_login_password_info_2, password);
+        tap(screen, R.id.btn_login_password_submit);
+        return screen;
+    }
+
+    LoginPasswordActivity logInWithPassword(String email, String password) {
+        LoginPasswordActivity screen = open(LoginPasswordActivity.class, new Intent());
+        type(screen, R.id.et_login_account_info, email);
+        type(screen, R.id.et_login_password_info, password);
+        tap(screen, R.id.cb_login_agreement_info);
+        tap(screen, R.id.btn_login_get_check);
+        return screen;
+    }
+}
