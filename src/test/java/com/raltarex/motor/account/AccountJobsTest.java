@@ -34,7 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,6 +86,32 @@ public class AccountJobsTest extends AccountScreens {
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(LoginManager.getInstance().isLoggedIn());
         assertFalse(verify.isFinishing());
+    }
+
+    @Test
+    public void theResendOpensWhenTheCountdownEndsAndSendsANewCode() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            LoginActivity login = open(LoginActivity.class, new Intent());
+            type(login, R.id.et_login_account_info, "again@example.com");
+            tap(login, R.id.cb_login_agreement_info);
+            tap(login, R.id.btn_login_get_code);
+            VerificationCodeActivity verify = (VerificationCodeActivity) openNext();
+            String first = server.lastCode("again@example.com");
+            TextView resend = verify.findViewById(R.id.tv_verification_code_view_time);
+
+            clock.advanceTimeBy(30, TimeUnit.SECONDS);
+            await(() -> resend.getText().toString().startsWith("30"));
+            assertFalse(resend.isClickable());
+
+            clock.advanceTimeBy(31, TimeUnit.SECONDS);
+            await(resend::isClickable);
+            tap(resend);
+            await(() -> !first.equals(server.lastCode("again@example.com")));
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
