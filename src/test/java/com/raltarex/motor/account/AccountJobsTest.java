@@ -3,11 +3,14 @@ package com.raltarex.motor.account;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -22,6 +25,7 @@ import com.raltarex.motor.account.activity.LoginActivity;
 import com.raltarex.motor.account.activity.RegisterActivity;
 import com.raltarex.motor.account.activity.SetPasswordActivity;
 import com.raltarex.motor.account.activity.VerificationCodeActivity;
+import com.raltarex.motor.base.activity.webview.ComBrowserActivity;
 import com.raltarex.motor.base.authority.AuthorityEnum;
 import com.raltarex.motor.base.authority.DebugBackdoor;
 import com.raltarex.motor.base.utils.AccountInfoUtils;
@@ -128,6 +132,22 @@ public class AccountJobsTest extends AccountScreens {
         assertEquals(VerificationCodeActivity.class.getName(), started().getComponent().getClassName());
         assertTrue(((CheckBox) login.findViewById(R.id.cb_login_agreement_info)).isChecked());
         assertNotNull(server.lastCode("agree@example.com"));
+    }
+
+    @Test
+    public void theAgreementsLinkOpensItsPageInTheBrowser() throws Exception {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        TextView agreement = login.findViewById(R.id.cb_login_agreement_info);
+        Spanned text = (Spanned) agreement.getText();
+        int at = text.toString().indexOf(app.getString(R.string.privacyPolicyBtn));
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(agreement);
+
+        Intent browser = started();
+        assertEquals(ComBrowserActivity.class.getName(), browser.getComponent().getClassName());
+        String url = browser.getStringExtra("browser_url");
+        assertTrue(url, url.startsWith(server.baseUrl()) && url.contains("/client/agreement-detail?type=2"));
+        ComBrowserActivity page = open(ComBrowserActivity.class, browser);
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.web_common_view)).getLastLoadedUrl());
     }
 
     @Test

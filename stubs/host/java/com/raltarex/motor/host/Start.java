@@ -8,7 +8,7 @@
  * pointed at it by the same build (see pom.xml).
  *
  * System properties: route (empty: the launcher activity), extras ("key=value|key=int:5"),
- * steps ("type:<id>=<text, where {code:<account>} is the code the server sent>|tap:<id>|tapText:<text>|longTap:<id>|slide:<id>=<0..1>|back|wait[:ms]|open:<route>[;key=value,...]"), out (PNG folder).
+ * steps ("type:<id>=<text, where {code:<account>} is the code the server sent>|tap:<id>|tapText:<text>|longTap:<id>|tapLink:<id>=<text>|slide:<id>=<0..1>|back|wait[:ms]|open:<route>[;key=value,...]"), out (PNG folder).
  */
 package com.raltarex.motor.host;
 
@@ -192,6 +192,19 @@ public class Start {
             case "longTap":
                 find(arg).performLongClick();
                 break;
+            case "tapLink": {
+                // tapLink:<text view id>=<link text>: the link (a clickable span) showing that text
+                int eq = arg.indexOf('=');
+                TextView view = (TextView) find(arg.substring(0, eq));
+                android.text.Spanned text = (android.text.Spanned) view.getText();
+                int at = text.toString().indexOf(arg.substring(eq + 1));
+                android.text.style.ClickableSpan[] links = text.getSpans(at, at + 1, android.text.style.ClickableSpan.class);
+                if (at < 0 || links.length == 0) {
+                    throw new IllegalArgumentException("no link " + arg);
+                }
+                links[0].onClick(view);
+                break;
+            }
             case "slide": {
                 // slide:<seek bar id>=<0..1>: the finger goes down at its left end and up at that fraction
                 int eq = arg.indexOf('=');

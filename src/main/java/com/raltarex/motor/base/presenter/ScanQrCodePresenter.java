@@ -11,7 +11,7 @@ public class ScanQrCodePresenter extends ComIovPresenter<ScanQrCodeView> {
 
     public void handleQrCodeScan(String qrCode) {
         // hideLoading runs at the end, but no showLoading is called here.
-        PublicRepository.getInstance().checkCaptcha(buildStringMap("qrCodeData", qrCode))
+        PublicRepository.getInstance().scanQrCode(buildStringMap("qrCodeData", qrCode))
             .compose(getSecondaryTransformer())
             .doFinally(this::hideLoading)
             .subscribe(new SimpleObserver<BaseResponse<QrCodeLoginScanBean>>() {

@@ -94,7 +94,7 @@ public class ScanQrCodeView extends ComBaseIovView<ScanQrCodePresenter> implemen
         } else {
             // 9900119 is the request code the permission result comes back with; the scanner
             // starts only after a grant.
-            EasyPermissions.requestPermissions(new PermissionRequest.Builder(getActivity(), 9900119, Manifest.permission.CAMERA).c(R.string.cameraPromptTxt).b(R.string.toAuthorizationBtn).build());
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(getActivity(), 9900119, Manifest.permission.CAMERA).setRationale(R.string.cameraPromptTxt).setPositiveButtonText(R.string.toAuthorizationBtn).build());
         }
     }
 
