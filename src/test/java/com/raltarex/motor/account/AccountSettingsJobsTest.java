@@ -74,7 +74,7 @@ public class AccountSettingsJobsTest extends AccountScreens {
         type(modify, R.id.et_login_password_info_1, "Changed456");
         type(modify, R.id.et_login_password_info_2, "Changed456");
         tap(modify, R.id.btn_login_password_submit);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() instanceof RaltarexComTipDialog && ShadowDialog.getLatestDialog().isShowing());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_dialog_common));
 
         await(() -> !LoginManager.getInstance().isLoggedIn());

@@ -140,6 +140,17 @@ public abstract class BaseIovActivity<T extends BaseIovView> extends RxAppCompat
     }
   }
 
+  /**
+   * Permission answers go to the view as the results do (its onPermissionsGranted/Denied).
+   */
+  @Override
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    if (mBaseIovView != null) {
+      mBaseIovView.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+  }
+
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // Dropping the saved fragment state stops fragments from being restored on recreation; they

@@ -31,10 +31,12 @@ import com.trello.rxlifecycle4.LifecycleProvider;
 
 import java.util.List;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 /**
  * View基类
  */
-public abstract class BaseIovView<P extends IBaseIovPresenter> implements IBaseIovView {
+public abstract class BaseIovView<P extends IBaseIovPresenter> implements IBaseIovView, EasyPermissions.PermissionCallbacks {
 
 
 	/**
@@ -286,7 +288,7 @@ public abstract class BaseIovView<P extends IBaseIovPresenter> implements IBaseI
 	}
 
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-
+		EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 	}
 
 	public void reloadData() {
