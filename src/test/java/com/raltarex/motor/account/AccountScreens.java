@@ -12,10 +12,13 @@ import android.widget.TextView;
 import com.raltarex.motor.account.activity.LoginActivity;
 import com.raltarex.motor.account.activity.LoginPasswordActivity;
 import com.raltarex.motor.account.activity.SetPasswordActivity;
+import com.raltarex.motor.asset.InternationManage;
 import com.raltarex.motor.base.utils.AccountInfoUtils;
+import com.raltarex.motor.base.utils.LoginManager;
 import com.raltarex.motor.base.utils.OauthTokenUtils;
 import com.raltarex.motor.stub.server.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,8 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the account tests do as the user: open screens, type, tap, and wait for the stand-in server. */
 public abstract class AccountScreens {
-    StubServer server;
-    Application app;
+    protected StubServer server;
+    protected Application app;
 
     @Before
     public void startServer() throws Exception {
@@ -45,10 +48,22 @@ public abstract class AccountScreens {
         // and its caches of the account and the token start empty, as in a new process
         AccountInfoUtils.currentAccount = null;
         OauthTokenUtils.cachedToken = null;
+        // nor do the screens of the test before still listen for logins and language changes
+        LoginManager.getInstance().listeners.clear();
+        InternationManage.getInstance().listeners.clear();
+    }
+
+    /** The screens' last requests are answered within their test, not in the next one's app. */
+    @After
+    public void letRequestsFinish() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
     }
 
     /** Runs the main looper with real time until the condition holds. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
         boolean held = condition.getAsBoolean();
         for (int i = 0; i < 200 && !held; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -59,7 +74,7 @@ public abstract class AccountScreens {
     }
 
     /** The next screen started, by ARouter (from the application) or by an activity. */
-    Intent started() throws InterruptedException {
+    protected Intent started() throws InterruptedException {
         AtomicReference<Intent> next = new AtomicReference<>();
         await(() -> {
             next.set(shadowOf(app).getNextStartedActivity());
@@ -68,21 +83,21 @@ public abstract class AccountScreens {
         return next.get();
     }
 
-    <T extends Activity> T open(Class<T> screen, Intent intent) {
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Opens the screen the intent names. */
-    Activity open(Intent intent) throws ClassNotFoundException {
+    protected Activity open(Intent intent) throws ClassNotFoundException {
         return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
-    Activity openNext() throws Exception {
+    protected Activity openNext() throws Exception {
         return open(started());
     }
 
     /** Types into the field, or into the first visible field inside that view. */
-    static void type(Activity screen, int id, String text) {
+    protected static void type(Activity screen, int id, String text) {
         firstField(screen.findViewById(id)).setText(text);
     }
 
@@ -101,18 +116,18 @@ public abstract class AccountScreens {
         return null;
     }
 
-    static void tap(View view) {
+    protected static void tap(View view) {
         view.performClick();
         // ButterKnife takes clicks again only after its posted re-enable has run
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void tap(Activity screen, int id) {
+    protected static void tap(Activity screen, int id) {
         tap(screen.findViewById(id));
     }
 
     /** Taps the shown text, through the nearest view that takes clicks. */
-    static void tapText(View root, String text) {
+    protected static void tapText(View root, String text) {
         View view = findText(root, text);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -120,7 +135,7 @@ public abstract class AccountScreens {
         tap(view);
     }
 
-    static View findText(View view, String text) {
+    protected static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -136,12 +151,17 @@ public abstract class AccountScreens {
     }
 
     /** The code login of a new or known e-mail, from the login screen. */
-    void logIn(String email) throws Exception {
+    protected void logIn(String email) throws Exception {
         LoginActivity login = open(LoginActivity.class, new Intent());
         type(login, R.id.et_login_account_info, email);
         tap(login, R.id.cb_login_agreement_info);
         tap(login, R.id.btn_login_get_code);
-        type(openNext(), R.id.et_verification_code_info, server.lastCode(email));
+        // a screen an earlier step started may still be on the way: the code screen is the one here
+        Intent code = started();
+        while (!code.getComponent().getClassName().endsWith(".VerificationCodeActivity")) {
+            code = started();
+        }
+        type(open(code), R.id.et_verification_code_info, server.lastCode(email));
         await(() -> email.equals(AccountInfoUtils.getCurrentEmail()));
     }
 

@@ -114,7 +114,7 @@ public class StubBackendTest {
     @Test
     public void aBoundVehicleIsListedAndAControlCommandChangesItsStatus() throws Exception {
         loginByMailCode();
-        String vid = post("/app-vehicle/exterior/user/vehicles/bindPreCheck", "{\"vin\":\"LRXRX1A2025000001\"}")
+        String vid = post("/app-vehicle/exterior/user/vehicles/bindPreCheck", "{\"vin\":\"LRXRX2B2025000002\"}")
                 .getAsJsonObject("data").get("vid").getAsString();
         post("/app-vehicle/exterior/user/vehicles/vehicleConnect", "{\"vid\":\"" + vid + "\"}");
         assertEquals(0, post("/app-vehicle/exterior/user/vehicles/vehicleBind", "{\"vid\":\"" + vid + "\"}").get("code").getAsInt());
@@ -122,8 +122,8 @@ public class StubBackendTest {
                 .get(0).getAsJsonObject().get("vid").getAsString());
 
         String status = "/app-vehicle/exterior/vehicleStatus/getVehicleStatus?vid=" + vid;
-        assertEquals("OFF", get(status).getAsJsonObject("data").getAsJsonObject("powerStatus").get("value").getAsString());
-        post("/app-vehicle/exterior/control/engine", "{\"identifier\":{\"vid\":\"" + vid + "\"},\"operation\":{\"on\":true}}");
-        assertEquals("ON", get(status).getAsJsonObject("data").getAsJsonObject("powerStatus").get("value").getAsString());
+        assertEquals("CLOSE", get(status).getAsJsonObject("data").get("seatBucketStatus").getAsString());
+        post("/app-vehicle/exterior/control/setSeatLock", "{\"identifier\":{\"vid\":\"" + vid + "\"},\"operation\":{\"on\":true}}");
+        assertEquals("OPEN", get(status).getAsJsonObject("data").get("seatBucketStatus").getAsString());
     }
 }

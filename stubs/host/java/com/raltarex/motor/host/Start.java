@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w393dp-h851dp-port-hdpi")
 public class Start {
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** A screen started for a result: the screen that asked, and the intent it started. */
+    public final java.util.Map<ActivityController<? extends Activity>, Object[]> resultTo = new java.util.HashMap<>();
     public File out;
     public int shot;
     public String lastToast;
@@ -146,15 +149,15 @@ public class Start {
     public void settle(long millis) throws Exception {
         for (long waited = 0; waited <= millis && !stack.isEmpty(); waited += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            // one log of started activities (with their request codes) serves the whole app
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
-                Intent next = shadowOf(c.get()).getNextStartedActivity();
-                if (next != null) {
-                    started = next;
-                }
-            }
+            ShadowActivity.IntentForResult forResult = started == null ? null : shadowOf(current()).getNextStartedActivityForResult();
             if (started != null && started.getComponent() != null) {
+                ActivityController<? extends Activity> caller = stack.get(stack.size() - 1);
                 launch(started);
+                if (forResult != null && forResult.requestCode >= 0) {
+                    resultTo.put(stack.get(stack.size() - 1), new Object[] {caller, started});
+                }
                 continue;
             }
             ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
@@ -162,6 +165,12 @@ public class Start {
                 System.out.println("screen finished: " + top.get().getClass().getName());
                 top.pause().stop().destroy();
                 stack.remove(top);
+                Object[] to = resultTo.remove(top);
+                if (to != null && stack.contains(to[0])) {
+                    // the screen that asked for a result gets it, as Android hands it back
+                    shadowOf(((ActivityController<?>) to[0]).get()).receiveResult((Intent) to[1],
+                            shadowOf(top.get()).getResultCode(), shadowOf(top.get()).getResultIntent());
+                }
                 if (!stack.isEmpty()) {
                     stack.get(stack.size() - 1).resume();
                 }
@@ -235,6 +244,36 @@ public class Start {
                 if (shown != null) {
                     clickable(shown).performClick();
                 }
+                break;
+            }
+            case "tapItem": {
+                // tapItem:<list id>=<n>[/<view id>]: row n of a list (counted from 0), or a view inside it
+                int eq = arg.indexOf('=');
+                String[] at = arg.substring(eq + 1).split("/", 2);
+                androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) find(arg.substring(0, eq));
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(Integer.parseInt(at[0]));
+                if (holder == null) {
+                    throw new IllegalArgumentException("no row " + at[0] + " in " + arg.substring(0, eq));
+                }
+                View row = holder.itemView;
+                (at.length > 1 ? row.findViewById(row.getResources().getIdentifier(at[1], "id", current().getPackageName())) : row).performClick();
+                break;
+            }
+            case "allow":
+            case "deny": {
+                // the system's permission dialog: allow or deny what the screen asked for last
+                ShadowActivity.PermissionsRequest asked = shadowOf(current()).getLastRequestedPermission();
+                if (asked == null) {
+                    throw new IllegalArgumentException("no permission was asked for");
+                }
+                int[] results = new int[asked.requestedPermissions.length];
+                if ("allow".equals(verb)) {
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                } else {
+                    java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+                }
+                System.out.println("permission " + verb + ": " + String.join(", ", asked.requestedPermissions));
+                current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
                 break;
             }
             case "back": {
@@ -381,7 +420,11 @@ public class Start {
             TextView text = (TextView) view;
             CharSequence shown = text.getText();
             String name = view.getId() > 0 ? idName(view) : "";
-            if (shown.length() > 0) {
+            if (view instanceof android.widget.CompoundButton) {
+                // switches, radio buttons and check boxes show whether they are on
+                name += ((android.widget.CompoundButton) view).isChecked() ? " [on]" : " [off]";
+            }
+            if (shown.length() > 0 || view instanceof android.widget.CompoundButton) {
                 System.out.println(indent + name + (text instanceof EditText ? " [field] " : " ") + shown);
             } else if (text instanceof EditText && text.getHint() != null) {
                 System.out.println(indent + name + " [field, hint] " + text.getHint());

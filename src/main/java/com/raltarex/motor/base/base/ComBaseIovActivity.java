@@ -1,5 +1,10 @@
 package com.raltarex.motor.base.base;
 
+import android.view.View;
+
+import androidx.annotation.StringRes;
+
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.raltarex.motor.lib.base.BaseIovActivity;
 import com.raltarex.motor.lib.base.BaseIovView;
 import com.raltarex.motor.lib.uikit.widget.IovToolbar;
@@ -26,5 +31,15 @@ public abstract class ComBaseIovActivity<V extends BaseIovView> extends BaseIovA
         if (toolbar != null && getBackIcon() != 0) {
             toolbar.getmBackImageView().setImageResource(getBackIcon());
         }
+    }
+
+    /**
+     * A toolbar button (save, skip) with the given text.
+     */
+    public QMUIRoundButton getMenuView(@StringRes int textRes, View.OnClickListener listener) {
+        QMUIRoundButton button = new QMUIRoundButton(this);
+        button.setText(textRes);
+        button.setOnClickListener(listener);
+        return button;
     }
 }

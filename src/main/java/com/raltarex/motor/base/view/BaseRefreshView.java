@@ -49,7 +49,7 @@ public abstract class BaseRefreshView<RefreshAdapter extends RecyclerView.Adapte
     protected SmartRefreshLayout mRefreshLayout;
     @BindView(R2.id.state_base_layout)
     StateLayout mStateLayout;
-    public RecyclerView.Adapter adapter;
+    public RefreshAdapter adapter;
 
 
     @Keep
@@ -180,7 +180,7 @@ public abstract class BaseRefreshView<RefreshAdapter extends RecyclerView.Adapte
         mRvContent.setLayoutManager(getLayoutManager());
         // getAdapter is called twice, so an override should return the same instance each time.
         if (getAdapter() != null) {
-            this.adapter = getAdapter();
+            this.adapter = (RefreshAdapter) getAdapter();
         } else {
             this.adapter = newInstanceAdapter();
         }

@@ -18,16 +18,14 @@ public class MessageHomePresenter extends ComIovPresenter<MessageHomeView> imple
 
     @Override
     public void onLogin() {
-        // After a login only the adapter is refreshed; counts are fetched later by loadData or
-        // autoRefresh.
-        if (view != null) view.refreshMessageData();
+        // After a login the new user's counts are fetched.
+        loadUnreadCount();
     }
 
     @Override
     public void onLogout() {
-        // On logout the counts are fetched again so the screen does not keep the previous user's
-        // numbers.
-        loadUnreadCount();
+        // On logout the rows are reset so the screen does not keep the previous user's numbers.
+        if (view != null) view.refreshMessageData();
     }
 
     @Override
@@ -91,6 +89,7 @@ public class MessageHomePresenter extends ComIovPresenter<MessageHomeView> imple
                             // that and keeps the old rows.
                             view.showMessageHomeData(response.getData());
                         } else {
+                            view.finishRefresh();
                             showResponseError(response);
                         }
                     }
@@ -98,6 +97,7 @@ public class MessageHomePresenter extends ComIovPresenter<MessageHomeView> imple
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
+                        view.finishRefresh();
                         showWeakSignalMessage();
                     }
                 });

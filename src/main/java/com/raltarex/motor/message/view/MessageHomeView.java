@@ -63,6 +63,8 @@ public class MessageHomeView extends BaseRefreshView<MessageHomeAdapter, Message
         // Logged-out users trigger no request; the presenter's onLogin covers them later.
         if (LoginManager.getInstance().isLoggedIn()) {
             mPresenter.loadUnreadCount();
+        } else {
+            finishRefresh();
         }
     }
 

@@ -28,11 +28,10 @@ public class ChooseAvatarAdapter extends ComIovBaseAdapter<String, ChooseAvatarA
     }
 
     /**
-     * Returns the item at the checked position, so with nothing checked (-1) the lookup is asked
-     * for index -1.
+     * Returns the item at the checked position, or null with nothing checked (-1).
      */
     public String getCheckStr(){
-        return getItem(mCheckPos);
+        return mCheckPos == -1 ? null : getItem(mCheckPos);
 
     }
 

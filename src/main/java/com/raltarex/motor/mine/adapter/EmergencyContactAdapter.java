@@ -55,9 +55,9 @@ public class EmergencyContactAdapter extends ComIovBaseAdapter<EmergencyContactB
         //回调删除接口
         holder.deleteButton.setOnClickListener(view -> {
             if (null != mOnDeleteListener) {
-                // The position is the one captured at bind time; rows that are removed without
-                // rebinding the rest pass a stale index.
-                mOnDeleteListener.onDelete(bean, position);
+                // The holder's current position, which stays right after rows above it are
+                // removed without rebinding the rest.
+                mOnDeleteListener.onDelete(bean, holder.getAdapterPosition());
             }
         });
     }

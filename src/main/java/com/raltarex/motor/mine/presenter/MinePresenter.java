@@ -17,14 +17,17 @@ public class MinePresenter extends ComIovPresenter<MineView> implements LoginSta
     @Override
     public void onLogin() {
         if (view != null) {
-            // Clears the account display on login so it is rebuilt with the new user.
-            view.showAccountInfo(null);
+            // Shows the user who just logged in.
+            loadCurrentUser();
         }
     }
 
     @Override
     public void onLogout() {
-
+        if (view != null) {
+            // Clears the account display of the user who left.
+            view.showAccountInfo(null);
+        }
     }
 
     @Override

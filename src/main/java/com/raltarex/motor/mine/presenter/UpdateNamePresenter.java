@@ -28,7 +28,7 @@ public class UpdateNamePresenter extends ComIovPresenter<UpdateNameView> {
                             AccountInfo account = AccountInfoUtils.getCurrentAccount();
                             account.setNickname(nickname);
                             AccountInfoUtils.setCurrentAccount(account);
-                            view.showNickname(nickname);
+                            view.onNicknameUpdated(nickname);
                         } else {
                             showResponseError(response);
                         }

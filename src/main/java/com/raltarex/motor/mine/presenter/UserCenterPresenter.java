@@ -25,7 +25,7 @@ public class UserCenterPresenter extends ComCurrentUserPresenter<UserCenterView>
                         super.onNext(response);
                         // A successful response without data is treated as an error.
                         if (isSuccessWithData(response)) {
-                            view.showPortraitList(response.getData());
+                            view.showAvatarDialog(response.getData());
                         } else {
                             showResponseError(response);
                         }

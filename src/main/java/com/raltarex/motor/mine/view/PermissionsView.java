@@ -213,15 +213,15 @@ public class PermissionsView extends ComBaseIovView<PermissionsPresenter> {
         }
         // The last argument tells the dialog whether submit will lead to settings, and matches the
         // condition in handlePermissionResult.
-        permissionsDialog.setPermissionInfo(iconRes, nameRes, tipRes, isPermissionGranted, isPermissionGranted || hasDeniedPermission(permissions));
+        permissionsDialog.setPermissionTips(iconRes, nameRes, tipRes, isPermissionGranted, isPermissionGranted || hasDeniedPermission(permissions));
         permissionsDialog.setOnClickSubmitListener(new PermissionsDialog.OnClickSubmitListener() {
             @Override
             public void onSubmit() {
                 // The request is built on submit, not when the dialog opens; permissions and
                 // tipRes are captured from this call.
                 PermissionRequest permissionRequest = new PermissionRequest.Builder(getActivity(), 9900119, permissions)
-                        .c(tipRes)
-                        .b(R.string.toAuthorizationBtn)
+                        .setRationale(tipRes)
+                        .setPositiveButtonText(R.string.toAuthorizationBtn)
                         .build();
 
                 handlePermissionResult(isPermissionGranted, permissions, permissionRequest);

@@ -200,7 +200,7 @@ public class SetView extends ComBaseIovView<ComCurrentUserPresenter> implements 
         // 缓存值
         mTvCacheSize.setText("" + CacheUtils.getInstance().getCacheSize(getActivity()));
         // 版本号
-        mTvAppVersion.setText("V" + AppConfigUtils.getInstance().getAppId());
+        mTvAppVersion.setText("V" + AppConfigUtils.getInstance().getVersionName());
         // 调试模式
         mTvRecordNumber.setVisibility(AppConfigUtils.getInstance().isDebugMode() ? View.VISIBLE : View.GONE);
         // Opening this page with sc_from set to the permissions path sends the user straight on to

@@ -116,6 +116,11 @@ public class UserCenterView extends ComBaseIovView<UserCenterPresenter> implemen
 
     @OnClick(R2.id.tv_user_center_nickname_content)
     public void onClickNickName() {
+        // The new name comes back in onActivityResult.
+        ARouter.getInstance()
+                .build("/user/updateName")
+                .withString("nick_name", mTvNickName.getText().toString())
+                .navigation(getActivity(), 1);
     }
 
     @OnClick(R2.id.iv_user_center_avatar)

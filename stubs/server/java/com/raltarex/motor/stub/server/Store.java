@@ -47,6 +47,8 @@ final class Store {
     final Map<String, Model> models = new LinkedHashMap<>();
     final Map<String, Vehicle> vehicles = new LinkedHashMap<>();
     final List<Outlet> outlets = new ArrayList<>();
+    final List<AppVersion> appVersions = new ArrayList<>();
+    final List<Language> languages = new ArrayList<>();
 
     // --- state --------------------------------------------------------------------------------
     final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -122,6 +124,33 @@ final class Store {
         int passwordFails;
         final Map<String, Boolean> switches = new LinkedHashMap<>();
         final List<Message> messages = new ArrayList<>();
+        /** Newest first. */
+        final List<Contact> contacts = new ArrayList<>();
+        /** The language code last set through userInfo/setLanguage; null until then. */
+        String language;
+    }
+
+    /** An emergency contact; the app's list reads id, name and phone. */
+    static final class Contact {
+        String id;
+        String name;
+        String phone;
+        long createTime;
+    }
+
+    /** An Android release of the app; field names follow entity/app/AppVersionBean (downloadUrl is computed). */
+    static final class AppVersion {
+        int code;
+        String version;
+        final List<String> description = new ArrayList<>();
+        boolean mustUpgrade;
+    }
+
+    /** A language pack; field names follow the app's LanguageBean (url is computed). */
+    static final class Language {
+        String lang;
+        String name;
+        int version;
     }
 
     static final class CodeRec {
@@ -504,6 +533,51 @@ final class Store {
             out.updateTime = now;
             outlets.add(out);
         }
+        for (JsonElement e : seed.getAsJsonArray("appVersions")) {
+            JsonObject o = e.getAsJsonObject();
+            AppVersion v = new AppVersion();
+            v.code = o.get("code").getAsInt();
+            v.version = o.get("version").getAsString();
+            for (JsonElement d : o.getAsJsonArray("description")) {
+                v.description.add(d.getAsString());
+            }
+            v.mustUpgrade = o.has("mustUpgrade") && o.get("mustUpgrade").getAsBoolean();
+            appVersions.add(v);
+        }
+        for (JsonElement e : seed.getAsJsonArray("languages")) {
+            languages.add(Http.GSON.fromJson(e, Language.class));
+        }
+        for (JsonElement e : seed.getAsJsonArray("accounts")) {
+            addSeedAccount(e.getAsJsonObject());
+        }
+    }
+
+    /**
+     * An account of the seed, created as a code login creates one, with the listed vehicles bound to
+     * it as the bind endpoint binds them.
+     */
+    private void addSeedAccount(JsonObject o) {
+        String key = emailKey(o.get("email").getAsString());
+        Account a = accountByKey(key);
+        if (a == null) {
+            a = createAccount(key);
+        }
+        JsonArray vins = o.has("vehicles") ? o.getAsJsonArray("vehicles") : new JsonArray();
+        for (JsonElement vin : vins) {
+            Vehicle v = null;
+            for (Vehicle c : vehicles.values()) {
+                if (c.vin.equalsIgnoreCase(vin.getAsString())) {
+                    v = c;
+                }
+            }
+            if (v == null) {
+                throw new IllegalStateException("seed account " + key + " names an unknown vehicle " + vin.getAsString());
+            }
+            if (v.ownerId != null) {
+                throw new IllegalStateException("seed vehicle " + v.vin + " is listed under two accounts");
+            }
+            bindVehicle(v, a);
+        }
     }
 
     /** A past trip described in the seed (days ago, start, duration, length) that ends at the vehicle's seeded position. */
@@ -704,6 +778,36 @@ final class Store {
                 bleKeys.removeIf(k -> a.id.equals(k.userId));
                 System.out.println("[stub-server] account " + a.id + " deleted after its cooling-off period");
             }
+        }
+    }
+
+    /**
+     * Makes the account the vehicle's owner once the binding handshake is done (the bind endpoint) or
+     * right away (the seeded accounts): an OTA task when the model has newer software, and the
+     * owner's messages about the binding and the vehicle's faults.
+     */
+    void bindVehicle(Vehicle v, Account a) {
+        v.ownerId = a.id;
+        v.bindTime = System.currentTimeMillis();
+        v.connectUserId = null;
+        ensureOta(v);
+        notify(a, "sysNotice", "Vehicle bound", "The vehicle " + v.vin + " (" + v.model.modelName + ") is now bound to your account.", v.vin, null);
+        if (!v.faults.isEmpty()) {
+            notify(a, "faultNotice", "Vehicle fault", v.faults.size() + " fault(s) reported by " + v.vin + ".", v.vin,
+                    "raltarex-motor://com.raltarex.motor/vehicle/diagnostic?vehicle_id=" + v.vid);
+        }
+        System.out.println("[stub-server] vehicle " + v.vin + " bound to account " + a.id);
+    }
+
+    /** Opens an OTA task for a vehicle whose model has a newer software version, and tells the owner. */
+    void ensureOta(Vehicle v) {
+        if (v.ota == null && v.model.otaTaskVersion != null && !v.model.otaTaskVersion.equals(v.softwareVersion)) {
+            v.ota = new Ota();
+            v.ota.id = nextId("UTV");
+            v.ota.status = "TO_BE_AGREED";
+            notify(v.ownerId == null ? null : accounts.get(v.ownerId), "otaNotice", v.model.otaTitle,
+                    "Version " + v.model.otaTaskVersion + " is available for " + v.vin + ".", v.vin,
+                    "raltarex-motor://com.raltarex.motor/vehicle/otaUpgrade?id=" + v.ota.id);
         }
     }
 

@@ -50,6 +50,7 @@ public final class StubServer {
         new UserApi(store).register(router);
         new VehicleApi(store).register(router);
         new MessageApi(store).register(router);
+        new MineApi(store).register(router);
         new BaseApi(store).register(router);
         HttpServer http;
         try {
@@ -180,12 +181,15 @@ public final class StubServer {
                 String method = req.method.equals("HEAD") ? "GET" : req.method;
                 Http.Route route = exact.get(method + " " + path);
                 if (route == null) {
+                    // The longest matching prefix wins (/static/language/ before /static/).
                     for (Http.Route p : prefixes) {
-                        if (p.method.equals(method) && path.startsWith(p.path) && path.length() > p.path.length()) {
+                        if (p.method.equals(method) && path.startsWith(p.path) && path.length() > p.path.length()
+                                && (route == null || p.path.length() > route.path.length())) {
                             route = p;
-                            req.pathTail = path.substring(p.path.length());
-                            break;
                         }
+                    }
+                    if (route != null) {
+                        req.pathTail = path.substring(route.path.length());
                     }
                 }
                 if (route == null) {

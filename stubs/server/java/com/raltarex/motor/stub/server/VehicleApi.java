@@ -224,16 +224,7 @@ final class VehicleApi {
         if (v2 && System.currentTimeMillis() - v.connectAt < V2_CHECK_DELAY_MS) {
             throw new Http.ApiError(305032, "The vehicle has not confirmed the binding yet");
         }
-        v.ownerId = req.user.id;
-        v.bindTime = System.currentTimeMillis();
-        v.connectUserId = null;
-        ensureOta(v);
-        store.notify(req.user, "sysNotice", "Vehicle bound", "The vehicle " + v.vin + " (" + v.model.modelName + ") is now bound to your account.", v.vin, null);
-        if (!v.faults.isEmpty()) {
-            store.notify(req.user, "faultNotice", "Vehicle fault", v.faults.size() + " fault(s) reported by " + v.vin + ".", v.vin,
-                    "raltarex-motor://com.raltarex.motor/vehicle/diagnostic?vehicle_id=" + v.vid);
-        }
-        System.out.println("[stub-server] vehicle " + v.vin + " bound to account " + req.user.id);
+        store.bindVehicle(v, req.user);
         return null;
     }
 
@@ -1278,17 +1269,6 @@ final class VehicleApi {
     }
 
     // --- OTA ----------------------------------------------------------------------------------
-
-    private void ensureOta(Store.Vehicle v) {
-        if (v.ota == null && v.model.otaTaskVersion != null && !v.model.otaTaskVersion.equals(v.softwareVersion)) {
-            v.ota = new Store.Ota();
-            v.ota.id = store.nextId("UTV");
-            v.ota.status = "TO_BE_AGREED";
-            store.notify(owner(v), "otaNotice", v.model.otaTitle,
-                    "Version " + v.model.otaTaskVersion + " is available for " + v.vin + ".", v.vin,
-                    "raltarex-motor://com.raltarex.motor/vehicle/otaUpgrade?id=" + v.ota.id);
-        }
-    }
 
     private void advanceOta(Store.Vehicle v) {
         Store.Ota o = v.ota;

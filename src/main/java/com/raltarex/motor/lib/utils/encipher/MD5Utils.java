@@ -10,8 +10,15 @@ public class MD5Utils {
      * MD5 of the UTF-8 text, as 32 lower-case hex digits.
      */
     public static String md5(String text) {
+        return getMD5(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * MD5 of the bytes, as 32 lower-case hex digits.
+     */
+    public static String getMD5(byte[] bytes) {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            byte[] digest = MessageDigest.getInstance("MD5").digest(bytes);
             StringBuilder hex = new StringBuilder();
             for (byte b : digest) {
                 hex.append(String.format("%02x", b & 0xff));
