@@ -48,18 +48,21 @@ public abstract class AccountScreens {
         // and its caches of the account and the token start empty, as in a new process
         AccountInfoUtils.currentAccount = null;
         OauthTokenUtils.cachedToken = null;
-        // nor do the screens of the test before still listen for logins and language changes
-        LoginManager.getInstance().listeners.clear();
-        InternationManage.getInstance().listeners.clear();
     }
 
-    /** The screens' last requests are answered within their test, not in the next one's app. */
+    /**
+     * The screens' last requests are answered within their test, and the screens stop listening for
+     * logins and language changes, as when their process ends: the next test's app announces its
+     * language while it starts, before its @Before.
+     */
     @After
-    public void letRequestsFinish() throws InterruptedException {
+    public void endProcess() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
+        LoginManager.getInstance().listeners.clear();
+        InternationManage.getInstance().listeners.clear();
     }
 
     /** Runs the main looper with real time until the condition holds. */

@@ -176,6 +176,13 @@ public class MineJobsTest extends AccountScreens {
         assertTrue(pack.endsWith("/language/de_2.db"));
         assertTrue(new File(pack).isFile());
         assertTrue(screen.isFinishing());
+
+        // picked again, the pack is already there and is applied at once
+        SetLanguageActivity again = open(SetLanguageActivity.class, new Intent());
+        RecyclerView rows = again.findViewById(R.id.rv_list_content);
+        await(() -> rows.getChildCount() == 3);
+        tapToolbar(again, "Confirm");
+        await(again::isFinishing);
         InternationManage.getInstance().setLanguage("en");
     }
 

@@ -31,10 +31,10 @@ public class SetLanguagePresenter<V extends ISetLanguageView> extends ComIovPres
      */
     public void setLanguage(LanguageBean language) {
         // The local switch runs in doFinally, so the language changes even when the server call
-        // fails.
+        // fails; it comes after the transformer, so it runs on the main thread.
         MineRepository.getInstance().setLanguage(buildStringMap("lang", language.getLang()))
-                .doFinally(() -> switchLanguage(language))
                 .compose(getSecondaryTransformer())
+                .doFinally(() -> switchLanguage(language))
                 .subscribe(new SimpleObserver<BaseResponse>() {
 
                     @Override
