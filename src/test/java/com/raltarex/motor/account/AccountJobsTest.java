@@ -196,6 +196,7 @@ public class AccountJobsTest extends AccountScreens {
         setPassword("OldSecret1");
         await(() -> OauthTokenUtils.getInstance().getToken().isSetPwd());
         LoginManager.getInstance().logout();
+        await(() -> !LoginManager.getInstance().isLoggedIn());
 
         ForgotPasswordActivity forgot = open(ForgotPasswordActivity.class, new Intent());
         type(forgot, R.id.et_forgot_password_account_info, "forgot@example.com");
@@ -225,6 +226,7 @@ public class AccountJobsTest extends AccountScreens {
         setPassword("Secret123");
         await(() -> OauthTokenUtils.getInstance().getToken().isSetPwd());
         LoginManager.getInstance().logout();
+        await(() -> !LoginManager.getInstance().isLoggedIn());
         for (int i = 0; i < 5; i++) {
             ShadowToast.reset();
             logInWithPassword("puzzle@example.com", "Wrong1234");

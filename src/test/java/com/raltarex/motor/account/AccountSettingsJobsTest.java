@@ -48,6 +48,8 @@ public class AccountSettingsJobsTest extends AccountScreens {
         assertTrue(setPassword("Secret123") != null);
         await(() -> OauthTokenUtils.getInstance().getToken().isSetPwd());
         LoginManager.getInstance().logout();
+        // the local state is cleared a moment later: the login comes after it
+        await(() -> !LoginManager.getInstance().isLoggedIn());
 
         logInWithPassword("password@example.com", "Secret123");
         await(() -> LoginManager.getInstance().isLoggedIn());
