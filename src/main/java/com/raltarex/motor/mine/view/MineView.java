@@ -46,13 +46,15 @@ public class MineView extends ComBaseIovView<MinePresenter> implements ICurrentU
         mTvNickname.setOnClickListener(v -> onClickUser());
         root.findViewById(R.id.tv_mine_emergency_contact).setOnClickListener(v -> navigateToPath("/user/emergencyContactList"));
         root.findViewById(R.id.tv_mine_set).setOnClickListener(v -> navigateToPath("/user/set"));
-        refresh();
     }
 
+    /**
+     * The fragment completes the view just before its first resume, so every resume loads once:
+     * the first show, and the way back from a screen that changed the name, avatar or contacts.
+     */
     @Override
     public void onResume(LifecycleOwner owner) {
         super.onResume(owner);
-        // Back from a screen that changed the name, avatar or contacts.
         if (mPresenter != null && mTvNickname != null) {
             refresh();
         }

@@ -16,7 +16,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class Http {
@@ -356,6 +358,15 @@ final class Http {
 
     static void sendJson(HttpExchange ex, int status, String json) throws IOException {
         send(ex, status, "application/json; charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The page the request asks for (pageNum from 1, pageSize 20 by default, at most 200) as {list}. */
+    static Map<String, Object> page(List<?> all, Req req) {
+        int pageNum = Math.max(1, req.qInt("pageNum", 1));
+        int pageSize = Math.max(1, Math.min(200, req.qInt("pageSize", 20)));
+        int from = Math.min(all.size(), (pageNum - 1) * pageSize);
+        int to = Math.min(all.size(), from + pageSize);
+        return obj("list", new ArrayList<>(all.subList(from, to)));
     }
 
     /** Builds a JSON-ready map from alternating keys and values; null values are left out. */

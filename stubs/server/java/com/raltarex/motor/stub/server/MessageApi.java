@@ -70,11 +70,7 @@ final class MessageApi {
                 list.add(m);
             }
         }
-        int pageNum = Math.max(1, req.qInt("pageNum", 1));
-        int pageSize = Math.max(1, Math.min(200, req.qInt("pageSize", 20)));
-        int from = Math.min(list.size(), (pageNum - 1) * pageSize);
-        int to = Math.min(list.size(), from + pageSize);
-        return Http.obj("list", new ArrayList<>(list.subList(from, to)));
+        return Http.page(list, req);
     }
 
     private Object batchRead(Http.Req req) {

@@ -62,11 +62,7 @@ final class MineApi {
         for (Store.Contact c : req.user.contacts) {
             list.add(Http.obj("id", c.id, "name", c.name, "phone", c.phone));
         }
-        int pageNum = Math.max(1, req.qInt("pageNum", 1));
-        int pageSize = Math.max(1, Math.min(200, req.qInt("pageSize", 20)));
-        int from = Math.min(list.size(), (pageNum - 1) * pageSize);
-        int to = Math.min(list.size(), from + pageSize);
-        return Http.obj("list", new ArrayList<>(list.subList(from, to)));
+        return Http.page(list, req);
     }
 
     /** The app enciphers name and phone with the public key. */

@@ -148,13 +148,6 @@ final class VehicleApi {
         return v.ownerId == null ? null : store.accounts.get(v.ownerId);
     }
 
-    private static Map<String, Object> page(List<?> all, Http.Req req) {
-        int pageNum = Math.max(1, req.qInt("pageNum", 1));
-        int pageSize = Math.max(1, Math.min(200, req.qInt("pageSize", 20)));
-        int from = Math.min(all.size(), (pageNum - 1) * pageSize);
-        int to = Math.min(all.size(), from + pageSize);
-        return Http.obj("list", new ArrayList<>(all.subList(from, to)));
-    }
 
     // --- binding ------------------------------------------------------------------------------
 
@@ -731,7 +724,7 @@ final class VehicleApi {
 
     private Object tripPage(Http.Req req) {
         Store.Vehicle v = v(req, req.q("vid"), false);
-        return page(trips(v, req.q("ym")), req);
+        return Http.page(trips(v, req.q("ym")), req);
     }
 
     private Store.Trip tripFor(Http.Req req, String tripId) {
@@ -842,7 +835,7 @@ final class VehicleApi {
                 list.add(f);
             }
         }
-        return page(list, req);
+        return Http.page(list, req);
     }
 
     private Store.Fence ownFence(Http.Req req, String id) {
@@ -1001,7 +994,7 @@ final class VehicleApi {
             }
         }
         list.sort(Comparator.comparingLong((Store.Maintenance m) -> m.createTime).reversed());
-        return page(list, req);
+        return Http.page(list, req);
     }
 
     private Object maintenanceRecord(Http.Req req) {
@@ -1033,7 +1026,7 @@ final class VehicleApi {
         if (lng != null && lat != null) {
             list.sort(Comparator.comparingLong(o -> o.distance));
         }
-        return page(list, req);
+        return Http.page(list, req);
     }
 
     // --- key shares and Bluetooth keys --------------------------------------------------------
@@ -1066,7 +1059,7 @@ final class VehicleApi {
                 list.add(shareBean(s));
             }
         }
-        return page(list, req);
+        return Http.page(list, req);
     }
 
     private Object sharesToReceive(Http.Req req) {
