@@ -10,7 +10,7 @@ import android.os.Looper
 import com.seldetia.decorelink.base.bean.NotifyBean
 import com.seldetia.decorelink.base.bean.ScanDevice
 import com.seldetia.decorelink.base.util.BluetoothUtils
-import com.seldetia.decorelink.base.util.HexUtil
+import com.seldetia.decorelink.base.util.HexUtil.toHexString
 import com.seldetia.decorelink.base.util.Logger
 import com.seldetia.decorelink.base.util.TlvParseUtil
 import com.seldetia.decorelink.ble.blessed.BluetoothCentralManager
@@ -64,10 +64,10 @@ internal class DLBleMainImap : DeCoreLinkBleSDKCallBack {
     private val notifyQueue = LinkedBlockingQueue<NotifyBean>()
 
     override fun startScan(bleScanResult: BleScanResult) {
-        Logger.log("开始扫描")
+        Logger.info("开始扫描")
         this.scanResultCallback = bleScanResult
-        centralManager.z(listOf(uuidFff0))
-        DLPrivateEngine.getInstanceLazy().onStatusChanged(DLBleStatus.BLE_START_SCAN)
+        centralManager.scanForPeripheralsWithServices(listOf(UUID_FFF0))
+        DLPrivateEngine.instance.onStatusChanged(DLBleStatus.BLE_START_SCAN)
         scanCount++
     }
 
@@ -82,36 +82,36 @@ internal class DLBleMainImap : DeCoreLinkBleSDKCallBack {
                 // and listeners always run off the GATT callback thread, in arrival order, one at
                 // a time.
                 val bean = notifyQueue.take()
-                dispatchNotify(bean.characteristic, bean.value)
+                dispatchNotify(bean.character!!, bean.value ?: byteArrayOf())
             }
         }
     }
     override fun stopScan() {
-        centralManager.J()
-        Logger.log("停止扫描")
-        DLPrivateEngine.getInstanceLazy().onStatusChanged(DLBleStatus.BLE_STOP_SCAN)
+        centralManager.stopScan()
+        Logger.info("停止扫描")
+        DLPrivateEngine.instance.onStatusChanged(DLBleStatus.BLE_STOP_SCAN)
     }
 
     override fun sendData(bs: ByteArray?) {
         // A scanWindow of 32 is the value the disconnect callback stores, so it marks the device
         // as disconnected and nothing is written.
         if (currentDevice == null || currentDevice!!.scanWindow == 32) {
-            Logger.log("ble send error:蓝牙信息为空或蓝牙未连接")
+            Logger.info("ble send error:蓝牙信息为空或蓝牙未连接")
             return
         }
         try {
-            centralManager.s(currentDevice?.address ?: "")?.apply {
-                val characteristic = r0(uuidFff0, uuidFffd)
+            centralManager.getPeripheral(currentDevice?.address ?: "").apply {
+                val characteristic = getCharacteristic(UUID_FFF0, UUID_FFFD)
                 if (characteristic == null) {
-                    Logger.log("未找到写入特征")
+                    Logger.info("未找到写入特征")
                     return
                 }
-                // Writes go to uuidFffd without response; a null payload is sent as an empty array
+                // Writes go to UUID_FFFD without response; a null payload is sent as an empty array
                 // rather than skipped.
-                h1(uuidFff0, uuidFffd, bs ?: ByteArray(0), WriteType.WITHOUT_RESPONSE)
+                writeCharacteristic(UUID_FFF0, UUID_FFFD, bs ?: ByteArray(0), WriteType.WITHOUT_RESPONSE)
             }
         } catch (e: Exception) {
-            Logger.log("发送消息失败")
+            Logger.info("发送消息失败")
             e.printStackTrace()
         }
     }
@@ -121,7 +121,7 @@ internal class DLBleMainImap : DeCoreLinkBleSDKCallBack {
     }
 
     override fun registerBleCallBack(callBack: BleCallBack?) {
-        Logger.log(if (callBack != null) "App注册蓝牙状态回调" else "App注销蓝牙状态回调")
+        Logger.info(if (callBack != null) "App注册蓝牙状态回调" else "App注销蓝牙状态回调")
         bleCallBack = callBack
     }
 
@@ -130,12 +130,12 @@ internal class DLBleMainImap : DeCoreLinkBleSDKCallBack {
     }
 
      fun notifyStatus(status: DLBleStatus) {
-        Logger.i("[bleOnStatus]:${status.msg}")
+        Logger.info("[bleOnStatus]:${status.msg}")
          statusCallBack?.onStatus(status)
     }
 
     private fun onBond(bondStatus: Int) {
-        Logger.log("蓝牙回调：bondStatus = $bondStatus, status = ${currentDevice?.scanWindow}")
+        Logger.info("蓝牙回调：bondStatus = $bondStatus, status = ${currentDevice?.scanWindow}")
         currentDevice?.state = bondStatus
         bondCallBack?.onDeviceChanged(currentDevice)
     }
@@ -147,14 +147,14 @@ internal class DLBleMainImap : DeCoreLinkBleSDKCallBack {
     private fun checkPreconditions(
         function: ((DLResult) -> Unit)?
     ): Boolean {
-        if (!BluetoothUtils.isBluetoothSupported()) {
-            Logger.d("当前设备不支持蓝牙")
+        if (!BluetoothUtils.hasBleFeature()) {
+            Logger.debug("当前设备不支持蓝牙")
             FaultLogUtils.reportCommFailure(FaultLogErrorID.BLUETOOTH_NOT_SUPPORT)
             function?.invoke(DLResult(BleCode.BLUETOOTH_UNSUPPORTED))
             return true
         }
-        if (!BluetoothUtils.isBluetoothEnabled()) {
-            Logger.d("当前设备蓝牙已关闭")
+        if (!BluetoothUtils.isBluetoothOn()) {
+            Logger.debug("当前设备蓝牙已关闭")
             FaultLogUtils.reportCommFailure(FaultLogErrorID.BLUETOOTH_NOT_OPEN)
             function?.invoke(DLResult(BleCode.BLUETOOTH_DISABLED))
             return true
@@ -162,7 +162,7 @@ internal class DLBleMainImap : DeCoreLinkBleSDKCallBack {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (BluetoothUtils.getContext().checkSelfPermission(Manifest.permission.BLUETOOTH_SCAN)
                 != PackageManager.PERMISSION_GRANTED) {
-                Logger.d("当前设备无蓝牙扫描权限")
+                Logger.debug("当前设备无蓝牙扫描权限")
                 function?.invoke(DLResult(BleCode.BLUETOOTH_UNAUTHORIZED))
                 return true
             }
@@ -170,13 +170,13 @@ internal class DLBleMainImap : DeCoreLinkBleSDKCallBack {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (BluetoothUtils.getContext().checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT)
                 != PackageManager.PERMISSION_GRANTED) {
-                Logger.d("当前设备无蓝牙连接权限")
+                Logger.debug("当前设备无蓝牙连接权限")
                 function?.invoke(DLResult(BleCode.BLUETOOTH_UNAUTHORIZED))
                 return true
             }
         }
         if (isScanTooFrequent()) {
-            Logger.d("蓝牙扫描过于频繁")
+            Logger.debug("蓝牙扫描过于频繁")
             function?.invoke(DLResult(BleCode.OPERATION_TOO_FREQUENT))
             return true
         }
@@ -202,11 +202,11 @@ internal class DLBleMainImap : DeCoreLinkBleSDKCallBack {
 
     @Synchronized
     fun connect(device: ScanDevice?, callback: ((DLResult) -> Unit)?) {
-        Logger.log("开始连接蓝牙:${device?.address}")
+        Logger.info("开始连接蓝牙:${device?.address}")
         this.currentDevice = device
         this.connectCallback = callback
         try {
-            centralManager.p(centralManager.s(device?.address?:""), peripheralCallback)
+            centralManager.connectPeripheral(centralManager.getPeripheral(device?.address?:""), peripheralCallback)
         } catch (e: Exception) {
             e.printStackTrace()
             callback?.invoke(DLResult(type = CmdType.CMD_BLE_CONNECT.type, message = "connect peripheral error"))
@@ -231,11 +231,11 @@ internal class DLBleMainImap : DeCoreLinkBleSDKCallBack {
             val device = it
             // The device vin only needs to be a prefix of the key's vin, so an empty device vin is
             // rejected explicitly, since it would match every key.
-            if (device != null && device.vin.isNotEmpty() && key.vin.startsWith(device.vin)) {
+            if (device != null && device.getVin().isNotEmpty() && key.vin.startsWith(device.getVin())) {
                 // Scanning is stopped before connecting so that only the first matching device is
                 // connected to.
                 stopScan()
-                DLPrivateEngine.getInstanceLazy().onStatusChanged(DLBleStatus.BLE_FIND_CAR)
+                DLPrivateEngine.instance.onStatusChanged(DLBleStatus.BLE_FIND_CAR)
                 connect(device, function)
             }
         }
@@ -243,38 +243,38 @@ internal class DLBleMainImap : DeCoreLinkBleSDKCallBack {
 
     private val centralCallback: BluetoothCentralManagerCallback =
         object : BluetoothCentralManagerCallback {
-            override fun a(name: String?, extra: String?) {
-                Logger.log("ACL disconnected, ble getName is $name")
+            override fun onAclDisconnected(name: String?, extra: String?) {
+                Logger.info("ACL disconnected, ble getName is $name")
                 notifyStatus(DLBleStatus.BLE_SYSTEM_DISCONNECT)
             }
 
-            override fun h(peripheral: BluetoothPeripheral, scanResult: ScanResult) {
+            override fun onDiscoveredPeripheral(peripheral: BluetoothPeripheral, scanResult: ScanResult) {
                 // Devices without a name are ignored before the scan record is inspected.
                 if (scanResult.device.name.isNullOrEmpty())
                     return
                 // Records whose hex form lacks "1009" are dropped; the first pattern contains the
                 // second, so the second test alone decides.
-                if (!HexUtil.toHexString(scanResult.scanRecord?.bytes).contains("0201061009") &&
-                    !HexUtil.toHexString(scanResult.scanRecord?.bytes).contains("1009")
+                if (!scanResult.scanRecord?.bytes.toHexString().contains("0201061009") &&
+                    !scanResult.scanRecord?.bytes.toHexString().contains("1009")
                 ) {
                     return
                 }
-                Logger.log(
+                Logger.info(
                     "扫描到设备，名称:${scanResult.device.name} mac:${scanResult.device.address}"
                 )
                 scanResultCallback?.let { result ->
-                    TlvParseUtil.parseScanResult(true, scanResult, result)
+                    TlvParseUtil.updateScanResult(true, scanResult, result)
                 }
 
             }
 
-            override fun j(scanFailure: ScanFailure) {
-                Logger.d("扫描失败,error = ${scanFailure.value}")
+            override fun onScanFailed(scanFailure: ScanFailure) {
+                Logger.debug("扫描失败,error = ${scanFailure.value}")
                 connectCallback?.invoke(DLResult(BleCode.SCAN_FAILED))
             }
 
-            override fun e(peripheral: BluetoothPeripheral, hciStatus: HciStatus) {
-                Logger.log("连接失败:${hciStatus.name}-${hciStatus.value}")
+            override fun onConnectionFailed(peripheral: BluetoothPeripheral, hciStatus: HciStatus) {
+                Logger.info("连接失败:${hciStatus.name}-${hciStatus.value}")
                 when (hciStatus) {
                     HciStatus.ADVERTISING_TIMEOUT ->
                         FaultLogUtils.reportCommFailure(FaultLogErrorID.BLUETOOTH_CONNECT_TIMEOUT)
@@ -286,8 +286,8 @@ internal class DLBleMainImap : DeCoreLinkBleSDKCallBack {
                 }
             }
 
-            override fun c(peripheral: BluetoothPeripheral) {
-                Logger.log("已连接")
+            override fun onConnectedPeripheral(peripheral: BluetoothPeripheral) {
+                Logger.info("已连接")
                 connectCallback?.invoke(
                     DLResult(
                         CmdType.CMD_BLE_CONNECT.type, 0, 0, "蓝牙已连接"
@@ -295,8 +295,8 @@ internal class DLBleMainImap : DeCoreLinkBleSDKCallBack {
                 )
             }
 
-            override fun f(peripheral: BluetoothPeripheral, status: HciStatus) {
-                Logger.log("已断开:status=${status.value}")
+            override fun onDisconnectedPeripheral(peripheral: BluetoothPeripheral, status: HciStatus) {
+                Logger.info("已断开:status=${status.value}")
                 // Comparison is by numeric value, so any HciStatus sharing one of these codes is
                 // treated the same way.
                 when (status.value) {
@@ -311,7 +311,7 @@ internal class DLBleMainImap : DeCoreLinkBleSDKCallBack {
 
                     HciStatus.CONNECTION_TIMEOUT.value -> {
                         FaultLogUtils.reportCommFailure(FaultLogErrorID.BLUETOOTH_CONNECT_TIMEOUT)
-                        DLPrivateEngine.getInstanceLazy()
+                        DLPrivateEngine.instance
                             .onStatusChanged(DLBleStatus.BLE_DISCONNECT_TIMEOUT)
                     }
 
@@ -324,7 +324,8 @@ internal class DLBleMainImap : DeCoreLinkBleSDKCallBack {
                 // callback.
                 stopAdvertising()
                 currentDevice?.scanWindow = 32
-                DLPrivateEngine.getInstanceLazy().updateConnectState(1)
+                DLPrivateEngine.instance.setState(1)
+                notifyStatus(DLBleStatus.BLE_DISCONNECT)
                 disconnectCallback?.invoke(
                     DLResult(
                         CmdType.CMD_BLE_DISCONNECT.type,
@@ -337,7 +338,7 @@ internal class DLBleMainImap : DeCoreLinkBleSDKCallBack {
                 // caller again.
                 disconnectCallback = null
                 bleCallBack?.onDeviceChanged(currentDevice)
-                peripheral.a0()
+                peripheral.close()
                 // Normal, unknown or client-registration outcomes stop here; only other HCI codes
                 // are forwarded to setMode.
                 if (listOf(
@@ -351,9 +352,9 @@ internal class DLBleMainImap : DeCoreLinkBleSDKCallBack {
                 DLEngine.getInstance()?.setMode(status.value)
             }
 
-            override fun i(bleCode: BleCode) {
+            override fun onScanTimeout(bleCode: BleCode) {
                 if (bleCode == BleCode.SCAN_TIMEOUT) {
-                    Logger.log("激活扫描超时")
+                    Logger.info("激活扫描超时")
                     activateCallback?.invoke(
                         DLResult(CmdType.PEPS_DEVICE_ACTIVITE.type, code = bleCode.code, message = bleCode.message)
                     )
@@ -366,101 +367,102 @@ internal class DLBleMainImap : DeCoreLinkBleSDKCallBack {
 
         }
     private val peripheralCallback = object : BluetoothPeripheralCallback {
-        override fun c(peripheral: BluetoothPeripheral) {
+        override fun onBondingStarted(peripheral: BluetoothPeripheral) {
             onBond(4)
         }
 
-        override fun b(peripheral: BluetoothPeripheral) {
+        override fun onBondingFailed(peripheral: BluetoothPeripheral) {
             onBond(3)
         }
 
-        override fun d(peripheral: BluetoothPeripheral) {
+        override fun onBondingSucceeded(peripheral: BluetoothPeripheral) {
             onBond(2)
         }
 
-        override fun a(peripheral: BluetoothPeripheral) {
+        override fun onBondLost(peripheral: BluetoothPeripheral) {
             onBond(0)
         }
 
-        override fun m(peripheral: BluetoothPeripheral) {
+        override fun onServicesDiscovered(peripheral: BluetoothPeripheral) {
             // On connection scanWindow becomes 16 and connect state 0; notifications are opened
             // later, once the MTU exchange finishes.
-            peripheral.U0(160)
+            peripheral.requestMtu(160)
             currentDevice?.scanWindow = 16
-            DLPrivateEngine.getInstanceLazy().updateConnectState(0)
+            DLPrivateEngine.instance.setState(0)
             bleCallBack?.onDeviceChanged(currentDevice)
         }
 
-        override fun i(peripheral: BluetoothPeripheral, mtu: Int, status: GattStatus) {
-            // The pairing service must exist, expose uuidFfe1 and accept notify subscription; any
+        override fun onMtuChanged(peripheral: BluetoothPeripheral, mtu: Int, status: GattStatus) {
+            // The pairing service must exist, expose UUID_FFE1 and accept notify subscription; any
             // failure reports its own code and disconnects.
-            super.i(peripheral, mtu, status)
+            super.onMtuChanged(peripheral, mtu, status)
             if (status == GattStatus.SUCCESS) {
-                Logger.log("MTU协商成功，开始打开notify")
-                val service = peripheral.y0(uuidFfe0)
+                Logger.info("MTU协商成功，开始打开notify")
+                val service = peripheral.getService(UUID_FFE0)
                 if (service == null) {
-                    Logger.d("没有发现配对服务，service列表：")
-                    for (bleService in peripheral.A0()) {
-                        Logger.log(bleService.uuid.toString())
+                    Logger.debug("没有发现配对服务，service列表：")
+                    for (bleService in peripheral.getServices()) {
+                        Logger.info(bleService.uuid.toString())
                     }
                     connectCallback?.invoke(DLResult(BleCode.SERVICE_NOT_FOUND))
                     disconnect(null)
                     return
                 }
-                val characteristic = peripheral.r0(uuidFfe0, uuidFfe1)
+                val characteristic = peripheral.getCharacteristic(UUID_FFE0, UUID_FFE1)
                 if (characteristic == null) {
-                    Logger.d("没找到配对特征，尝试直接监听")
+                    Logger.debug("没找到配对特征，尝试直接监听")
                     FaultLogUtils.reportCommFailure(FaultLogErrorID.BLUETOOTH_INIT_ERROR)
                     connectCallback?.invoke(DLResult(BleCode.CHARACTERISTIC_NOT_FOUND))
                     disconnect(null)
                     return
                 }
-                val notifyResult = peripheral.Y0(uuidFfe0, uuidFfe1, true)
+                val notifyResult = peripheral.setNotify(UUID_FFE0, UUID_FFE1, true)
                 if (!notifyResult) {
-                    Logger.d("打开notify失败,连接已断开")
+                    Logger.debug("打开notify失败,连接已断开")
                     connectCallback?.invoke(DLResult(BleCode.SUBSCRIBE_FAILED))
                     disconnect(null)
                     return
                 }
             }else{
-                Logger.d("MTU协商失败，连接已断开")
+                Logger.debug("MTU协商失败，连接已断开")
                 connectCallback?.invoke(DLResult(BleCode.MTU_FAILED))
                 disconnect(null)
             }
         }
 
-        override fun j(
+        override fun onNotificationStateUpdate(
             peripheral: BluetoothPeripheral,
             characteristic: BluetoothGattCharacteristic,
             status: GattStatus,
         ) {
-            Logger.log("${characteristic.uuid} 监听成功？${status == GattStatus.SUCCESS}")
-            // Once pairing notifications are confirmed, the data characteristic uuidFffe is
+            Logger.info("${characteristic.uuid} 监听成功？${status == GattStatus.SUCCESS}")
+            // Once pairing notifications are confirmed, the data characteristic UUID_FFFE is
             // subscribed, so the two subscriptions always run in this order.
-            if (characteristic.uuid == uuidFfe1) {
-                val service = peripheral.y0(uuidFff0)
+            if (characteristic.uuid == UUID_FFE1) {
+                val service = peripheral.getService(UUID_FFF0)
                 if (service == null) {
-                    Logger.log("没有发现收发服务，service列表：")
-                    for (bleService in peripheral.A0()) {
-                        Logger.log(bleService.uuid.toString())
+                    Logger.info("没有发现收发服务，service列表：")
+                    for (bleService in peripheral.getServices()) {
+                        Logger.info(bleService.uuid.toString())
                     }
                 } else {
-                    val characteristic = peripheral.r0(uuidFff0, uuidFffe)
+                    val characteristic = peripheral.getCharacteristic(UUID_FFF0, UUID_FFFE)
                     if (characteristic == null) {
-                        Logger.log("没找到收发特征，尝试直接监听")
+                        Logger.info("没找到收发特征，尝试直接监听")
                         FaultLogUtils.reportCommFailure(FaultLogErrorID.BLUETOOTH_INIT_ERROR)
                         return
                     }
                 }
                 // Reached even when the data service is missing, relying on the subscribe call to
                 // handle the absent characteristic.
-                peripheral.Y0(uuidFff0, uuidFffe, true)
+                peripheral.setNotify(UUID_FFF0, UUID_FFFE, true)
             }
-            if (characteristic.uuid == uuidFffe) {
+            if (characteristic.uuid == UUID_FFFE) {
                 if (status == GattStatus.SUCCESS) {
                     // scanWindow 3 means the data channel is listening, 4 means subscription
                     // failed; the app sees either through onDeviceChanged.
                     currentDevice?.scanWindow = 3
+                    notifyStatus(DLBleStatus.BLE_CONNECTED)
                 } else {
                     currentDevice?.scanWindow = 4
                     FaultLogUtils.reportCommFailure(FaultLogErrorID.BLUETOOTH_LISTENER_ERROR)
@@ -470,23 +472,23 @@ internal class DLBleMainImap : DeCoreLinkBleSDKCallBack {
         }
 
         // 有新的 notify 来就扔队列，不在当前线程处理
-        override fun e(
+        override fun onCharacteristicUpdate(
             peripheral: BluetoothPeripheral,
             value: ByteArray,
             characteristic: BluetoothGattCharacteristic,
             status: GattStatus,
         ) {
             val bytes = value
-            val hexString = HexUtil.toHexString(bytes)
+            val hexString = bytes.toHexString()
 
             // Pairing-state messages are only logged and never reach listeners.
-            if (characteristic.uuid == uuidFfe1) {
-                Logger.log("收到配对状态消息：$hexString")
+            if (characteristic.uuid == UUID_FFE1) {
+                Logger.info("收到配对状态消息：$hexString")
             } else {
-                Logger.log("收到蓝牙发送消息：$hexString")
-                // Every non-pairing notify is queued under uuidFffe whatever characteristic it
-                // came from, so listeners always see uuidFffe here.
-                notifyQueue.offer(NotifyBean(uuidFffe, bytes))
+                Logger.info("收到蓝牙发送消息：$hexString")
+                // Every non-pairing notify is queued under UUID_FFFE whatever characteristic it
+                // came from, so listeners always see UUID_FFFE here.
+                notifyQueue.offer(NotifyBean(UUID_FFFE, bytes))
             }
         }
     }
@@ -499,12 +501,12 @@ internal class DLBleMainImap : DeCoreLinkBleSDKCallBack {
     }
 
     override fun disconnect(callback: ((DLResult) -> Unit)?) {
-        Logger.log("开始断开蓝牙")
+        Logger.info("开始断开蓝牙")
         disconnectCallback = callback
         stopScan()
         // With no connected peripheral the caller is answered at once and no disconnect is
         // scheduled.
-        if (centralManager.k == null) {
+        if (centralManager.connectedPeripheral == null) {
             disconnectCallback?.let {
                 it.invoke(
                     DLResult(
@@ -523,8 +525,8 @@ internal class DLBleMainImap : DeCoreLinkBleSDKCallBack {
         Handler(Looper.getMainLooper()).postDelayed({
             try {
                 currentDevice?.address?.let {
-                    centralManager.s(it)?.let { it1 ->
-                        centralManager.n(it1)
+                    centralManager.getPeripheral(it).let { it1 ->
+                        centralManager.cancelConnection(it1)
                     }
                 }
             } catch (e: Exception) {
@@ -534,7 +536,7 @@ internal class DLBleMainImap : DeCoreLinkBleSDKCallBack {
     }
 
     fun dispatchNotify(characteristic: UUID, bytes: ByteArray) {
-        Logger.log("收到蓝牙原始数据内容: ${HexUtil.toHexString(bytes)}")
+        Logger.info("收到蓝牙原始数据内容: ${bytes.toHexString()}")
         // The list is not synchronized; adding or removing a listener while this loop runs on the
         // notify thread can throw ConcurrentModificationException.
         for (valueChange in listeners) {

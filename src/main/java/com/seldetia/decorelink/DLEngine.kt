@@ -5,12 +5,13 @@ import com.seldetia.decorelink.ble.interfaces.BleCallBack
 import com.seldetia.decorelink.ble.interfaces.BleStatusCallBack
 import com.seldetia.decorelink.sdk.bean.keys.DLICCEKey
 import com.seldetia.decorelink.sdk.callback.ApiPublicCallBack
+import com.seldetia.decorelink.sdk.callback.DLResult
 
 /**
  * 引擎类-初始化SDK时，需直接使用此类
  */
-class DLEngine private constructor() : DLEngineInterface {
-    private val imp = DLEngineImp.getInstance()
+class DLEngine private constructor() : DLEngineInterface by DLEngineImp.instance {
+    private val imp = DLEngineImp.instance
 
     companion object {
         private var instance: DLEngine? = null
@@ -61,7 +62,7 @@ class DLEngine private constructor() : DLEngineInterface {
     /**
      * 初始化sdk
      */
-    fun init(configure: DLConfigure): Boolean {
+    override fun init(configure: DLConfigure): Boolean {
         return imp.init(configure)
     }
 
@@ -83,22 +84,22 @@ class DLEngine private constructor() : DLEngineInterface {
     /**
      * 通过VIN码匹配DCLKey对象
      */
-    fun queryByVin(vin: String, finally_: (Any?) -> Unit) {
+    fun queryByVin(vin: String, finally_: (DLResult) -> Unit) {
         imp.openKeyByVin(vin, finally_)
     }
 
-    fun activateKey(DLICCEKey: DLICCEKey, invokeKeyOk: (Any) -> Unit) {
-        imp.activateKey(DLICCEKey, invokeKeyOk)
+    fun activateKey(DLICCEKey: DLICCEKey, invokeKeyOk: (DLResult) -> Unit) {
+        imp.activationKey(DLICCEKey, invokeKeyOk)
     }
 
-    fun verifyKey(key: DLICCEKey, finally_: (Any) -> Unit) {
+    fun verifyKey(key: DLICCEKey, finally_: (DLResult) -> Unit) {
         imp.revokeKey(key, finally_)
     }
 
     /**
      * 同步DCLKey数据
      */
-    fun fetchData(finally_: (Any?, Any?) -> Unit) {
+    fun fetchData(finally_: (ArrayList<DLICCEKey>, DLResult) -> Unit) {
         imp.syncKeys(finally_)
     }
 
@@ -110,7 +111,7 @@ class DLEngine private constructor() : DLEngineInterface {
         return imp.computePairCode(device)
     }
 
-    fun sendKey(DLICCEKey: DLICCEKey, connectInitOk: ((Any?) -> Unit)?) {
+    fun sendKey(DLICCEKey: DLICCEKey, connectInitOk: ((DLResult) -> Unit)?) {
         imp.connectBle(DLICCEKey, connectInitOk)
     }
 
@@ -125,14 +126,14 @@ class DLEngine private constructor() : DLEngineInterface {
      * 连接状态监听器，设置自定义的监听器,当状态发生改变时，会回调对应方法。
      * @param listener 监听器
      */
-    fun addBleCallBack(listener: BleCallBack?) {
+    override fun addBleCallBack(listener: BleCallBack?) {
         imp.addBleCallBack(listener)
     }
 
     fun sendCommand(
         commandId: Int,
         key: DLICCEKey,
-        controlTransmitOk: (Any) -> Unit
+        controlTransmitOk: (DLResult) -> Unit
     ) {
         imp.setPersonalInfo(commandId, key, controlTransmitOk)
     }
@@ -141,13 +142,13 @@ class DLEngine private constructor() : DLEngineInterface {
         limit: Int,
         type: Int,
         time: Long? = null,
-        controlOk: (Any) -> Unit
+        controlOk: (DLResult) -> Unit
     ) {
-        imp.controlCar(limit, type, time, controlOk)
+        imp.vehicleControl(limit, type, time, controlOk)
     }
 
-    fun setCallBack(callBack: ((Any?) -> Unit)?) {
-        imp.setCallBack(callBack)
+    fun setCallBack(callBack: ((DLResult) -> Unit)?) {
+        imp.disconnectBle(callBack)
     }
 
     /**
@@ -158,7 +159,7 @@ class DLEngine private constructor() : DLEngineInterface {
         imp.setPublicCallBack(callBack)
     }
 
-    fun addBleStatusCallBack(bleStatusCallBack: BleStatusCallBack?) {
+    override fun addBleStatusCallBack(bleStatusCallBack: BleStatusCallBack?) {
         imp.addBleStatusCallBack(bleStatusCallBack)
     }
 }

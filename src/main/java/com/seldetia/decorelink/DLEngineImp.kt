@@ -24,6 +24,7 @@ import com.seldetia.decorelink.sdk.callback.enmu.BleCode
 import com.seldetia.decorelink.sdk.callback.enmu.CmdType
 import com.seldetia.decorelink.sdk.jni.JniDistributeBackMsg
 import com.seldetia.decorelink.sdk.jni.JniLoader
+import com.seldetia.decorelink.sqlite.DbHelper
 import com.seldetia.decorelink.sqlite.FaultLogDB
 import com.seldetia.decorelink.sqlite.bean.FaultLogBusinessID
 import com.seldetia.decorelink.sqlite.bean.FaultLogErrorID
@@ -72,9 +73,9 @@ class DLEngineImp private constructor() : DLEngineInterface, BleChangeStatus, Ap
         }
 
     override fun computePairCode(device: ScanDevice?): String {
-        Logger.log("getPairCode start")
+        Logger.info("getPairCode start")
         // This throws if device is null.
-        return Sha256Util.generatePairingCode(device!!.tlvBytes, device.vin).toString()
+        return Sha256Util.generatePairingCode(device!!.getTlvBytes(), device.getVin()).toString()
     }
 
     override fun openKeyByVin(vin: String, callBack: (DLResult) -> Unit) {
@@ -99,7 +100,7 @@ class DLEngineImp private constructor() : DLEngineInterface, BleChangeStatus, Ap
     override fun setPersonalInfo(
         operationFlag: Int, key: DLICCEKey, callBack: (DLResult) -> Unit
     ) {
-        Logger.log("persionalInfoSet start")
+        Logger.info("persionalInfoSet start")
         if (configure.isStopped) {
             callBack.invoke(DLResult(CmdType.PERSIONAL_INFO_SET.type, message = "SDK初始化失败"))
             return
@@ -122,9 +123,9 @@ class DLEngineImp private constructor() : DLEngineInterface, BleChangeStatus, Ap
             return
         }
         pendingCallbacks[CmdType.PEPS_KEY_REVOKE] = { result ->
-            // 吊销的是当前连接的钥匙时断开蓝牙
-            if (key.bleMac != null && key.bleMac == ble.getCurrentDevice()?.address) {
-                Logger.log("已吊销钥匙，断开蓝牙")
+            // 吊销的是当前连接的钥匙时断开蓝牙 (the key keeps the MAC without colons)
+            if (key.bleMac != null && key.bleMac.equals(ble.currentDevice?.address?.replace(":", ""), true)) {
+                Logger.info("已吊销钥匙，断开蓝牙")
                 ble.disconnect(null)
             }
             callBack.invoke(result)
@@ -147,7 +148,7 @@ class DLEngineImp private constructor() : DLEngineInterface, BleChangeStatus, Ap
     // 上传故障日志，一批满50条时继续上传下一批
     private fun sendFaultLog() {
         val list = FaultLogDB.queryPending()
-        Logger.log("fault_log list:${list?.size ?: 0}")
+        Logger.info("fault_log list:${list?.size ?: 0}")
         // Rows are marked done before the upload. If marking fails, nothing is sent.
         if (!list.isNullOrEmpty()) {
             if (!FaultLogDB.markDone(list)) {
@@ -161,19 +162,19 @@ class DLEngineImp private constructor() : DLEngineInterface, BleChangeStatus, Ap
                     // Done rows are deleted only after a 200 response. On other codes they stay
                     // marked done, and this method does not send them again.
                     if (!FaultLogDB.deleteDone()) {
-                        Logger.log("fault_log delete err")
+                        Logger.info("fault_log delete err")
                         return@uploadFaultLogs
                     }
                     // A full batch of 50 suggests more rows remain, so another upload starts on a
                     // new thread. A smaller batch ends the chain.
                     if (list.size == 50) {
-                        Logger.log("fault_log send continue")
+                        Logger.info("fault_log send continue")
                         sendFaultLogNet()
                     } else {
-                        Logger.log("fault_log send complete")
+                        Logger.info("fault_log send complete")
                     }
                 } else {
-                    Logger.log("fault_log request err code = ${code}")
+                    Logger.info("fault_log request err code = ${code}")
                 }
             }
         }
@@ -195,7 +196,7 @@ class DLEngineImp private constructor() : DLEngineInterface, BleChangeStatus, Ap
     }
 
     override fun setPublicCallBack(callBack: ApiPublicCallBack?) {
-        distributeMsg?.setPublicCallBack(callBack)
+        distributeMsg?.publicCallBack = callBack
     }
 
     override fun syncKeys(callBack: (ArrayList<DLICCEKey>, DLResult) -> Unit) {
@@ -211,24 +212,24 @@ class DLEngineImp private constructor() : DLEngineInterface, BleChangeStatus, Ap
         }
         pendingCallbacks[CmdType.PEPS_KEY_SYNC] = { result ->
             val keyList = DLICCEKey.parseKeys(result.data)
-            val bleKeyInfo = ble.getCurrentKey()
-            Logger.log("bleKeyInfo :  ${bleKeyInfo?.toString()}")
+            val bleKeyInfo = ble.currentKey
+            Logger.info("bleKeyInfo :  ${bleKeyInfo?.toString()}")
             if (keyList.isNotEmpty()) {
                 // Keys are matched by vin against the connected key's vin with colons removed. If
                 // no key is connected, the comparison is against an empty string.
                 val filterKey = keyList.find { key ->
-                    key.vin == ble.getCurrentKey()?.vin?.replace(":", "")
+                    key.vin == ble.currentKey?.vin?.replace(":", "")
                         ?: ""
                 }
                 // With no matching key in the synced list, the BLE link is dropped before the
                 // caller gets the list.
                 if (filterKey == null) {
-                    Logger.log("未查询到钥匙，断开蓝牙")
+                    Logger.info("未查询到钥匙，断开蓝牙")
                     ble.disconnect(null)
                 }
             } else {
                 // 钥匙数据数据没有，断开蓝牙
-                Logger.log("未查询到钥匙，断开蓝牙")
+                Logger.info("未查询到钥匙，断开蓝牙")
                 ble.disconnect(null)
             }
             callBack(keyList, result)
@@ -237,13 +238,13 @@ class DLEngineImp private constructor() : DLEngineInterface, BleChangeStatus, Ap
     }
 
     override fun disconnectBle(callBack: ((DLResult) -> Unit)?) {
-        Logger.log("用户主动断开蓝牙")
+        Logger.info("用户主动断开蓝牙")
         ble.disconnect(callBack)
     }
 
     override fun uploadBleLog(operationFlag: Int) {
         if (configure.isStopped) {
-            Logger.log("SDK未初始化，上传蓝牙异常断开日志失败")
+            Logger.info("SDK未初始化，上传蓝牙异常断开日志失败")
             return
         }
         jniLoader.ApiUpdateBleLog(operationFlag)
@@ -256,7 +257,7 @@ class DLEngineImp private constructor() : DLEngineInterface, BleChangeStatus, Ap
         protocolVersion: Int, carOrder: Int, /** 超时时间(毫秒)，为空时6000 **/
         timeout: Long?, callBack: (DLResult) -> Unit
     ) {
-        Logger.log("开始控车")
+        Logger.info("开始控车")
         if (configure.isStopped) {
             callBack.invoke(DLResult(CmdType.CONTROL_CAR.type, message = "SDK初始化失败"))
             return
@@ -265,7 +266,7 @@ class DLEngineImp private constructor() : DLEngineInterface, BleChangeStatus, Ap
         // timeout, cancels it through faultCallBack.
         val timer = Timer()
         val faultCallBack: (DLResult) -> Unit = { it ->
-            Logger.log("控车-----回调触发")
+            Logger.info("控车-----回调触发")
             pendingCallbacks.remove(CmdType.CONTROL_CAR)
             timer.cancel()
             callBack.invoke(it)
@@ -275,7 +276,7 @@ class DLEngineImp private constructor() : DLEngineInterface, BleChangeStatus, Ap
         // caller's callback may be invoked off the calling thread.
         timer.schedule(object : TimerTask() {
             override fun run() {
-                Logger.log("控车-----超时")
+                Logger.info("控车-----超时")
                 faultCallBack.invoke(
                     DLResult(
                         CmdType.CONTROL_CAR.type,
@@ -283,9 +284,7 @@ class DLEngineImp private constructor() : DLEngineInterface, BleChangeStatus, Ap
                         message = BleCode.CONTROL_TIMEOUT.message
                     )
                 )
-                // The argument order here is carOrder then protocolVersion, while the parameters
-                // are declared as protocolVersion then carOrder.
-                uploadControlTimeoutLog(carOrder, protocolVersion)
+                uploadControlTimeoutLog(protocolVersion, carOrder)
                 // 添加关键的业务相关埋点
                 FaultLogUtils
                     .sendFaultLog(
@@ -301,7 +300,7 @@ class DLEngineImp private constructor() : DLEngineInterface, BleChangeStatus, Ap
         jniLoader.ApiControlCar(protocolVersion, carOrder)
     }
 
-    override fun call(resultBean: DLResult) {
+    override fun onResult(resultBean: DLResult) {
         Logger.info(
             "DLResult:\n code=${resultBean.code} \n flag=${resultBean.resultFlag} \n message=${resultBean.message} \n data=${resultBean.data} "
         )
@@ -325,7 +324,7 @@ class DLEngineImp private constructor() : DLEngineInterface, BleChangeStatus, Ap
                 val surplusEle = (resultBean.code shr 8) and 0xFF
                 //结果码的低字节
                 val keyEffect = resultBean.code and 0xFF
-                distributeMsg?.getPublicCallBack()?.onCarRemind(
+                distributeMsg?.publicCallBack?.onCarRemind(
                     CarRemindCallBackInfo(
                         resultBean.type,
                         resultBean.resultFlag,
@@ -339,7 +338,7 @@ class DLEngineImp private constructor() : DLEngineInterface, BleChangeStatus, Ap
 
             CmdType.OPEN_BROADCOAST -> {
                 ble.startAdvertising(0) { _, error ->
-                    Logger.log(error)
+                    Logger.info(error)
                 }
                 return
             }
@@ -353,13 +352,13 @@ class DLEngineImp private constructor() : DLEngineInterface, BleChangeStatus, Ap
         }
     }
 
-    override fun onBleData(characteristic: UUID?, data: ByteArray?) {
+    override fun onValueChanged(characteristic: UUID?, data: ByteArray?) {
         jniLoader.callParseBleBack(data)
     }
 
     override fun uploadControlTimeoutLog(protocolVersion: Int, carOrder: Int) {
         if (configure.isStopped) {
-            Logger.log("SDK未初始化，上传控车超时日志失败")
+            Logger.info("SDK未初始化，上传控车超时日志失败")
             return
         }
         jniLoader.ApiCarControllTimeoutLog(protocolVersion, carOrder)
@@ -372,7 +371,7 @@ class DLEngineImp private constructor() : DLEngineInterface, BleChangeStatus, Ap
         }
         // The native lookup returns 0 when key data exists. Any other value means no usable key.
         if (queryKeyData(key.keyID) != 0) {
-            Logger.log("激活失败：无钥匙")
+            Logger.info("激活失败：无钥匙")
             callBack.invoke(
                 DLResult(
                     CmdType.PEPS_DEVICE_ACTIVITE.type, message = "无钥匙"
@@ -382,13 +381,13 @@ class DLEngineImp private constructor() : DLEngineInterface, BleChangeStatus, Ap
         }
         //版本协商回调
         setProtocolVersionCallback { _ ->
-            Logger.log("激活：版本协商通过")
+            Logger.info("激活：版本协商通过")
             //激活回调
             setProtocolVersionCallback(null)
             pendingCallbacks[CmdType.PEPS_DEVICE_ACTIVITE] = { dlResult ->
-                Logger.log("激活：结束")
+                Logger.info("激活：结束")
                 ble.disconnect { _ ->
-                    Logger.log("激活：断开成功")
+                    Logger.info("激活：断开成功")
                     callBack.invoke(dlResult)
                 }
             }
@@ -396,7 +395,7 @@ class DLEngineImp private constructor() : DLEngineInterface, BleChangeStatus, Ap
         }
         //再次连接
         ble.disconnect { _ ->
-            Logger.log("激活：连接蓝牙")
+            Logger.info("激活：连接蓝牙")
             // A missing key here reports NO_KEY through the activation callback.
             connectBleInternal(key, callBack)
         }
@@ -406,11 +405,11 @@ class DLEngineImp private constructor() : DLEngineInterface, BleChangeStatus, Ap
         // Removing before adding keeps a repeated registration from adding this listener twice.
         ble.removeListener(this)
         ble.addListener(this)
-        Logger.log("蓝牙notify监听注册成功")
+        Logger.info("蓝牙notify监听注册成功")
     }
 
     override fun addBleCallBack(callBack: BleCallBack?) {
-        ble.setBleCallBack(callBack)
+        ble.registerBleCallBack(callBack)
     }
 
     fun setBleStatus(status: DLBleStatus) {
@@ -465,7 +464,7 @@ class DLEngineImp private constructor() : DLEngineInterface, BleChangeStatus, Ap
     }
 
     override fun addBleStatusCallBack(callBack: BleStatusCallBack?) {
-        ble.setStatusCallBack(callBack)
+        ble.registerStatusCallBack(callBack)
     }
 
     /**
@@ -474,7 +473,7 @@ class DLEngineImp private constructor() : DLEngineInterface, BleChangeStatus, Ap
      */
     private val jniLoader: JniLoader
         get() {
-            return JniLoader.getInstance().apply {
+            return JniLoader.instance.apply {
                 if (this.callNet == null) {
                     this.callNet = this@DLEngineImp.callNet
                 }
@@ -511,16 +510,17 @@ class DLEngineImp private constructor() : DLEngineInterface, BleChangeStatus, Ap
             }
         }
         this.configure = configure
-        LogFileUtil.getInstance().setup(configure.context!!)
-        Logger.debugEnabled = configure.debugMode
-        val basePth = FileNameUtil.getInstance().buildPath(configure.context)
+        LogFileUtil.getInstance().prepareLogFile(configure.context!!)
+        Logger.setEnabled(configure.debugMode)
+        FaultLogDB.dbHelper = DbHelper(configure.context)
+        val basePth = FileNameUtil.getInstance().getCacheDirPath(configure.context)
         val userCode = jniLoader.ApiInitDeviceEnv(
             configure.deviceFingerprint,
             SystemUtils.getBrand(),
             SystemUtils.getModel(),
             basePth
         )
-        Logger.log(
+        Logger.info(
             "sdk版本号: v1.1.3,手机品牌: ${Build.BRAND}，手机型号：${Build.MODEL},系统版本：Android${Build.VERSION.SDK_INT}-${Build.VERSION.RELEASE},文件路径:$basePth"
         )
         registerBleListeners()

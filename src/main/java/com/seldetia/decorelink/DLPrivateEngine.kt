@@ -6,7 +6,7 @@ import com.seldetia.decorelink.ble.blessed.enums.DLBleStatus
  * 引擎类-状态机
  */
 class DLPrivateEngine : DLPrivateEngineInterface() {
-    private val imp = DLEngineImp.getInstance()
+    private val imp = DLEngineImp.instance
 
     /**
      * Forwards BLE status changes to the shared implementation instance.

@@ -6,7 +6,7 @@ import com.seldetia.decorelink.sqlite.bean.FaultLogBean
 /**
  * Set logBean before run(); reading an unset lateinit throws UninitializedPropertyAccessException.
  */
-class FaultLogWriteTask protected constructor() : CustomRunnable(null) {
+class FaultLogWriteTask protected constructor() : CustomRunnable("writeFaultLog") {
     lateinit var logBean: FaultLogBean
 
     override fun run() {

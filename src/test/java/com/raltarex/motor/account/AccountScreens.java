@@ -53,7 +53,7 @@ public abstract class AccountScreens {
     /**
      * The screens' last requests are answered within their test, and the screens stop listening for
      * logins and language changes, as when their process ends: the next test's app announces its
-     * language while it starts, before its @Before.
+     * language while it starts, before its @Before. Its cached account and token end with it too.
      */
     @After
     public void endProcess() throws InterruptedException {
@@ -63,6 +63,8 @@ public abstract class AccountScreens {
         }
         LoginManager.getInstance().listeners.clear();
         InternationManage.getInstance().listeners.clear();
+        AccountInfoUtils.currentAccount = null;
+        OauthTokenUtils.cachedToken = null;
     }
 
     /** Runs the main looper with real time until the condition holds. */

@@ -59,6 +59,8 @@ public abstract class BleBaseManage {
     public void showPairingDialog() {
         Activity activity = ActivityStackManager.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
+        // the device reports its bonding state with every change, so a code already shown is replaced
+        dismissPairingDialog();
         pairingDialog = new PairingCodeDialog(activity).showCode(getPairingCode());
     }
 

@@ -166,7 +166,7 @@ public class BleNewManage {
         if (activeManage != null) {
             activeManage.sendControl(request, listener);
         } else {
-            listener.onResult(false);
+            listener.onSendResult(false);
         }
     }
 

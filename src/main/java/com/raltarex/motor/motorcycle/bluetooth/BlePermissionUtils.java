@@ -68,18 +68,18 @@ public class BlePermissionUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (!EasyPermissions.hasPermissions(UtilServices.getContext(), PermissionConst.BLUETOOTH_SCAN_SERVICE_PERMISSIONS)) {
                 PermissionRequest permissionRequest = new PermissionRequest.Builder(activity, requestCode, PermissionConst.BLUETOOTH_SCAN_SERVICE_PERMISSIONS)
-                        .c(R.string.bluetoothUnauthorizedCotentTxt)
-                        .b(R.string.settinsTxt)
-                        .e(R.style.dialog_permission_style)
+                        .setRationale(R.string.bluetoothUnauthorizedCotentTxt)
+                        .setPositiveButtonText(R.string.settinsTxt)
+                        .setTheme(R.style.dialog_permission_style)
                         .build();
                 EasyPermissions.requestPermissions(permissionRequest);
             }
         } else {
             if (!EasyPermissions.hasPermissions(UtilServices.getContext(), PermissionConst.BLUETOOTH_LOCATION_PERMISSIONS)) {
                 PermissionRequest permissionRequest = new PermissionRequest.Builder(activity, requestCode, PermissionConst.BLUETOOTH_LOCATION_PERMISSIONS)
-                        .c(R.string.bluetoothUnauthorizedCotentTxt)
-                        .b(R.string.settinsTxt)
-                        .e(R.style.dialog_permission_style)
+                        .setRationale(R.string.bluetoothUnauthorizedCotentTxt)
+                        .setPositiveButtonText(R.string.settinsTxt)
+                        .setTheme(R.style.dialog_permission_style)
                         .build();
                 EasyPermissions.requestPermissions(permissionRequest);
             }

@@ -185,6 +185,10 @@ public class MotoRepository {
         return motoService.updateElectronicFence(electronicFenceBean);
     }
 
+    public Observable<BaseResponse> queryKeyInfo(HashMap<String, Object> params) {
+        return motoService.queryKeyInfo(params);
+    }
+
     public Observable<BaseResponse> updateKeyId(HashMap<String, Object> params) {
         return motoService.updateKeyId(params);
     }

@@ -228,6 +228,12 @@ public interface IMotoService {
     })
     Observable<BaseResponse> updateKeyId(@Body HashMap<String, Object> params);
 
+    @GET("/app-vehicle/exterior/bluetoothKey/queryKeyInfo")
+    @Headers({
+            "Add-Cookie: true"
+    })
+    Observable<BaseResponse> queryKeyInfo(@QueryMap HashMap<String, Object> params);
+
     @POST("/app-vehicle/exterior/bluetoothKey/revokeKey")
     @Headers({
             "Add-Cookie: true"

@@ -19,9 +19,9 @@ public class ControlUtils {
             return "";
         }
         try {
-            byte[] bt = ConvertUtils.e(s);
-            byte[] keyBytes = EncryptUtils.f(AccountInfoUtils.getCurrentUserId().getBytes());
-            bt = EncryptUtils.a(bt, keyBytes, "AES/CBC/PKCS5Padding", iv);
+            byte[] bt = ConvertUtils.hexString2Bytes(s);
+            byte[] keyBytes = EncryptUtils.encryptMD5(AccountInfoUtils.getCurrentUserId().getBytes());
+            bt = EncryptUtils.decryptAES(bt, keyBytes, "AES/CBC/PKCS5Padding", iv);
             return new String(bt);
         } catch (Exception e) {
             LogUtils.error(e.toString());
@@ -38,11 +38,11 @@ public class ControlUtils {
             return "";
         }
         try {
-            byte[] keyBytes = EncryptUtils.f(AccountInfoUtils.getCurrentUserId().getBytes());
+            byte[] keyBytes = EncryptUtils.encryptMD5(AccountInfoUtils.getCurrentUserId().getBytes());
             byte[] bt = s.getBytes();
 
-            bt = EncryptUtils.b(bt, keyBytes, "AES/CBC/PKCS5Padding", iv);
-            return ConvertUtils.a(bt);
+            bt = EncryptUtils.encryptAES(bt, keyBytes, "AES/CBC/PKCS5Padding", iv);
+            return ConvertUtils.bytes2HexString(bt);
         } catch (Exception e) {
             LogUtils.error(e.toString());
         }

@@ -49,7 +49,7 @@ class ScanDevice {
     fun getVin(): String = TlvParseUtil.getDeviceName(getTlvs()).let {
         // 取设备名的后12位作为VIN
         if (it.length < 12) {
-            Logger.i("VIN格式异常，长度小于12位")
+            Logger.info("VIN格式异常，长度小于12位")
             ""
         } else {
             it.substring(it.length - 12)

@@ -65,7 +65,7 @@ internal object BluetoothUtils {
 
     fun getContext(): Context {
         // Throws until the engine config carries a context. Every helper here depends on this.
-        return DLEngineImp.getInstance().config.context ?: throw IllegalStateException("请先初始化SDK")
+        return DLEngineImp.instance.configure.context ?: throw IllegalStateException("请先初始化SDK")
     }
 
 

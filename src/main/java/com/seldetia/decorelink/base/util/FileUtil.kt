@@ -16,7 +16,7 @@ object FileUtil {
         complete: ((status: Boolean) -> Unit)?
     ) {
         // Returns before the write happens. complete is invoked later from the queued task.
-        ThreadPoolManager.getInstance().enqueue(object : CustomRunnable("putWriteFile") {
+        ThreadPoolManager.instance.enqueue(object : CustomRunnable("putWriteFile") {
             override fun run() {
                 writeFile(path, text, isAppend, complete)
             }

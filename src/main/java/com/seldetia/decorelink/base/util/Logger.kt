@@ -73,7 +73,7 @@ object Logger {
 
     fun getLogPrefix(): String {
         // The timestamp is read on each call, so the file copy and the logcat copy may differ.
-        return String.format(Locale.getDefault(), "%s ", TimeUtils.getCurrentTimestamp())
+        return String.format(Locale.getDefault(), "%s ", TimeUtils.currentTimestamp)
     }
 
     private fun printLog(message: String?, logLevel: Int) {

@@ -1,6 +1,7 @@
 package com.seldetia.decorelink.base.util
 
 import android.text.TextUtils
+import com.seldetia.decorelink.base.util.ByteArrayUtil.copyRange
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.security.MessageDigest
@@ -27,7 +28,7 @@ object Sha256Util {
         if (pairingCode < 100000) {
             pairingCode += 100000
         }
-        Logger.i("配对码：$pairingCode")
+        Logger.info("配对码：$pairingCode")
         return pairingCode
     }
 
@@ -35,8 +36,8 @@ object Sha256Util {
         // A null or empty random input yields -1, which still feeds the XOR in
         // generatePairingCode.
         if (randomNumber == null || randomNumber.isEmpty()) return -1
-        val random = ByteArrayUtil.bytesToInt(randomNumber)
-        Logger.i("当前随机数:$random")
+        val random = ByteArrayUtil.readInt(randomNumber)
+        Logger.info("当前随机数:$random")
         return random
     }
 
@@ -76,7 +77,7 @@ object Sha256Util {
         // The VIN is hashed twice: SHA-256 of the UTF-8 bytes, then SHA-256 of that digest.
         vinHash = sha256Digest(vinHash)
         // Only the first four digest bytes become the VIN hash.
-        return ByteArrayUtil.bytesToInt(ByteArrayUtil.subBytes(vinHash, 0, 4))
+        return ByteArrayUtil.readInt(vinHash.copyRange(0, 4))
     }
 
     fun trimVin(vin: String?): String {

@@ -1,6 +1,8 @@
 package com.seldetia.decorelink.base.util
 
+import android.bluetooth.BluetoothDevice
 import android.bluetooth.le.ScanResult
+import com.seldetia.decorelink.base.util.ByteArrayUtil.copyRange
 import com.seldetia.decorelink.base.bean.ScanDevice
 import com.seldetia.decorelink.ble.interfaces.BleScanResult
 import java.io.UnsupportedEncodingException
@@ -43,7 +45,7 @@ object TlvParseUtil {
             payload = if (payload.size <= 3) {
                 null
             } else {
-                ByteArrayUtil.subBytes(payload, 1, payload.size - 2)
+                payload.copyRange(1, payload.size - 2)
             }
         }
         return payload ?: byteArrayOf()
@@ -63,9 +65,9 @@ object TlvParseUtil {
             }
 
             if (deviceNameType != null && deviceNameType.size >= 2) {
-                val nameByte = ByteArrayUtil.subBytes(deviceNameType, 1, deviceNameType.size - 1)
+                val nameByte = deviceNameType.copyRange(1, deviceNameType.size - 1)
                 name = try {
-                    String(nameByte, Charsets.b)
+                    String(nameByte, Charsets.UTF_8)
                 } catch (e: UnsupportedEncodingException) {
                     e.printStackTrace()
                     ""
@@ -95,13 +97,13 @@ object TlvParseUtil {
             val scanDevice = devices[index]
             scanDevice.updateFromResult(device)
             // Dual-mode devices get scan window 16; all others get 32.
-            scanDevice.scanWindow = if (BluetoothUtils.isDualMode(scanDevice.address)) {
+            scanDevice.scanWindow = if (BluetoothUtils.isConnected(scanDevice.address)) {
                 16
             } else {
                 32
             }
             // Devices whose type is 12 get state 2; all others get state 0.
-            scanDevice.state = if (BluetoothUtils.getDeviceType(scanDevice.address) == 12) {
+            scanDevice.state = if (BluetoothUtils.getBondState(scanDevice.address) == BluetoothDevice.BOND_BONDED) {
                 2
             } else {
                 0
@@ -114,12 +116,12 @@ object TlvParseUtil {
             val address = device.device.address
             val scanDevice = ScanDevice(device)
             scanDevice.updateFromResult(device)
-            scanDevice.scanWindow = if (BluetoothUtils.isDualMode(scanDevice.address)) {
+            scanDevice.scanWindow = if (BluetoothUtils.isConnected(scanDevice.address)) {
                 16
             } else {
                 32
             }
-            scanDevice.state = if (BluetoothUtils.getDeviceType(scanDevice.address) == 12) {
+            scanDevice.state = if (BluetoothUtils.getBondState(scanDevice.address) == BluetoothDevice.BOND_BONDED) {
                 2
             } else {
                 0
@@ -150,10 +152,10 @@ object TlvParseUtil {
         }
 
         // Each added entry holds the type byte followed by the value, without the length byte.
-        tempList.add(ByteArrayUtil.subBytes(data, 1, tlvSize))
+        tempList.add(data.copyRange(1, tlvSize))
         // Parsing stops after any one-byte record, even if more data follows.
         if (tlvSize >= 2 && data.size > tlvSize + 1) {
-            val nextData = ByteArrayUtil.subBytes(data, tlvSize + 1, data.size - tlvSize - 1)
+            val nextData = data.copyRange(tlvSize + 1, data.size - tlvSize - 1)
             parseTlvInto(nextData, tempList)
         }
     }

@@ -1,7 +1,7 @@
 package com.seldetia.decorelink.net.util
 
-import com.seldetia.decorelink.DLEngine
-import com.seldetia.decorelink.base.util.HexUtil
+import com.seldetia.decorelink.DLEngineImp
+import com.seldetia.decorelink.base.util.HexUtil.toHexString
 import com.seldetia.decorelink.base.util.Logger
 import com.seldetia.decorelink.gson.DeCoreLinkGson
 import com.seldetia.decorelink.net.DLNetCallBack
@@ -40,20 +40,20 @@ class DLRequest private constructor() {
         try {
             // With no appKey the default path is taken: no asset is opened and the stream passed
             // on is null.
-            useDefaultSsl = DLEngine.getInstance()?.configure?.appKey.isNullOrEmpty()
+            useDefaultSsl = DLEngineImp.instance.configure.appKey.isNullOrEmpty()
             // When appKey is set, it names an asset file in the app's assets; HttpsUtils closes
             // that stream.
-            val inputStream = if (!useDefaultSsl && DLEngine.getInstance()?.configure?.context?.assets != null)  DLEngine.getInstance()?.configure?.context?.assets!!.open(DLEngine.getInstance()?.configure?.appKey ?: "") else null
+            val inputStream = if (!useDefaultSsl && DLEngineImp.instance.configure.context?.assets != null)  DLEngineImp.instance.configure.context?.assets!!.open(DLEngineImp.instance.configure.appKey ?: "") else null
             // The token serves as the password both for loading the key store and for extracting
             // its keys.
-            HttpsUtils.initSslSocketFactory(inputStream, DLEngine.getInstance()?.configure?.token)
+            HttpsUtils.initSslSocketFactory(inputStream, DLEngineImp.instance.configure.token)
         } catch (e: IOException) {
             e.printStackTrace()
         }
     }
 
     private fun sendRelative(path: String, body: ByteArray?, callback: DLNetCallBack?) {
-        sendRequest(DLEngine.getInstance()?.configure?.cloudUrl + path, body, callback)
+        sendRequest(DLEngineImp.instance.configure.cloudUrl + path, body, callback)
     }
 
     private fun sendRequest(url: String, body: ByteArray?, callback: DLNetCallBack?) {
@@ -85,9 +85,9 @@ class DLRequest private constructor() {
                 if (connection.responseCode != HttpURLConnection.HTTP_OK) connection.getErrorStream() else connection.getInputStream()
             data = readAll(stream)
             code = connection.responseCode
-            Logger.i(url + " 接口响应，状态码:" + code + ",网络请求结果：" + HexUtil.toHexString(data))
+            Logger.info(url + " 接口响应，状态码:" + code + ",网络请求结果：" + data.toHexString())
         } catch (e: Exception) {
-            Logger.i(url + " 接口请求失败，错误原因:" + e.message)
+            Logger.info(url + " 接口请求失败，错误原因:" + e.message)
             code = 400
             e.printStackTrace()
         } finally {
@@ -179,7 +179,7 @@ class DLRequest private constructor() {
     fun postJson(path: String, o: Any?, callback: DLNetCallBack?) {
         // The whole object is serialised to a UTF-8 JSON body and logged in full before sending.
         val jsonString: String = DeCoreLinkGson().toJson(o).toString()
-        Logger.i("JSON请求参数：${jsonString}")
+        Logger.info("JSON请求参数：${jsonString}")
         val body = jsonString.toByteArray(StandardCharsets.UTF_8)
         sendRelative(path, body, callback)
     }

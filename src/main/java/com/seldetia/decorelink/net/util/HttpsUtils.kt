@@ -46,12 +46,12 @@ object HttpsUtils {
                 trustManagerList = tmf.trustManagers
             } catch (e: CertificateException) {
                 e.printStackTrace()
-                Logger.i("initSslSocketFactory:CertificateException" + e.message)
+                Logger.info("initSslSocketFactory:CertificateException" + e.message)
             } catch (e: IOException) {
                 e.printStackTrace()
-                Logger.i("initSslSocketFactory:IOException " + e.message)
+                Logger.info("initSslSocketFactory:IOException " + e.message)
             } catch (e: NoSuchAlgorithmException) {
-                Logger.i("initSslSocketFactory:NoSuchAlgorithmException " + e.message)
+                Logger.info("initSslSocketFactory:NoSuchAlgorithmException " + e.message)
                 e.printStackTrace()
             } finally {
                 // The stream is closed here whether or not loading succeeded, so callers must not
@@ -69,7 +69,7 @@ object HttpsUtils {
             // previous factory (or null) is kept.
             sslSocketFactory = sslContext.socketFactory
         } catch (e: Exception) {
-            Logger.i("initSslSocketFactory " + e.message)
+            Logger.info("initSslSocketFactory " + e.message)
             e.printStackTrace()
         }
     }
@@ -78,7 +78,7 @@ object HttpsUtils {
         try {
             inputStream?.close()
         } catch (e: IOException) {
-            Logger.i("initSslSocketFactory:IOException " + e.message)
+            Logger.info("initSslSocketFactory:IOException " + e.message)
             e.printStackTrace()
         }
     }

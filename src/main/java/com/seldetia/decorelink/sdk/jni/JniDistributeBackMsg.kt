@@ -30,11 +30,11 @@ class JniDistributeBackMsg {
      */
 
     fun distribute(resultBean: ResultBean) {
-        // resultBean.type_2 is already a CmdType at this point, so unknown numbers arrive as ERROR
+        // resultBean.getType() is already a CmdType at this point, so unknown numbers arrive as ERROR
         // and fall into else.
-        Logger.a("C库触发业务类型:${resultBean.type_2}")
+        Logger.info("C库触发业务类型:${resultBean.getType()}")
 
-        when (resultBean.type_2) {
+        when (resultBean.getType()) {
 
             // Replies to calls the app made go to SDKCallBack, with msg and value passed through.
             CmdType.CMD_CALIBRATION_HANDLE,
@@ -62,7 +62,7 @@ class JniDistributeBackMsg {
             CmdType.CMD_NFC_KEY_MANAGE
             -> {
                 // A null msg becomes "" because DLResult.message is non-null.
-                SDKCallBack?.onResult(DLResult(resultBean.type_2.type,
+                SDKCallBack?.onResult(DLResult(resultBean.getType().type,
                         resultBean.result_flag,
                         resultBean.code,
                         resultBean.msg?:"",
@@ -71,12 +71,12 @@ class JniDistributeBackMsg {
             }
             // This report carries no message; the text from the native side is dropped.
             CmdType.CMD_CALIBRATION_RECV -> {
-                SDKCallBack?.onResult(DLResult(resultBean.type_2.type, resultBean.result_flag, resultBean.code, "", resultBean.value
+                SDKCallBack?.onResult(DLResult(resultBean.getType().type, resultBean.result_flag, resultBean.code, "", resultBean.value
                 ))
             }
             // Only the flag and code are forwarded; any payload is dropped.
             CmdType.CMD_PROTOCAL_VERSION_PASS -> {
-                SDKCallBack?.onResult(DLResult(resultBean.type_2.type, resultBean.result_flag, resultBean.code, "",
+                SDKCallBack?.onResult(DLResult(resultBean.getType().type, resultBean.result_flag, resultBean.code, "",
                         null
                 ))
             }
@@ -89,23 +89,23 @@ class JniDistributeBackMsg {
                 var low = resultBean.code and 0xFF
                 // The payload bytes are decoded as text with the platform default charset and used
                 // as the message.
-                publicCallBack?.onCarRemind(CarRemindCallBackInfo(resultBean.type_2.type, resultBean.result_flag, resultBean.code, high, low, String(resultBean.value)
+                publicCallBack?.onCarRemind(CarRemindCallBackInfo(resultBean.getType().type, resultBean.result_flag, resultBean.code, high, low, String(resultBean.value)
                 ))
 
             }
             CmdType.VEHICLE_CONTROL_STATE -> {
                 // Here the control state travels as text in message, not in data.
-                publicCallBack?.onControlState(DLResult(resultBean.type_2.type, resultBean.result_flag, resultBean.code, String(resultBean.value), null));
+                publicCallBack?.onControlState(DLResult(resultBean.getType().type, resultBean.result_flag, resultBean.code, String(resultBean.value), null));
             }
 
             CmdType.VEHICLE_STATE -> {
-                publicCallBack?.onVehicleState(VehicleStateCallBackInfo(resultBean.type_2.type, resultBean.result_flag, resultBean.code, "", resultBean.value
+                publicCallBack?.onVehicleState(VehicleStateCallBackInfo(resultBean.getType().type, resultBean.result_flag, resultBean.code, "", resultBean.value
                 ))
             }
             CmdType.OFFLINE_AVAILABLE_TIME -> {
                 // The first payload byte is returned as code; it is signed, so byte 0xC8 gives
                 // -56, not 200.
-                publicCallBack?.onOfflineAvailableTime(DLResult(type = resultBean.type_2.type,
+                publicCallBack?.onOfflineAvailableTime(DLResult(type = resultBean.getType().type,
                         resultFlag = resultBean.result_flag,
                         code = if (resultBean.value.isEmpty()) 0 else resultBean.value[0].toInt(),//车端可能返回空数组
                         message = ""))

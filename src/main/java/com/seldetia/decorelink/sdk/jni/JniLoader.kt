@@ -1,6 +1,6 @@
 package com.seldetia.decorelink.sdk.jni
 
-import com.seldetia.decorelink.base.util.HexUtil
+import com.seldetia.decorelink.base.util.HexUtil.toHexString
 import com.seldetia.decorelink.base.util.LogFileUtil
 import com.seldetia.decorelink.base.util.Logger
 import com.seldetia.decorelink.sdk.bean.ResultBean
@@ -201,12 +201,12 @@ class JniLoader private constructor() {
     //c库是否需要开始log的回调
     fun printLog(): Int {
         // The native side expects 1 or 0, not a boolean.
-        return if (Logger.a.g()) 1 else 0
+        return if (Logger.isEnabled()) 1 else 0
     }
 
     //ble数据的写入
     fun write(bytes: ByteArray?) {
-        Logger.a("c调用数据->ble:${HexUtil.a(bytes)}")
+        Logger.info("c调用数据->ble:${bytes.toHexString()}")
         // Does nothing when writeBleData is unset; the bytes are only logged.
         writeBleData?.invoke(bytes)
     }
@@ -224,13 +224,13 @@ class JniLoader private constructor() {
 
     fun logToJava(bytes: ByteArray?) {
         // Throws if the native side passes null.
-        LogFileUtil.b.a().e(String(bytes!!))
+        LogFileUtil.getInstance().writeLine(String(bytes!!))
     }
 
 
     //ble数据的回调
     fun callParseBleBack(bleData: ByteArray?) {
-        Logger.a("蓝牙返回数据->C:${HexUtil.a(bleData)}")
+        Logger.info("蓝牙返回数据->C:${bleData.toHexString()}")
         // Incoming BLE bytes are handed straight to the native parser; any reply comes back later
         // through soBack.
         bleCallSo(bleData)
@@ -266,7 +266,7 @@ class JniLoader private constructor() {
         // null check.
         val resultBean = ResultBean(type, resultFlag, code, message, value
                 ?: ByteArray(0))
-        Logger.a("soBack_msg:$message")
+        Logger.info("soBack_msg:$message")
         // getInstance never returns null in practice; the safe call only satisfies its nullable
         // return type.
         JniDistributeBackMsg.getInstance()?.distribute(resultBean)

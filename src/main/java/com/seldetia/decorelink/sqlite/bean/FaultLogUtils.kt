@@ -38,6 +38,6 @@ object FaultLogUtils {
 
     fun sendFaultLog(type: Int, businessID: Int, errorCode: Int) {
         // Always sends an empty byte array as the payload.
-        JniLoader.getInstance().apiICCEFaultLog(type, businessID, errorCode, ByteArray(0))
+        JniLoader.instance.apiICCEFaultLog(type, businessID, errorCode, ByteArray(0))
     }
 }

@@ -61,6 +61,8 @@ final class Store {
     final Map<String, QrTicket> qrTickets = new HashMap<>();
     final List<ShareKey> shares = new ArrayList<>();
     final List<BleKey> bleKeys = new ArrayList<>();
+    /** The digital keys of the BLE key SDK's cloud (KeyApi). */
+    final List<DlkKey> dlkKeys = new ArrayList<>();
     final Map<String, Fence> fences = new LinkedHashMap<>();
     final Map<String, Maintenance> maintenance = new LinkedHashMap<>();
     private long seq = 1000;
@@ -306,6 +308,24 @@ final class Store {
         String style;
         String parentKeyId;
         String userId;
+    }
+
+    /** A key of the BLE key SDK's cloud; times are "yyyyMMddHHmmss" text, userId is the holder's bltUserId. */
+    static final class DlkKey {
+        String keyId;
+        String vin;
+        String userId;
+        /** 1 the owner's key, 2 a shared key. */
+        int style;
+        String parentKeyId;
+        boolean activated;
+        int personalInfo;
+        /** The vehicle's Bluetooth MAC, upper case, without colons. */
+        String bleMac;
+        String startTime;
+        String endTime;
+        int keySlot = 1;
+        String deviceId;
     }
 
     /** Field names follow motorcycle/entity/ElectronicFenceBean. */

@@ -52,6 +52,7 @@ public final class StubServer {
         new MessageApi(store).register(router);
         new MineApi(store).register(router);
         new BaseApi(store).register(router);
+        new KeyApi(store).register(router);
         HttpServer http;
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);

@@ -57,8 +57,8 @@ final class VehicleApi {
         r.get(V + "vehicleStatus/getDtcStatus", u, this::dtcStatus);
 
         r.post(V + "control/activeBluetooth", u, this::activateBluetooth);
-        r.get(V + "control/getBluetoothInfo", u, this::bluetoothActive);
-        r.get(V + "control/getBluetoothActiveStatus", u, this::bluetoothInfo);
+        r.get(V + "control/getBluetoothInfo", u, this::bluetoothInfo);
+        r.get(V + "control/getBluetoothActiveStatus", u, this::bluetoothActive);
         r.post(V + "control/getReserve", u, this::getReserve);
         r.prefix("POST", V + "control/", u, this::control);
 
@@ -87,6 +87,7 @@ final class VehicleApi {
         r.post(V + "bluetoothKey/acceptShareKey", u, this::acceptShareKey);
         r.post(V + "bluetoothKey/updateKeyId", u, this::updateKeyId);
         r.post(V + "bluetoothKey/revokeKey", u, this::revokeKey);
+        r.get(V + "bluetoothKey/queryKeyInfo", u, this::queryKeyInfo);
 
         r.get(V + "nfc/list", u, this::nfcList);
         r.post(V + "nfc/updateState", u, this::nfcUpdate);
@@ -615,14 +616,14 @@ final class VehicleApi {
         return null;
     }
 
-    /** getBluetoothInfo: whether the user's Bluetooth key is active (the app reads a Boolean here). */
+    /** getBluetoothActiveStatus: whether the user's Bluetooth key is active (a Boolean). */
     private Object bluetoothActive(Http.Req req) {
         Store.Vehicle v = v(req, req.q("vid"), false);
         return v.bluetoothActiveUsers.contains(req.user.id);
     }
 
     /**
-     * getBluetoothActiveStatus: the key data (BluetoothBean as JSON), AES-enciphered the way the app's
+     * getBluetoothInfo: the key data (BluetoothBean as JSON), AES-enciphered the way the app's
      * ControlUtils reads it back; null while the key is not active.
      */
     private Object bluetoothInfo(Http.Req req) {
@@ -1205,6 +1206,19 @@ final class VehicleApi {
         k.userId = req.user.id;
         store.bleKeys.add(k);
         v.bluetoothActiveUsers.add(req.user.id);
+        return null;
+    }
+
+    /** queryKeyInfo: the user's Bluetooth key of the vehicle whose vid (or VIN) has the given MD5. */
+    private Object queryKeyInfo(Http.Req req) {
+        String md5 = req.q("vid");
+        for (Store.BleKey k : store.bleKeys) {
+            if (req.user.id.equals(k.userId) && (Crypto.md5Hex(k.vid.getBytes()).equalsIgnoreCase(md5)
+                    || Crypto.md5Hex(k.vin.getBytes()).equalsIgnoreCase(md5))) {
+                return Http.obj("keyId", k.keyId, "vid", k.vid, "vin", k.vin, "style", k.style,
+                        "parentKeyId", k.parentKeyId, "bltUserId", k.bltUserId);
+            }
+        }
         return null;
     }
 

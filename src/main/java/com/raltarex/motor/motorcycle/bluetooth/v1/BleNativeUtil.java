@@ -128,7 +128,7 @@ public class BleNativeUtil {
             if (!TextUtils.isEmpty(mBleMac)) {
                 mBleMac = mBleMac.replace(":", "").toLowerCase();
             }
-            LogWriteUtils.a("ScanCallback----mac:" + bleMac + ",name:" + bleName);
+            LogWriteUtils.writeLog("ScanCallback----mac:" + bleMac + ",name:" + bleName);
             // A result is taken when either the MAC or the name matches. This matches the OR used
             // by the scan filters and tryConnectConnectedDevice. Both MACs drop colons and are
             // lowercased, so "AA:BB:CC:DD:EE:FF" equals "aabbccddeeff".
@@ -218,11 +218,11 @@ public class BleNativeUtil {
      * connectGatt has been started on it, not once connected.
      */
     private boolean tryConnectConnectedDevice() {
-        LogWriteUtils.a("BLEScanner checkConnectedDevices 检测已经连接信息");
-        BluetoothManager bluetoothManager = (BluetoothManager) UtilServices.a().getSystemService(Context.BLUETOOTH_SERVICE);
+        LogWriteUtils.writeLog("BLEScanner checkConnectedDevices 检测已经连接信息");
+        BluetoothManager bluetoothManager = (BluetoothManager) UtilServices.getContext().getSystemService(Context.BLUETOOTH_SERVICE);
         List<BluetoothDevice> list = bluetoothManager.getConnectedDevices(BluetoothProfile.GATT);
         if (list == null || list.isEmpty()) {
-            LogWriteUtils.a("BLEScanner checkConnectedDevices 没有已连接信息");
+            LogWriteUtils.writeLog("BLEScanner checkConnectedDevices 没有已连接信息");
             return false;
         }
         String mBleMac = bluetoothBean.getBluetoothMac();
@@ -230,16 +230,16 @@ public class BleNativeUtil {
             mBleMac = mBleMac.replace(":", "").toLowerCase();
         }
         String mBleName = bluetoothBean.getBluetoothName();
-        LogWriteUtils.a("BLEScanner mBleMac 当前需要连接设备" + mBleMac + "," + mBleName);
+        LogWriteUtils.writeLog("BLEScanner mBleMac 当前需要连接设备" + mBleMac + "," + mBleName);
         for (BluetoothDevice device : list) {
             String bleMac = device.getAddress();
             String bleName = device.getName();
             if (!TextUtils.isEmpty(bleMac)) {
                 bleMac = bleMac.replace(":", "").toLowerCase();
             }
-            LogWriteUtils.a("BLEScanner mBleMac 当前已经连接设备" + bleMac + "," + bleName);
+            LogWriteUtils.writeLog("BLEScanner mBleMac 当前已经连接设备" + bleMac + "," + bleName);
             if (TextUtils.equals(bleMac, mBleMac) || TextUtils.equals(bleName, mBleName)) {
-                LogWriteUtils.a("BLEScanner checkConnectedDevices connectToDevice");
+                LogWriteUtils.writeLog("BLEScanner checkConnectedDevices connectToDevice");
                 connectGatt(device);
                 return true;
             }
@@ -264,7 +264,7 @@ public class BleNativeUtil {
                     // connection or a fresh scan.
                     case BluetoothDevice.BOND_BONDED:
                     case BluetoothDevice.BOND_NONE:
-                        LogWriteUtils.a("BLEScanner Device paired. Connecting...");
+                        LogWriteUtils.writeLog("BLEScanner Device paired. Connecting...");
                         updateStatus(BleStatusEnum.PAIRING_SUCCESS);
                         disconnect();
                         handler.postDelayed(() -> restartScan(), 500);
@@ -293,12 +293,12 @@ public class BleNativeUtil {
         filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
         // The receiver is registered before createBond, so the first pairing broadcasts are seen.
         // disconnect unregisters it, and each connectGatt registers it again.
-        UtilServices.a().registerReceiver(bondReceiver, filter);
+        UtilServices.getContext().registerReceiver(bondReceiver, filter);
         //这里开始配对设备
         device.createBond();
         // autoConnect is false, so this is a direct connection attempt. Pairing and the GATT
         // connection run in parallel.
-        gatt = device.connectGatt(UtilServices.a(), false, gattCallback);
+        gatt = device.connectGatt(UtilServices.getContext(), false, gattCallback);
     }
 
     /**
@@ -318,9 +318,9 @@ public class BleNativeUtil {
         }
         updateStatus(BleStatusEnum.DISCONNECT);
         try {
-            UtilServices.a().unregisterReceiver(bondReceiver);
+            UtilServices.getContext().unregisterReceiver(bondReceiver);
         } catch (Exception e) {
-            LogWriteUtils.a("BLEScanner Receiver not registered or already unregistered");
+            LogWriteUtils.writeLog("BLEScanner Receiver not registered or already unregistered");
         }
     }
 
@@ -352,10 +352,10 @@ public class BleNativeUtil {
                 return;
             }
             if (mtuRetry < 5) {
-                LogWriteUtils.a("BLEScanner requestMtu 247 is " + gatt.requestMtu(247) + " , mtuRetry:" + mtuRetry);
+                LogWriteUtils.writeLog("BLEScanner requestMtu 247 is " + gatt.requestMtu(247) + " , mtuRetry:" + mtuRetry);
                 handler.postDelayed(mtuRetryTask, 5000);
             } else {
-                LogWriteUtils.a("BLEScanner MtuTimeOut and discoverServices:" + gatt.discoverServices());
+                LogWriteUtils.writeLog("BLEScanner MtuTimeOut and discoverServices:" + gatt.discoverServices());
             }
         }
     };
@@ -365,16 +365,16 @@ public class BleNativeUtil {
             return null;
         }
         if (gatt == null) {
-            LogWriteUtils.a("BLEScanner BluetoothGatt not initialized");
+            LogWriteUtils.writeLog("BLEScanner BluetoothGatt not initialized");
             return null;
         }
 
         for (BluetoothGattService service : gatt.getServices()) {
-            LogWriteUtils.a("getServices:" + service.getUuid());
+            LogWriteUtils.writeLog("getServices:" + service.getUuid());
         }
         BluetoothGattService service = gatt.getService(serviceUuid);
         if (service == null) {
-            LogWriteUtils.a("BLEScanner Service not found: " + serviceUuid);
+            LogWriteUtils.writeLog("BLEScanner Service not found: " + serviceUuid);
             return null;
         }
         return service;
@@ -402,15 +402,15 @@ public class BleNativeUtil {
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             if (newState == BluetoothProfile.STATE_CONNECTED) {
-                LogWriteUtils.a("BLEScanner Connected to GATT server.");
+                LogWriteUtils.writeLog("BLEScanner Connected to GATT server.");
                 handler.removeCallbacks(connectTimeoutTask);
                 // Service discovery is not started here. It waits for onMtuChanged or the last MTU
                 // retry.
-                LogWriteUtils.a("BLEScanner requestMtu 247 is " + gatt.requestMtu(247));
+                LogWriteUtils.writeLog("BLEScanner requestMtu 247 is " + gatt.requestMtu(247));
                 mtuRetry = 0;
                 handler.postDelayed(mtuRetryTask, 5000);
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                LogWriteUtils.a("BLEScanner Disconnected from GATT server.");
+                LogWriteUtils.writeLog("BLEScanner Disconnected from GATT server.");
                 connected = false;
                 connecting = false;
                 updateStatus(BleStatusEnum.DISCONNECT);
@@ -422,10 +422,10 @@ public class BleNativeUtil {
             // A discovery failure reports CONNECT_ERROR. The connect timeout was already removed
             // on connect, so nothing retries.
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                LogWriteUtils.a("BLEScanner Services discovered.");
+                LogWriteUtils.writeLog("BLEScanner Services discovered.");
                 onConnectSuccess();
             } else {
-                LogWriteUtils.a("BLEScanner onServicesDiscovered received: " + status);
+                LogWriteUtils.writeLog("BLEScanner onServicesDiscovered received: " + status);
                 connecting = false;
                 updateStatus(BleStatusEnum.CONNECT_ERROR);
             }
@@ -434,22 +434,22 @@ public class BleNativeUtil {
         @Override
         public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                LogWriteUtils.a("BLEScanner MTU修改成功:" + mtu);
+                LogWriteUtils.writeLog("BLEScanner MTU修改成功:" + mtu);
             } else {
-                LogWriteUtils.a("BLEScanner MTU修改失败:" + mtu);
+                LogWriteUtils.writeLog("BLEScanner MTU修改失败:" + mtu);
             }
             // A failed MTU change is not fatal: discovery starts either way.
             handler.removeCallbacks(mtuRetryTask);
-            LogWriteUtils.a("BLEScanner onMtuChanged and discoverServices:" + gatt.discoverServices());
+            LogWriteUtils.writeLog("BLEScanner onMtuChanged and discoverServices:" + gatt.discoverServices());
         }
 
 
         // The three-argument callback fires on API 33 and above. The two-argument one below serves
-        // older versions. Both feed onCharacteristicData.
+        // older versions. Both feed onCharacteristicData; super is not called here, since its
+        // default forwards to the two-argument one and the data would arrive twice.
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt,
                                             BluetoothGattCharacteristic characteristic, byte[] value) {
-            super.onCharacteristicChanged(gatt, characteristic, value);
             onCharacteristicData(value);
         }
 
@@ -457,10 +457,10 @@ public class BleNativeUtil {
         // "pair", "pairok" or "pairfail" changes status. A null array makes the String constructor
         // throw; the catch lets delivery go on with null.
         private void onCharacteristicData(byte[] data) {
-            LogWriteUtils.a("BLEScanner onCharacteristicChanged: " + ConvertUtils.a(data));
+            LogWriteUtils.writeLog("BLEScanner onCharacteristicChanged: " + ConvertUtils.bytes2HexString(data));
             try {
                 String tempValue = new String(data, StandardCharsets.UTF_8);
-                LogWriteUtils.a("BLEScanner Characteristic tempValue: " + tempValue);
+                LogWriteUtils.writeLog("BLEScanner Characteristic tempValue: " + tempValue);
                 if (TextUtils.equals(tempValue, "pair")) {
                     updateStatus(BleStatusEnum.PAIRING_START);
                 } else if (TextUtils.equals(tempValue, "pairok")) {
@@ -486,11 +486,11 @@ public class BleNativeUtil {
         public void onCharacteristicWrite(BluetoothGatt gatt,
                                           final BluetoothGattCharacteristic characteristic,
                                           int status) {
-            LogWriteUtils.a("这个蓝牙的写码: " + characteristic.getUuid().toString());
+            LogWriteUtils.writeLog("这个蓝牙的写码: " + characteristic.getUuid().toString());
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                LogWriteUtils.a("BLEScanner Characteristic written successfully");
+                LogWriteUtils.writeLog("BLEScanner Characteristic written successfully");
             } else {
-                LogWriteUtils.a("BLEScanner Characteristic write failed with status: " + status);
+                LogWriteUtils.writeLog("BLEScanner Characteristic write failed with status: " + status);
                 // Only failed writes reach listeners; success is only logged.
                 ThreadUtils.runOnMainThread(() -> notifyWriteFailed(characteristic, status));
             }
@@ -501,8 +501,8 @@ public class BleNativeUtil {
         public void onCharacteristicRead(BluetoothGatt gatt,
                                          BluetoothGattCharacteristic characteristic, int status) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                LogWriteUtils.a("这个蓝牙的读码: " + characteristic.getUuid().toString());
-                LogWriteUtils.a("BLEScanner Characteristic read: " + ConvertUtils.a(characteristic.getValue()));
+                LogWriteUtils.writeLog("这个蓝牙的读码: " + characteristic.getUuid().toString());
+                LogWriteUtils.writeLog("BLEScanner Characteristic read: " + ConvertUtils.bytes2HexString(characteristic.getValue()));
             }
         }
 
@@ -510,14 +510,14 @@ public class BleNativeUtil {
         @Override
         public void onDescriptorRead(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status, byte[] value) {
             super.onDescriptorRead(gatt, descriptor, status, value);
-            LogWriteUtils.a("BLEScanner onDescriptorRead: status==" + status + "," + ConvertUtils.a(value));
+            LogWriteUtils.writeLog("BLEScanner onDescriptorRead: status==" + status + "," + ConvertUtils.bytes2HexString(value));
         }
 
         // 33 以下
         @Override
         public void onDescriptorRead(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             super.onDescriptorRead(gatt, descriptor, status);
-            LogWriteUtils.a("BLEScanner onDescriptorRead: status==" + status + "," + ConvertUtils.a(descriptor.getValue()));
+            LogWriteUtils.writeLog("BLEScanner onDescriptorRead: status==" + status + "," + ConvertUtils.bytes2HexString(descriptor.getValue()));
         }
     };
 
@@ -612,7 +612,7 @@ public class BleNativeUtil {
     }
 
     private void sendPairCode() {
-        LogWriteUtils.a("BLEScanner sendPairDevice 发送配对码请求");
+        LogWriteUtils.writeLog("BLEScanner sendPairDevice 发送配对码请求");
         String pairCode = "pair";
         writeCharacteristic(pairCode.getBytes(StandardCharsets.UTF_8));
     }
@@ -638,27 +638,27 @@ public class BleNativeUtil {
         if (service == null) {
             return;
         }
-        LogWriteUtils.a("BLEScanner notification Characteristic " + notifyUuid);
+        LogWriteUtils.writeLog("BLEScanner notification Characteristic " + notifyUuid);
         BluetoothGattCharacteristic notifyChar = service.getCharacteristic(notifyUuid);
         if (notifyChar == null) {
-            LogWriteUtils.a("BLEScanner notification Characteristic is null" + notifyUuid);
+            LogWriteUtils.writeLog("BLEScanner notification Characteristic is null" + notifyUuid);
             return;
         }
         boolean success = gatt.setCharacteristicNotification(notifyChar, true);
-        LogWriteUtils.a("Notification enabled: " + success);
+        LogWriteUtils.writeLog("Notification enabled: " + success);
 
         // Every descriptor of the notify characteristic gets ENABLE_NOTIFICATION_VALUE, not just
         // one. setValue is needed for the pre-33 path, which writes the descriptor's stored value.
         if (notifyChar.getDescriptors() != null && !notifyChar.getDescriptors().isEmpty()) {
             for (BluetoothGattDescriptor descriptor : notifyChar.getDescriptors()) {
                 if (descriptor != null) {
-                    LogWriteUtils.a("BLEScanner Descriptor: " + descriptor.getUuid());
+                    LogWriteUtils.writeLog("BLEScanner Descriptor: " + descriptor.getUuid());
                     byte[] vaule = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
                     descriptor.setValue(vaule);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        LogWriteUtils.a("Descriptor write result >=33 : " + gatt.writeDescriptor(descriptor, vaule));
+                        LogWriteUtils.writeLog("Descriptor write result >=33 : " + gatt.writeDescriptor(descriptor, vaule));
                     } else {
-                        LogWriteUtils.a("Descriptor write result < 33: " + gatt.writeDescriptor(descriptor));
+                        LogWriteUtils.writeLog("Descriptor write result < 33: " + gatt.writeDescriptor(descriptor));
                     }
                 }
             }
@@ -670,14 +670,14 @@ public class BleNativeUtil {
      * service or characteristic is missing. The characteristic's own write type is used.
      */
     public void writeCharacteristic(byte[] value) {
-        LogWriteUtils.a("BLEScanner 蓝牙写入: " + ConvertUtils.a(value));
+        LogWriteUtils.writeLog("BLEScanner 蓝牙写入: " + ConvertUtils.bytes2HexString(value));
         BluetoothGattService service = getTargetService();
         if (service == null) {
             return;
         }
         final BluetoothGattCharacteristic characteristic = service.getCharacteristic(characteristicUuid);
         if (characteristic == null) {
-            LogWriteUtils.a("BLEScanner Characteristic not found: " + characteristicUuid);
+            LogWriteUtils.writeLog("BLEScanner Characteristic not found: " + characteristicUuid);
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -704,20 +704,20 @@ public class BleNativeUtil {
         // is checked next, then an existing system GATT connection is preferred. Only after that
         // does a scan start, guarded by scanTimeout (30000 ms by default).
         if (isScanning()) {
-            LogWriteUtils.a("startScan step 1");
+            LogWriteUtils.writeLog("startScan step 1");
             return;
         }
         if (connected) {
-            LogWriteUtils.a("startScan step 2");
+            LogWriteUtils.writeLog("startScan step 2");
             disconnect();
         }
         if (!isBluetoothReady()) {
-            LogWriteUtils.a("startScan step 3");
+            LogWriteUtils.writeLog("startScan step 3");
             return;
         }
         // 发现一下如果扫描到可以连接
         if (tryConnectConnectedDevice()) {
-            LogWriteUtils.a("startScan checkConnectedDevices 发现已经连接设备");
+            LogWriteUtils.writeLog("startScan checkConnectedDevices 发现已经连接设备");
             return;
         }
         // stopScanInternal clears the scanner, so each scan fetches it again from the adapter.
@@ -792,9 +792,9 @@ public class BleNativeUtil {
             status = bleState;
         }
         // vid
-        RxBus.a().b(new BleStatusEvent(bleState, this.bluetoothBean != null ? this.bluetoothBean.getVid() : ""));
+        RxBus.getInstance().post(new BleStatusEvent(bleState, this.bluetoothBean != null ? this.bluetoothBean.getVid() : ""));
 
-        LogWriteUtils.a("BLEScanner updateStatus:" + bleState);
+        LogWriteUtils.writeLog("BLEScanner updateStatus:" + bleState);
         // States not listed here, such as SCANNING or NONE, trigger no listener callback.
         switch (bleState) {
             case SCAN_END_ERROR:

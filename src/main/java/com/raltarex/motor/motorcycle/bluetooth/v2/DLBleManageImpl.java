@@ -195,7 +195,7 @@ public class DLBleManageImpl extends BleBaseManage implements BleCallBack {
     public final BleStatusCallBack statusCallBack = new BleStatusCallBack() {
 
         @Override
-        public void a(DLBleStatus dlBleStatus) {
+        public void onStatus(DLBleStatus dlBleStatus) {
             LogWriteUtils.writeLog("mBleStatusCallBack() dlBleStatus=" + dlBleStatus + 
                 ", vid=" + vid + ", currentStatus=" + status);
             
@@ -237,14 +237,14 @@ public class DLBleManageImpl extends BleBaseManage implements BleCallBack {
                 case BLE_CONNECTED:
                     LogWriteUtils.writeLog("BLE_CONNECTED: 蓝牙连接成功, vid=" + vid);
                     status = BleStatusEnum.CONNECT_SUCCESS;
-                    RxBus.getDefault().post(new BleStatusEvent(status, vid));
+                    RxBus.getInstance().post(new BleStatusEvent(status, vid));
                     break;
                     
                 case BLE_DISCONNECT:
                     LogWriteUtils.writeLog("BLE_DISCONNECT: 蓝牙断开连接, vid=" + vid + 
                         ", previousStatus=" + status);
                     status = BleStatusEnum.DISCONNECT;
-                    RxBus.getDefault().post(new BleStatusEvent(status, vid));
+                    RxBus.getInstance().post(new BleStatusEvent(status, vid));
                     break;
 
                 case BLE_DISCONNECTING:
@@ -263,7 +263,7 @@ public class DLBleManageImpl extends BleBaseManage implements BleCallBack {
                     LogWriteUtils.writeLog("BLE_SYSTEM_DISCONNECT: 蓝牙系统断连, vid=" + vid + 
                         ", previousStatus=" + status);
                     status = BleStatusEnum.DISCONNECT;
-                    RxBus.getDefault().post(new BleStatusEvent(status, vid));
+                    RxBus.getInstance().post(new BleStatusEvent(status, vid));
                     break;
 
                 default:
@@ -298,7 +298,7 @@ public class DLBleManageImpl extends BleBaseManage implements BleCallBack {
             public void onResult(boolean result) {
                 LogWriteUtils.writeLog("connectBle() result: success=" + result + ", vid=" + vid);
                 if (result) {
-                    RxBus.getDefault().post(new BleStatusEvent(BleStatusEnum.CONNECT_SUCCESS, vid));
+                    RxBus.getInstance().post(new BleStatusEvent(BleStatusEnum.CONNECT_SUCCESS, vid));
                 }
             }
         });
@@ -474,7 +474,7 @@ public class DLBleManageImpl extends BleBaseManage implements BleCallBack {
         
         // 如果命令正在执行中，不发送状态更新事件
         if (!commandExecuting) {
-            RxBus.getDefault().post(vehicleStateUpdateEvent);
+            RxBus.getInstance().post(vehicleStateUpdateEvent);
         } else {
             LogWriteUtils.writeLog("BluetoothVersion2.dlBleVehicleState() 命令执行中，跳过状态更新");
         }
@@ -486,20 +486,20 @@ public class DLBleManageImpl extends BleBaseManage implements BleCallBack {
     }
 
     /**
-     * Two independent codes from the scan result: connection status e() and bond status a(); both
+     * Two independent codes from the scan result: connection status (scanWindow) and bond status (state); both
      * switches run on every call.
      */
     @Override
-    public void h(ScanDevice scanDevice) {
+    public void onDeviceChanged(ScanDevice scanDevice) {
         if (scanDevice == null) {
             LogWriteUtils.writeLog("result() scanDevice is null");
             return;
         }
         
-        LogWriteUtils.writeLog("result() status=" + scanDevice.e() + 
-            ", bondStatus=" + scanDevice.a() + ", vid=" + vid);
+        LogWriteUtils.writeLog("result() status=" + scanDevice.getScanWindow() + 
+            ", bondStatus=" + scanDevice.getState() + ", vid=" + vid);
 
-        switch (scanDevice.e()) {
+        switch (scanDevice.getScanWindow()) {
             case 3:
                 LogWriteUtils.writeLog("result() BLE_NOTIFY_SUCCESS");
                 break;
@@ -511,21 +511,21 @@ public class DLBleManageImpl extends BleBaseManage implements BleCallBack {
             case 16:
                 LogWriteUtils.writeLog("result() STATUS_CONNECTED, vid=" + vid);
                 // Posts the event but does not update status; only the status callback does.
-                RxBus.getDefault().post(new BleStatusEvent(BleStatusEnum.CONNECT_SUCCESS, vid));
+                RxBus.getInstance().post(new BleStatusEvent(BleStatusEnum.CONNECT_SUCCESS, vid));
                 break;
                 
             case 32:
                 LogWriteUtils.writeLog("result() STATUS_DISCONNECTED, vid=" + vid + 
                     ", previousStatus=" + status);
-                RxBus.getDefault().post(new BleStatusEvent(BleStatusEnum.DISCONNECT, vid));
+                RxBus.getInstance().post(new BleStatusEvent(BleStatusEnum.DISCONNECT, vid));
                 break;
 
             default:
-                LogWriteUtils.writeLog("result() unknown status=" + scanDevice.e());
+                LogWriteUtils.writeLog("result() unknown status=" + scanDevice.getScanWindow());
                 break;
         }
 
-        switch (scanDevice.a()) {
+        switch (scanDevice.getState()) {
             case 4:
                 LogWriteUtils.writeLog("result() BLE_SHOW_PAIR_CODE, starting pairing");
                 // Pair code is taken from the device address and is shown through the pairing
@@ -546,7 +546,7 @@ public class DLBleManageImpl extends BleBaseManage implements BleCallBack {
                 break;
 
             default:
-                LogWriteUtils.writeLog("result() bondStatus=" + scanDevice.a());
+                LogWriteUtils.writeLog("result() bondStatus=" + scanDevice.getState());
                 break;
         }
     }

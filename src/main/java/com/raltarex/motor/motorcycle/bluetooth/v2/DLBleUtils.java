@@ -37,7 +37,7 @@ public class DLBleUtils {
         if (state == null) {
             return null;
         }
-        LogWriteUtils.write("BluetoothVersion2.dlBleVehicleState() state count: " + state.length);
+        LogWriteUtils.writeLog("BluetoothVersion2.dlBleVehicleState() state count: " + state.length);
 
         // Every byte is logged as "0xNN, " before the length check, so even short payloads appear
         // in the log.
@@ -46,12 +46,12 @@ public class DLBleUtils {
             sb.append(String.format("0x%02X", b));
             sb.append(", ");
         }
-        LogWriteUtils.write("BluetoothVersion2.dlBleVehicleState() state: " + sb.toString());
+        LogWriteUtils.writeLog("BluetoothVersion2.dlBleVehicleState() state: " + sb.toString());
 
         // Only bytes 3 and 5 are read below; the 8-byte minimum is the length this parser
         // requires, not just the highest index used.
         if (state.length < 8) {
-            LogWriteUtils.write("BluetoothVersion2.dlBleVehicleState() state数据长度不足");
+            LogWriteUtils.writeLog("BluetoothVersion2.dlBleVehicleState() state数据长度不足");
             return null;
         }
 
@@ -59,15 +59,15 @@ public class DLBleUtils {
         // unlocked or off.
         boolean isSeatLocked = state[3] == 0x00;
         boolean isPowerOn = state[5] == 0x02;
-        LogWriteUtils.write("BluetoothVersion2.dlBleVehicleState() byte3 LPDC_SeatLockSta: " + String.format("0x%02X", state[3])+ " - " + (isSeatLocked ? "Locked" : "UnLock"));
-        LogWriteUtils.write("BluetoothVersion2.dlBleVehicleState() byte5 LPDC_SysPwrMode: " + String.format("0x%02X", state[5])+ " - " + (isPowerOn ? "ON" : "OFF"));
+        LogWriteUtils.writeLog("BluetoothVersion2.dlBleVehicleState() byte3 LPDC_SeatLockSta: " + String.format("0x%02X", state[3])+ " - " + (isSeatLocked ? "Locked" : "UnLock"));
+        LogWriteUtils.writeLog("BluetoothVersion2.dlBleVehicleState() byte5 LPDC_SysPwrMode: " + String.format("0x%02X", state[5])+ " - " + (isPowerOn ? "ON" : "OFF"));
 
         return new VehicleStateUpdateEvent(isSeatLocked, isPowerOn);
     }
 
     public void bindKey(DLICCEKey key, DLResultListener listener) {
         if (engine != null) {
-            engine.c(key, listener);
+            engine.activateKey(key, listener);
         }
     }
 
@@ -76,12 +76,12 @@ public class DLBleUtils {
      */
     public void setBleCallBack(BleCallBack bleCallBack) {
         if (engine != null) {
-            engine.d(bleCallBack);
+            engine.addBleCallBack(bleCallBack);
         }
     }
     public void removeBleCallBack(BleCallBack bleCallBack) {
         if (engine != null) {
-            engine.d(bleCallBack);
+            engine.addBleCallBack(bleCallBack);
         }
     }
 
@@ -90,31 +90,31 @@ public class DLBleUtils {
      * that case.
      */
     public void connectBle(DLICCEKey key, DLResultListener listener) {
-        LogWriteUtils.write("DLBleUtils.connectBle() start, keyId=" + (key != null ? key.getKeyID() : "null") + ", vin=" + (key != null ? key.getVin() : "null"));
+        LogWriteUtils.writeLog("DLBleUtils.connectBle() start, keyId=" + (key != null ? key.getKeyID() : "null") + ", vin=" + (key != null ? key.getVin() : "null"));
         if (engine != null) {
-            engine.g(key, listener);
+            engine.sendKey(key, listener);
         } else {
-            LogWriteUtils.write("DLBleUtils.connectBle() failed: mDLEngine is null");
+            LogWriteUtils.writeLog("DLBleUtils.connectBle() failed: mDLEngine is null");
         }
     }
 
     public void disconnectBle() {
-        LogWriteUtils.write("DLBleUtils.disConnectBle() called");
+        LogWriteUtils.writeLog("DLBleUtils.disConnectBle() called");
         if (engine != null) {
             // The result is only logged; callers get no notice of whether the disconnect worked.
-            engine.q(new DLResultListener() {
+            engine.setCallBack(new DLResultListener() {
                 @Override
                 public void onResult(boolean success) {
-                    LogWriteUtils.write("DLBleUtils.disConnectBle() terminate result: " + success);
+                    LogWriteUtils.writeLog("DLBleUtils.disConnectBle() terminate result: " + success);
                 }
             });
         } else {
-            LogWriteUtils.write("DLBleUtils.disConnectBle() failed: mDLEngine is null");
+            LogWriteUtils.writeLog("DLBleUtils.disConnectBle() failed: mDLEngine is null");
         }
     }
     public void setStatusCallBack(BleStatusCallBack bleStatusCallBack) {
         if (engine != null) {
-            engine.h(bleStatusCallBack);
+            engine.addBleStatusCallBack(bleStatusCallBack);
         }
     }
     /**
@@ -127,7 +127,7 @@ public class DLBleUtils {
 
     public String getDeviceAddress(ScanDevice scanDevice) {
         if (engine != null) {
-            return engine.j(scanDevice);
+            return engine.getDeviceVin(scanDevice);
         }
         // An empty string means no engine exists yet, not that the device has no address.
         return "";
@@ -139,24 +139,24 @@ public class DLBleUtils {
      */
     public void initEngine() {
         String rawId = DeviceUtils.getInstance().getDeviceId();
-        String fullMd5 = MD5Utils.md5Hex(rawId);
+        String fullMd5 = MD5Utils.md5(rawId);
         // The fingerprint is the first 16 hex characters of the 32-character MD5 of the device id.
         String deviceFingerprint = fullMd5.substring(0, 16);
         DLConfigure config = new DLConfigure.Builder()
-                .i(UtilServices.getContext())
-                .j(deviceFingerprint)
-                .k(getApiToken())
-                .b(false)
-                .a();
-        engine = DLEngine.b.a(config);
+                .setContext(UtilServices.getContext())
+                .setDeviceFingerprint(deviceFingerprint)
+                .setCloudUrl(getApiToken())
+                .setDebugMode(false)
+                .build();
+        engine = DLEngine.Companion.getOrCreate(config);
     }
 
     public void openKey2(String vin, DLResultListener listener) {
-        LogWriteUtils.write("openKey() called for vin=" + vin);
+        LogWriteUtils.writeLog("openKey() called for vin=" + vin);
         if (engine != null) {
-            engine.k(vin, listener);
+            engine.queryByVin(vin, listener);
         } else {
-            LogWriteUtils.write("openKey() failed: mDLEngine is null");
+            LogWriteUtils.writeLog("openKey() failed: mDLEngine is null");
             // Unlike most methods here, this reports false to the listener when the engine is
             // null, so callers always get a result.
             if (listener != null) {
@@ -170,14 +170,14 @@ public class DLBleUtils {
             // Guards against the engine calling back more than once: only the first result reaches
             // the listener, and later ones are logged and dropped.
             final AtomicBoolean callbackHandled = new AtomicBoolean(false);
-            engine.m(key, new DLResultListener() {
+            engine.verifyKey(key, new DLResultListener() {
                 @Override
                 public void onResult(boolean success) {
                     if (!callbackHandled.compareAndSet(false, true)) {
-                        LogWriteUtils.write("revokeKey() duplicate callback ignored, success=" + success + ", keyId=" + (key != null ? key.getKeyID() : "null"));
+                        LogWriteUtils.writeLog("revokeKey() duplicate callback ignored, success=" + success + ", keyId=" + (key != null ? key.getKeyID() : "null"));
                         return;
                     }
-                    LogWriteUtils.write("revokeKey() callback accepted, success=" + success + ", keyId=" + (key != null ? key.getKeyID() : "null"));
+                    LogWriteUtils.writeLog("revokeKey() callback accepted, success=" + success + ", keyId=" + (key != null ? key.getKeyID() : "null"));
                     if (listener != null) {
                         listener.onResult(success);
                     }
@@ -192,7 +192,7 @@ public class DLBleUtils {
 
     public void deleteKey(String phoneToken) {
         if (engine != null) {
-            engine.n(phoneToken);
+            engine.isPhoneValid(phoneToken);
         }
     }
     /**
@@ -200,7 +200,7 @@ public class DLBleUtils {
      */
     public void controlKey(int controlState, DLICCEKey key, DLResultListener listener) {
         if (engine != null) {
-            engine.l(controlState, key, listener);
+            engine.sendCommand(controlState, key, listener);
         }
     }
 
@@ -210,26 +210,26 @@ public class DLBleUtils {
      */
     public void registerVehicleStateCallBack() {
         if (engine != null) {
-            engine.o(new ApiPublicCallBack() {
+            engine.setApiCallBack(new ApiPublicCallBack() {
                 @Override
-                public void a(DLResult dlResult) {
+                public void onControlState(DLResult dlResult) {
 
                 }
 
                 @Override
-                public void b(DLResult dlResult) {
+                public void onOfflineAvailableTime(DLResult dlResult) {
 
                 }
 
                 @Override
-                public void c(CarRemindCallBackInfo carRemindCallBackInfo) {
+                public void onCarRemind(CarRemindCallBackInfo carRemindCallBackInfo) {
 
                 }
 
                 @Override
-                public void d(VehicleStateCallBackInfo vehicleStateCallBackInfo) {
+                public void onVehicleState(VehicleStateCallBackInfo vehicleStateCallBackInfo) {
                     if (vehicleStateListener != null && vehicleStateCallBackInfo != null) {
-                        vehicleStateListener.onVehicleStateChanged(vehicleStateCallBackInfo.g());
+                        vehicleStateListener.onVehicleStateChanged(vehicleStateCallBackInfo.getStatus());
                     }
                 }
             });
@@ -246,10 +246,10 @@ public class DLBleUtils {
      */
     public void syncKeys(SyncKeysListener listener) {
         if (engine != null) {
-            engine.p(new Function2<ArrayList<DLICCEKey>, DLResult, Unit>() {
+            engine.fetchData(new Function2<ArrayList<DLICCEKey>, DLResult, Unit>() {
                 @Override
                 public Unit invoke(ArrayList<DLICCEKey> dlKeys, DLResult dlResult) {
-                    LogWriteUtils.write("syncKeys:" + GsonHelper.toJson(dlResult) + "---" + GsonHelper.toJson(dlKeys));
+                    LogWriteUtils.writeLog("syncKeys:" + GsonHelper.toJson(dlResult) + "---" + GsonHelper.toJson(dlKeys));
                     listener.onKeysSynced(dlKeys);
                     return null;
                 }
@@ -263,12 +263,12 @@ public class DLBleUtils {
 
     public void sendMessage(int frequency, int duration, BleSendMessageListener listener) {
         if (engine != null) {
-            // The 3*1000 value is passed as a third argument in milliseconds (3 seconds);
-            // frequency and duration go through unchanged.
-            engine.s(frequency, duration, 3*1000, new DLResultListener() {
+            // The 3000 ms timeout goes as the third argument; frequency and duration go through
+            // unchanged.
+            engine.configureTimer(frequency, duration, 3000L, new DLResultListener() {
                 @Override
                 public void onResult(boolean success) {
-                    listener.onResult(success);
+                    listener.onSendResult(success);
                 }
             });
         }

@@ -9,14 +9,14 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts the engine's Kotlin result callback to a plain boolean: the full result is logged, then
- * only its f() flag reaches onResult.
+ * only its success flag reaches onResult.
  */
 public abstract class DLResultListener implements Function1<DLResult, Unit> {
     @Override
     public Unit invoke(DLResult dlResult) {
-        LogWriteUtils.write(GsonHelper.toJson(dlResult));
+        LogWriteUtils.writeLog(GsonHelper.toJson(dlResult));
         // Assumes dlResult is non-null; a null result would throw here.
-        onResult(dlResult.f());
+        onResult(dlResult.getSuccess());
         return null;
     }
 

@@ -26,7 +26,7 @@ public class BleKeyV1Presenter<V extends IBleKeyView> extends BleBaseKeyPresente
             return;
         }
         // 蓝牙钥匙信息不写入日志
-        LogWriteUtils.write("进入蓝牙初始化---进入");
+        LogWriteUtils.writeLog("进入蓝牙初始化---进入");
         BleNewManage.getInstance().initBluetooth(bluetoothBean);
         startScanTimer();
     }
@@ -68,7 +68,7 @@ public class BleKeyV1Presenter<V extends IBleKeyView> extends BleBaseKeyPresente
 
     @Override
     public void checkActiveStatus(String vid) {
-        MotoRepository.getInstance().getBluetoothInfo(vid)
+        MotoRepository.getInstance().getBluetoothActiveStatus(vid)
                 .doFinally(this::hideLoading)
                 .compose(getSecondaryTransformer())
                 .subscribe(new SimpleObserver<BaseResponse<Boolean>>() {
@@ -112,7 +112,7 @@ public class BleKeyV1Presenter<V extends IBleKeyView> extends BleBaseKeyPresente
 
 
     public void loadBluetoothInfo(final String vid) {
-        MotoRepository.getInstance().getBluetoothActiveStatus(vid)
+        MotoRepository.getInstance().getBluetoothInfo(vid)
                 .doFinally(this::hideLoading)
                 .compose(getSecondaryTransformer())
                 .subscribe(new SimpleObserver<BaseResponse<String>>() {
@@ -125,7 +125,7 @@ public class BleKeyV1Presenter<V extends IBleKeyView> extends BleBaseKeyPresente
                             String str = ControlUtils.encrypt(response.getData());
                             // An empty result leaves the view without any update.
                             if (!TextUtils.isEmpty(str)) {
-                                BluetoothBean bluetoothBean = GsonHelper.fromJson(str, BluetoothBean.class);
+                                BluetoothBean bluetoothBean = (BluetoothBean) GsonHelper.fromJson(str, BluetoothBean.class);
                                 if (bluetoothBean != null && bluetoothBean.isValid()) {
                                     startBluetoothInit(BleKeyV1Presenter.this, bluetoothBean);
                                     view.onBluetoothBeanUpdate(bluetoothBean);

@@ -45,7 +45,7 @@ public class BleKeyV2Presenter<V extends IBleKeyView> extends BleBaseKeyPresente
      */
     @Override
     public void queryVehicleKey(String vid) {
-        LogWriteUtils.write("BleKeyV2Presenter.activeBluetooth() start, vid=" + vid);
+        LogWriteUtils.writeLog("BleKeyV2Presenter.activeBluetooth() start, vid=" + vid);
 
         // 步骤1：初始化蓝牙连接
         BleNewManage.getInstance().initByVehicleId(vid, view.getActivity());
@@ -55,7 +55,7 @@ public class BleKeyV2Presenter<V extends IBleKeyView> extends BleBaseKeyPresente
 
         // 步骤2：检查是否为 V2 版本
         if (!(bleBaseManage instanceof DLBleManageImpl)) {
-            LogWriteUtils.write("BleKeyV2Presenter.activeBluetooth() bleBaseManage is not DLBleManageImpl");
+            LogWriteUtils.writeLog("BleKeyV2Presenter.activeBluetooth() bleBaseManage is not DLBleManageImpl");
             // Non-V2 managers return silently, and the view gets no auth callback in this case.
             return;
         }
@@ -66,7 +66,7 @@ public class BleKeyV2Presenter<V extends IBleKeyView> extends BleBaseKeyPresente
         bleManage.activateKey2(new DLResultListener() {
             @Override
             public void onResult(boolean isSuccess) {
-                LogWriteUtils.write("BleKeyV2Presenter.activeBluetooth() result: " + isSuccess);
+                LogWriteUtils.writeLog("BleKeyV2Presenter.activeBluetooth() result: " + isSuccess);
                 view.onBleAuthChanged(isSuccess);
 
                 // 步骤4：更新蓝牙钥匙信息
@@ -74,10 +74,10 @@ public class BleKeyV2Presenter<V extends IBleKeyView> extends BleBaseKeyPresente
 
                 if (isSuccess) {
                     // 步骤5a：激活成功
-                    LogWriteUtils.write("BleKeyV2Presenter.activeBluetooth() 激活成功，开始扫描循环");
+                    LogWriteUtils.writeLog("BleKeyV2Presenter.activeBluetooth() 激活成功，开始扫描循环");
                 } else {
                     // 步骤5b：激活失败 - 显示错误提示
-                    LogWriteUtils.write("BleKeyV2Presenter.activeBluetooth() 激活失败");
+                    LogWriteUtils.writeLog("BleKeyV2Presenter.activeBluetooth() 激活失败");
                     // The SDK callback may arrive off the main thread, so the failure message is
                     // posted to the UI thread.
                     view.runOnUiThread(() -> {
@@ -135,7 +135,7 @@ public class BleKeyV2Presenter<V extends IBleKeyView> extends BleBaseKeyPresente
      */
     @Override
     public void onScanFailed(final String vid) {
-        LogWriteUtils.write("BleKeyV2Presenter.revokeBluetooth() start, vid=" + vid);
+        LogWriteUtils.writeLog("BleKeyV2Presenter.revokeBluetooth() start, vid=" + vid);
 
         // 步骤1：初始化蓝牙连接
         BleNewManage.getInstance().initByVehicleId(vid, view.getActivity());
@@ -143,7 +143,7 @@ public class BleKeyV2Presenter<V extends IBleKeyView> extends BleBaseKeyPresente
 
         // 步骤2：检查是否为 V2 版本
         if (!(bleBaseManage instanceof DLBleManageImpl)) {
-            LogWriteUtils.write("BleKeyV2Presenter.revokeBluetooth() bleBaseManage is not DLBleManageImpl");
+            LogWriteUtils.writeLog("BleKeyV2Presenter.revokeBluetooth() bleBaseManage is not DLBleManageImpl");
             // 即使不是 V2 版本，也需要通知 View
             view.onBleScanChanged(false);
             // The view is always told the scan state is false, even when the manager is not V2.
@@ -163,13 +163,13 @@ public class BleKeyV2Presenter<V extends IBleKeyView> extends BleBaseKeyPresente
         final String parentKeyId = currentKey != null ? currentKey.getParentKeyID() : null;
         final Integer style = currentKey != null ? currentKey.getStyle() : null;
 
-        LogWriteUtils.write("BleKeyV2Presenter.revokeBluetooth() 保存钥匙信息: keyId=" + keyId + ", bltUserId=" + bltUserId + ", style=" + style);
+        LogWriteUtils.writeLog("BleKeyV2Presenter.revokeBluetooth() 保存钥匙信息: keyId=" + keyId + ", bltUserId=" + bltUserId + ", style=" + style);
 
         // 步骤4：执行解绑操作
         bleManage.unbindKey(new DLResultListener() {
             @Override
             public void onResult(boolean isSuccess) {
-                LogWriteUtils.write("BleKeyV2Presenter.revokeBluetooth() SDK result: " + isSuccess);
+                LogWriteUtils.writeLog("BleKeyV2Presenter.revokeBluetooth() SDK result: " + isSuccess);
 
                 if (isSuccess) {
                     // 步骤5a：解绑成功 - 停止扫描并发送 API 请求
@@ -192,7 +192,7 @@ public class BleKeyV2Presenter<V extends IBleKeyView> extends BleBaseKeyPresente
     public final void callRevokeKeyApi2(String vid, String keyId, String bltUserId, Integer style, String parentKeyId) {
         VehicleEntity mVehicleEntity = VehicleInfoUtils.getInstance().findVehicle(vid);
         if (mVehicleEntity == null) {
-            LogWriteUtils.write("mVehicleEntity is null mVid =" + vid);
+            LogWriteUtils.writeLog("mVehicleEntity is null mVid =" + vid);
             return;
         }
         String vin = mVehicleEntity.getVin();
@@ -216,7 +216,7 @@ public class BleKeyV2Presenter<V extends IBleKeyView> extends BleBaseKeyPresente
             map.put("parentKeyId", parentKeyId);
         }
 
-        LogWriteUtils.write("callRevokeKeyApi() params: " + map);
+        LogWriteUtils.writeLog("callRevokeKeyApi() params: " + map);
 
         MotoRepository.getInstance()
                 .revokeShareKey(map)
@@ -226,18 +226,18 @@ public class BleKeyV2Presenter<V extends IBleKeyView> extends BleBaseKeyPresente
                     public void onNext(BaseResponse response) {
                         super.onNext(response);
                         boolean result = isSuccess(response);
-                        LogWriteUtils.write("callRevokeKeyApi() result: " + result);
+                        LogWriteUtils.writeLog("callRevokeKeyApi() result: " + result);
                         // A failed revoke is only logged; nothing is shown to the user and nothing
                         // retries.
                         if (!result) {
-                            LogWriteUtils.write("callRevokeKeyApi() failed: " + (response != null ? response.getMsg() : "unknown"));
+                            LogWriteUtils.writeLog("callRevokeKeyApi() failed: " + (response != null ? response.getMsg() : "unknown"));
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        LogWriteUtils.write("callRevokeKeyApi() error: " + throwable.getMessage());
+                        LogWriteUtils.writeLog("callRevokeKeyApi() error: " + throwable.getMessage());
                     }
                 });
     }
@@ -247,7 +247,7 @@ public class BleKeyV2Presenter<V extends IBleKeyView> extends BleBaseKeyPresente
      */
     public void fetchKeyInfo(String vid) {
         MotoRepository.getInstance()
-                .queryKeyInfo(buildSingleParam("vid", vid))
+                .queryKeyInfo(buildStringMap("vid", vid))
                 .compose(getSecondaryTransformer())
                 .subscribe(new SimpleObserver<BaseResponse>() {
                     @Override
@@ -264,14 +264,14 @@ public class BleKeyV2Presenter<V extends IBleKeyView> extends BleBaseKeyPresente
 
 
     /**
-     * Returns true only for a V2 manager whose key reports ready; any other manager yields false.
+     * Returns true only for a V2 manager whose key is activated; any other manager yields false.
      */
     public boolean isBluetoothReady(String vid) {
         BleNewManage.getInstance().initByVehicleId(vid, view.getActivity());
         BleBaseManage bleBaseManage = BleNewManage.getInstance().getActiveManage();
         if (bleBaseManage instanceof DLBleManageImpl) {
             DLBleManageImpl bleManage = (DLBleManageImpl) bleBaseManage;
-            return bleManage.isKeyReady();
+            return bleManage.isActivated();
         }
         return false;
     }
@@ -282,7 +282,7 @@ public class BleKeyV2Presenter<V extends IBleKeyView> extends BleBaseKeyPresente
     public final void updateKeyInfoIfNeeded2(DLBleManageImpl bleManage, String vid) {
         VehicleEntity mVehicleEntity = VehicleInfoUtils.getInstance().findVehicle(vid);
         if (mVehicleEntity == null) {
-            LogWriteUtils.write("mVehicleEntity is null mVid =" + vid);
+            LogWriteUtils.writeLog("mVehicleEntity is null mVid =" + vid);
             return;
         }
 
@@ -291,11 +291,11 @@ public class BleKeyV2Presenter<V extends IBleKeyView> extends BleBaseKeyPresente
         // 获取当前钥匙信息
         com.seldetia.decorelink.sdk.bean.keys.DLICCEKey currentKey = bleManage.findCurrentKey();
         if (currentKey == null || TextUtils.isEmpty(currentKey.getKeyID()) || TextUtils.isEmpty(currentKey.getUserID())) {
-            LogWriteUtils.write("updateKeyInfoIfNeeded() 条件不满足，跳过更新: key=" + (currentKey != null) + ", keyID=" + (currentKey != null ? currentKey.getKeyID() : "null") + ", userID=" + (currentKey != null ? currentKey.getUserID() : "null") + ", vid=" + vid + ", vin=" + vin);
+            LogWriteUtils.writeLog("updateKeyInfoIfNeeded() 条件不满足，跳过更新: key=" + (currentKey != null) + ", keyID=" + (currentKey != null ? currentKey.getKeyID() : "null") + ", userID=" + (currentKey != null ? currentKey.getUserID() : "null") + ", vid=" + vid + ", vin=" + vin);
             return;
         }
 
-        LogWriteUtils.write("updateKeyInfoIfNeeded() 更新钥匙信息: keyId=" + currentKey.getKeyID() + ", userId=" + currentKey.getUserID() + ", vid=" + vid + ", vin=" + vin + ", style=" + currentKey.getStyle());
+        LogWriteUtils.writeLog("updateKeyInfoIfNeeded() 更新钥匙信息: keyId=" + currentKey.getKeyID() + ", userId=" + currentKey.getUserID() + ", vid=" + vid + ", vin=" + vin + ", style=" + currentKey.getStyle());
 
         // 构建请求参数
         java.util.HashMap map = new java.util.HashMap();
@@ -318,13 +318,13 @@ public class BleKeyV2Presenter<V extends IBleKeyView> extends BleBaseKeyPresente
                     @Override
                     public void onNext(BaseResponse response) {
                         super.onNext(response);
-                        LogWriteUtils.write("updateKeyInfoIfNeeded() success");
+                        LogWriteUtils.writeLog("updateKeyInfoIfNeeded() success");
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        LogWriteUtils.write("updateKeyInfoIfNeeded() failed: " + throwable.getMessage());
+                        LogWriteUtils.writeLog("updateKeyInfoIfNeeded() failed: " + throwable.getMessage());
                     }
                 });
     }

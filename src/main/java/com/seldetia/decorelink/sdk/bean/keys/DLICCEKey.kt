@@ -2,7 +2,8 @@ package com.seldetia.decorelink.sdk.bean.keys
 
 import android.os.Parcelable
 import com.seldetia.decorelink.base.util.ByteArrayUtil
-import com.seldetia.decorelink.base.util.HexUtil
+import com.seldetia.decorelink.base.util.ByteArrayUtil.copyRange
+import com.seldetia.decorelink.base.util.HexUtil.toHexString
 import com.seldetia.decorelink.base.util.Logger
 import kotlinx.parcelize.Parcelize
 
@@ -64,14 +65,14 @@ data class DLICCEKey(
         // keysName and keysValueLength are paired by index, so both arrays must keep the same
         // length and order.
         for (i in keysValueLength.indices) {
-            foresolveKey[keysName[i]] = ByteArrayUtil.e(keyInfoByte, pos, keysValueLength[i])
+            foresolveKey[keysName[i]] = keyInfoByte.copyRange(pos, keysValueLength[i])
             pos += keysValueLength[i]
         }
 
         kpre = foresolveKey["KPRE"]
         // IRR is kept as hex text, while the other text fields are decoded straight from their
         // bytes.
-        irr = HexUtil.a(foresolveKey["IRR"])
+        irr = foresolveKey["IRR"].toHexString()
         startTime = getString(foresolveKey["STARTTIME"])
         endTime = getString(foresolveKey["ENDTIME"])
         vin = getString(foresolveKey["VIN"])
@@ -84,8 +85,8 @@ data class DLICCEKey(
         keySlot = foresolveKey["KEYSLOT"]?.get(0)?.toInt() ?: 0
         val offlineTime = foresolveKey["OFFLINETIME"] ?: byteArrayOf()
         if (offlineTime.isNotEmpty()) {
-            // OFFLINETIME is the two bytes at offsets 119 and 120, combined by ByteArrayUtil.d.
-            offLineTime = ByteArrayUtil.d(offlineTime[0], offlineTime[1])
+            // OFFLINETIME is the two bytes at offsets 119 and 120, combined by ByteArrayUtil.toShort.
+            offLineTime = ByteArrayUtil.toShort(offlineTime[0], offlineTime[1])
         }
         keyID = getString(foresolveKey["KEYID"]).replace("\u0000", "")
         // 49 is the character '1'. Any other byte, or a missing slice, means not activated.
@@ -170,12 +171,12 @@ data class DLICCEKey(
         @JvmStatic
         fun parseKeys(keysList: ByteArray?): ArrayList<DLICCEKey> {
             if (null == keysList) {
-                Logger.a("钥匙数据为空")
+                Logger.info("钥匙数据为空")
                 return ArrayList()
             }
             // Input shorter than one full record yields an empty list rather than a partial key.
             if (keysList.size < keyMAX) { //排除数据长度小于最大长度
-                Logger.a("钥匙结构长度小于最大长度，长度为：${keysList.size}")
+                Logger.info("钥匙结构长度小于最大长度，长度为：${keysList.size}")
                 return ArrayList()
             }
             val resolverKeyList = ArrayList<DLICCEKey>()
@@ -184,7 +185,7 @@ data class DLICCEKey(
             // Records are read back to back every keyMAX bytes, so a 302-byte buffer gives two
             // keys.
             while (i < keysList.size) {
-                val keyInfoByte = ByteArrayUtil.e(keysList, i, keyMAX)
+                val keyInfoByte = keysList.copyRange(i, keyMAX)
                 val curKey = DLICCEKey(keyInfoByte)
                 len++
                 if (curKey.style == 1) { //主钥匙放在数组第一位
@@ -193,10 +194,10 @@ data class DLICCEKey(
                 } else {
                     resolverKeyList.add(curKey)
                 }
-                Logger.a(String.format("第%d把钥匙数据：%s", len, curKey.toString()))
+                Logger.info(String.format("第%d把钥匙数据：%s", len, curKey.toString()))
                 i += keyMAX
             }
-            Logger.a(String.format("共%d把钥匙", resolverKeyList.size))
+            Logger.info(String.format("共%d把钥匙", resolverKeyList.size))
             return resolverKeyList
         }
     }

@@ -1,4 +1,4 @@
-package com.raltarex.motor.motorcycle.bluetooth;
+package com.raltarex.motor.motorcycle.bluetooth.v1;
 
 import android.app.Service;
 import android.content.Intent;
@@ -12,11 +12,13 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.BaseObserver;
-import rx.DisposableUtils;
+import com.raltarex.motor.lib.utils.log.LogWriteUtils;
+import com.raltarex.motor.lib.utils.rx.RxUtils;
+import com.raltarex.motor.lib.utils.rx.SimpleObserver;
+import com.raltarex.motor.motorcycle.bluetooth.BleNewManage;
 
 /**
- * Started service that sends a BLE heartbeat through BleManage every ten seconds while it lives.
+ * Started service that sends a BLE heartbeat through BleNewManage (the active manager's onIdle) every ten seconds while it lives.
  */
 public class BleHeartBeatService extends Service {
     public Disposable heartBeatDisposable;
@@ -39,12 +41,12 @@ public class BleHeartBeatService extends Service {
         // First beat fires after one second, then every ten seconds; sends run on the main thread.
         Observable.interval(1, 10, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<Long>() {
+                .subscribe(new SimpleObserver<Long>() {
 
                     @Override
                     public void onNext(Long aLong) {
                         super.onNext(aLong);
-                        BleManage.getInstance().sendHeartBeat();
+                        BleNewManage.getInstance().reset();
                     }
 
                     @Override
@@ -61,13 +63,13 @@ public class BleHeartBeatService extends Service {
     public void onDestroy() {
         // Stops the timer before the service goes away; without this heartbeats would keep firing
         // after destroy.
-        DisposableUtils.dispose(heartBeatDisposable);
+        RxUtils.dispose(heartBeatDisposable);
         super.onDestroy();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        log.LogUtils.log("蓝牙心跳服务启动");
+        LogWriteUtils.writeLog("蓝牙心跳服务启动");
         startHeartBeat();
         // Returns the default start mode from Service.
         return super.onStartCommand(intent, flags, startId);

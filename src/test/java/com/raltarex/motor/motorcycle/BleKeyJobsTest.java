@@ -1,0 +1,186 @@
+package com.raltarex.motor.motorcycle;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.raltarex.motor.base.utils.VehicleInfoUtils;
+import com.raltarex.motor.entity.vehicle.VehicleEntity;
+import com.raltarex.motor.host.StandInMotorcycle;
+import com.raltarex.motor.lib.utils.rx.RxBus;
+import com.raltarex.motor.motorcycle.bluetooth.BleNewManage;
+import com.raltarex.motor.motorcycle.bluetooth.BlePermissionUtils;
+import com.raltarex.motor.motorcycle.bluetooth.v2.DLBleManageImpl;
+import com.raltarex.motor.motorcycle.bluetooth.v2.DLResultListener;
+import com.raltarex.motor.motorcycle.dialog.PairingCodeDialog;
+import com.raltarex.motor.motorcycle.entity.ControlRequest;
+import com.raltarex.motor.motorcycle.event.VehicleStateUpdateEvent;
+import com.raltarex.motor.motorcycle.presenter.ble.BleKeyV1Presenter;
+import com.raltarex.motor.motorcycle.presenter.ble.BleKeyV2Presenter;
+import com.raltarex.motor.motorcycle.repo.MotoRepository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Bluetooth key jobs, through the key presenters and managers, with the stand-in motorcycles. */
+@RunWith(RobolectricTestRunner.class)
+public class BleKeyJobsTest extends BleKeyScreens {
+
+    @Test
+    public void aV2KeyIsOpenedActivatedConnectedUsedAndRevoked() throws Exception {
+        String vid = bindAs("rider@example.com", V2_VIN);
+        KeyPage page = new KeyPage();
+        BleKeyV2Presenter<KeyPage> presenter = new BleKeyV2Presenter<>();
+        presenter.attachView(page);
+
+        presenter.checkActiveStatus(vid);
+        await(() -> page.heard.contains("active false"));
+
+        // activate: the cloud opens the key, the phone pairs (the code is shown) and the motorcycle takes it
+        presenter.queryVehicleKey(vid);
+        await(() -> pairingDialog() != null);
+        TextView code = pairingDialog().findViewById(R.id.tv_pairing_check_dialog_code);
+        assertTrue(code.getText().toString().matches("\\d{6}"));
+        await(() -> page.heard.contains("activated true"));
+        assertFalse(pairingDialog().isShowing());
+        DLBleManageImpl manager = (DLBleManageImpl) BleNewManage.getInstance().getActiveManage();
+        assertTrue(StandInMotorcycle.get("C0:11:22:33:44:02").activatedKeys().contains(manager.getKeyId()));
+
+        // the page opened again: the key is active, the phone connects on its own
+        page.heard.clear();
+        presenter.checkActiveStatus(vid);
+        await(() -> BleNewManage.getInstance().isConnected());
+        assertEquals("active true", page.heard.get(0));
+        assertTrue(page.heard.contains("status CONNECT_SUCCESS"));
+
+        // a command over Bluetooth: the seat box opens and the motorcycle reports it
+        List<VehicleStateUpdateEvent> states = new ArrayList<>();
+        RxBus.getInstance().toObservable(VehicleStateUpdateEvent.class).subscribe(states::add);
+        AtomicReference<Boolean> sent = new AtomicReference<>();
+        BleNewManage.getInstance().sendControl(new ControlRequest(vid, "setSeatLock"), sent::set);
+        await(() -> sent.get() != null && !states.isEmpty());
+        assertTrue(sent.get());
+        assertFalse(StandInMotorcycle.get("C0:11:22:33:44:02").isSeatLocked());
+        assertFalse(states.get(0).seatLocked);
+
+        // revoke: the key is gone from the cloud and from the phone
+        presenter.onScanFailed(vid);
+        await(() -> page.heard.contains("revoked true"));
+        assertEquals("", manager.getKeyId());
+    }
+
+    @Test
+    public void seamlessModeIsKeptInTheKeyAndKeysAreSynced() throws Exception {
+        bindAs("seamless@example.com", V2_VIN);
+        BleNewManage.getInstance().initByVehicleId(VehicleInfoUtils.getInstance().getVehicles().get(0).getVid(), host);
+        DLBleManageImpl manager = (DLBleManageImpl) BleNewManage.getInstance().getActiveManage();
+        AtomicReference<Boolean> opened = new AtomicReference<>();
+        manager.bleUtils.openKey2(V2_VIN, new DLResultListener() {
+            @Override
+            public void onResult(boolean result) {
+                opened.set(result);
+            }
+        });
+        await(() -> Boolean.TRUE.equals(opened.get()));
+        AtomicBoolean synced = new AtomicBoolean();
+        manager.syncKeys(() -> synced.set(true));
+        await(synced::get);
+        assertFalse(manager.getKeyId().isEmpty());
+        assertFalse(manager.isInsensitive());
+
+        AtomicReference<Boolean> set = new AtomicReference<>();
+        manager.setPersonalization(true, new DLResultListener() {
+            @Override
+            public void onResult(boolean result) {
+                set.set(result);
+            }
+        });
+        await(() -> set.get() != null);
+        assertTrue(set.get());
+        synced.set(false);
+        manager.syncKeys(() -> synced.set(true));
+        await(synced::get);
+        assertTrue(manager.isInsensitive());
+    }
+
+    @Test
+    public void aV1KeyIsActivatedPairedAndTakesCommands() throws Exception {
+        logIn("owner@example.com");
+        List<VehicleEntity> vehicles = MotoRepository.getInstance().getUserVehicles().blockingFirst().getData();
+        VehicleInfoUtils.getInstance().setVehicles(vehicles);
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        String vid = vehicles.get(0).getVid();
+        KeyPage page = new KeyPage();
+        BleKeyV1Presenter<KeyPage> presenter = new BleKeyV1Presenter<>();
+        presenter.attachView(page);
+
+        presenter.checkActiveStatus(vid);
+        await(() -> page.heard.contains("active false"));
+        presenter.queryVehicleKey(vid);
+        await(() -> page.heard.contains("activated true") && page.bean != null);
+        assertEquals("RX1-000001", page.bean.getBluetoothName());
+
+        // the phone bonds, reconnects and the motorcycle asks for the pairing password
+        await(() -> BleNewManage.getInstance().isConnected());
+        AtomicReference<Boolean> sent = new AtomicReference<>();
+        ControlRequest start = new ControlRequest(vid, "engine");
+        start.addOperation("on", true);
+        BleNewManage.getInstance().sendControl(start, sent::set);
+        await(() -> sent.get() != null);
+        assertTrue(sent.get());
+        assertTrue(StandInMotorcycle.get("C0:11:22:33:44:01").isPowerOn());
+    }
+
+    @Test
+    public void theKeyPageHearsWhenBluetoothIsNotAllowedOrSwitchedOff() throws Exception {
+        String vid = bindAs("nobt@example.com", V2_VIN);
+        KeyPage page = new KeyPage();
+        BleKeyV2Presenter<KeyPage> presenter = new BleKeyV2Presenter<>();
+        presenter.attachView(page);
+
+        // refused: no manager is made and the page shows the key as not active
+        shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        presenter.checkActiveStatus(vid);
+        assertEquals("active false", page.heard.get(0));
+        assertEquals(null, BleNewManage.getInstance().getActiveManage());
+        BlePermissionUtils.requestBluetoothPermissions(host, 9900119);
+        assertTrue(shadowOf(host).getLastRequestedPermission().requestedPermissions.length > 0);
+
+        // allowed again, then Bluetooth switched off: the page checks the default vehicle again
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        VehicleInfoUtils.getInstance().setDefaultMotorcycleKey(vid);
+        presenter.checkActiveStatus(vid);
+        page.heard.clear();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_OFF);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        await(() -> page.heard.contains("active false"));
+    }
+
+    /** The pairing code shown last. */
+    private static PairingCodeDialog pairingDialog() {
+        PairingCodeDialog last = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof PairingCodeDialog) {
+                last = (PairingCodeDialog) dialog;
+            }
+        }
+        return last;
+    }
+}

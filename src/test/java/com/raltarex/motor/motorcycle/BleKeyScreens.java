@@ -1,0 +1,164 @@
+package com.raltarex.motor.motorcycle;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.raltarex.motor.account.AccountScreens;
+import com.raltarex.motor.base.constant.PermissionConst;
+import com.raltarex.motor.base.utils.VehicleInfoUtils;
+import com.raltarex.motor.entity.vehicle.VehicleEntity;
+import com.raltarex.motor.host.ShadowJniLoader;
+import com.raltarex.motor.host.StandInMotorcycle;
+import com.raltarex.motor.motorcycle.bluetooth.BleNewManage;
+import com.raltarex.motor.motorcycle.bluetooth.BleStatusEnum;
+import com.raltarex.motor.motorcycle.entity.BluetoothBean;
+import com.raltarex.motor.motorcycle.repo.MotoRepository;
+import com.raltarex.motor.motorcycle.view.IBleKeyView;
+import com.trello.rxlifecycle4.LifecycleProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Bluetooth key tests' phone (Bluetooth on, permissions given), motorcycles and key page. */
+public abstract class BleKeyScreens extends AccountScreens {
+    static final String V1_VIN = "LRXRX1A2025000001";
+    static final String V2_VIN = "LRXRX2B2025000002";
+
+    protected AppCompatActivity host;
+    private String boundVid;
+
+    @Before
+    public void phoneAndMotorcycles() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(PermissionConst.BLUETOOTH_SCAN_SERVICE_PERMISSIONS);
+        StandInMotorcycle.park("C0:11:22:33:44:01", "RX1-000001", V1_VIN, 1);
+        StandInMotorcycle.park("C0:11:22:33:44:02", "RLX" + V2_VIN.substring(0, 12), V2_VIN, 2);
+    }
+
+    @After
+    public void motorcyclesAway() {
+        BleNewManage.getInstance().release();
+        // the next test's user may bind the same vehicle
+        if (boundVid != null) {
+            HashMap<String, Object> byVid = new HashMap<>();
+            byVid.put("vid", boundVid);
+            MotoRepository.getInstance().unbindVehicle(byVid).blockingFirst();
+        }
+        StandInMotorcycle.reset();
+        ShadowJniLoader.reset();
+    }
+
+    /** Logs in, binds the vehicle, keeps the user's vehicle list as the vehicle tab does, opens the page. */
+    protected String bindAs(String email, String vin) throws Exception {
+        logIn(email);
+        HashMap<String, Object> byVin = new HashMap<>();
+        byVin.put("vin", vin);
+        String vid = MotoRepository.getInstance().preCheckBind(byVin).blockingFirst().getData().getVid();
+        HashMap<String, Object> byVid = new HashMap<>();
+        byVid.put("vid", vid);
+        MotoRepository.getInstance().connectVehicle(byVid).blockingFirst();
+        MotoRepository.getInstance().bindVehicle(byVid).blockingFirst();
+        boundVid = vid;
+        List<VehicleEntity> vehicles = MotoRepository.getInstance().getUserVehicles().blockingFirst().getData();
+        VehicleInfoUtils.getInstance().setVehicles(vehicles);
+        // the key page comes up over the screens the login left
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        return vid;
+    }
+
+    /** The key page as the presenters see it: what they told it, in order. */
+    protected class KeyPage implements IBleKeyView {
+        final List<String> heard = new ArrayList<>();
+        BluetoothBean bean;
+
+        @Override
+        public void onBluetoothBeanUpdate(BluetoothBean bluetoothBean) {
+            bean = bluetoothBean;
+            heard.add("bean " + (bluetoothBean != null));
+        }
+
+        @Override
+        public void onBleConnectionChanged(boolean isConnected) {
+            heard.add("active " + isConnected);
+        }
+
+        @Override
+        public void onBleScanChanged(boolean isScanning) {
+            heard.add("revoked " + isScanning);
+        }
+
+        @Override
+        public void onBleAuthChanged(boolean isAuthorized) {
+            heard.add("activated " + isAuthorized);
+        }
+
+        @Override
+        public void onBleStatusChanged(BleStatusEnum currentStatus) {
+            heard.add("status " + currentStatus);
+        }
+
+        @Override
+        public AppCompatActivity getActivity() {
+            return host;
+        }
+
+        @Override
+        public Fragment getFragment() {
+            return null;
+        }
+
+        @Override
+        public LifecycleProvider getLifecycle() {
+            return null;
+        }
+
+        @Override
+        public void showLoadingView() {
+        }
+
+        @Override
+        public void showLoadingView(boolean flag) {
+        }
+
+        @Override
+        public void showLoadingView(boolean flag, CharSequence msg) {
+        }
+
+        @Override
+        public void hideLoadingView() {
+        }
+
+        @Override
+        public void showToast(CharSequence msg) {
+            heard.add("toast " + msg);
+        }
+
+        @Override
+        public void showToast(int resId) {
+            heard.add("toast " + host.getString(resId));
+        }
+
+        @Override
+        public void runOnUiThread(Runnable runnable) {
+            host.runOnUiThread(runnable);
+        }
+
+        @Override
+        public void finish() {
+        }
+    }
+}
