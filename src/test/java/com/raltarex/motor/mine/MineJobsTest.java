@@ -79,7 +79,7 @@ public class MineJobsTest extends AccountScreens {
         await(() -> grid.getChildCount() == 8);
         tap(grid.getChildAt(2));
         tap(view.avatarDialog.findViewById(R.id.btn_choose_avatar_submit));
-        await(() -> AccountInfoUtils.getCurrentAccount().getHeadPortrait().endsWith("/static/avatar/3.png"));
+        await(() -> String.valueOf(AccountInfoUtils.getCurrentAccount().getHeadPortrait()).endsWith("/static/avatar/3.png"));
 
         tap(center, R.id.tv_user_center_nickname_content);
         assertEquals(UpdateNameActivity.class.getName(), started().getComponent().getClassName());
