@@ -114,7 +114,7 @@ final class KeyApi {
         if (user == null) {
             return fail(1, "unknown user");
         }
-        Store.Vehicle v = vehicleByVin(vin);
+        Store.Vehicle v = store.vehicleByVin(vin);
         if (v == null) {
             return fail(2, "no right to this vehicle");
         }
@@ -246,7 +246,7 @@ final class KeyApi {
 
     /** Style 1: its holder still owns the vehicle; style 2: the share is still accepted (its end time follows the share). */
     private boolean stillHeld(Store.DlkKey k) {
-        Store.Vehicle v = vehicleByVin(k.vin);
+        Store.Vehicle v = store.vehicleByVin(k.vin);
         if (v == null) {
             return false;
         }
@@ -287,15 +287,6 @@ final class KeyApi {
         for (Store.Account a : store.accounts.values()) {
             if (bltUserId.equals(a.bltUserId)) {
                 return a;
-            }
-        }
-        return null;
-    }
-
-    private Store.Vehicle vehicleByVin(String vin) {
-        for (Store.Vehicle v : store.vehicles.values()) {
-            if (v.vin.equalsIgnoreCase(vin)) {
-                return v;
             }
         }
         return null;

@@ -744,6 +744,16 @@ final class Store {
         return a.contains("@") ? a.toLowerCase(Locale.ROOT) : a;
     }
 
+    /** The vehicle with this VIN (any case), or null. */
+    Vehicle vehicleByVin(String vin) {
+        for (Vehicle v : vehicles.values()) {
+            if (v.vin.equalsIgnoreCase(vin)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
     Account accountByKey(String key) {
         purgeDeletedAccounts();
         if (key == null) {

@@ -156,10 +156,9 @@ final class VehicleApi {
         if (vin == null || vin.trim().isEmpty()) {
             throw Http.bad("missing vin");
         }
-        for (Store.Vehicle v : store.vehicles.values()) {
-            if (v.vin.equalsIgnoreCase(vin.trim())) {
-                return v;
-            }
+        Store.Vehicle v = store.vehicleByVin(vin.trim());
+        if (v != null) {
+            return v;
         }
         throw new Http.ApiError(305001, "No vehicle with VIN " + vin.trim() + " was found");
     }
