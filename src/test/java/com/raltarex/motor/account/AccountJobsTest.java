@@ -195,6 +195,7 @@ public class AccountJobsTest extends AccountScreens {
         logIn("forgot@example.com");
         setPassword("OldSecret1");
         await(() -> OauthTokenUtils.getInstance().getToken().isSetPwd());
+        started("MotorcycleBindActivity");
         LoginManager.getInstance().logout();
         await(() -> !LoginManager.getInstance().isLoggedIn());
 

@@ -162,12 +162,18 @@ public abstract class AccountScreens {
         tap(login, R.id.cb_login_agreement_info);
         tap(login, R.id.btn_login_get_code);
         // a screen an earlier step started may still be on the way: the code screen is the one here
-        Intent code = started();
-        while (!code.getComponent().getClassName().endsWith(".VerificationCodeActivity")) {
-            code = started();
-        }
-        type(open(code), R.id.et_verification_code_info, server.lastCode(email));
+        type(open(started("VerificationCodeActivity")), R.id.et_verification_code_info, server.lastCode(email));
         await(() -> email.equals(AccountInfoUtils.getCurrentEmail()));
+        started("MainActivity");
+    }
+
+    /** The next started screen of that class, passing over the ones started before it. */
+    protected Intent started(String screen) throws InterruptedException {
+        Intent next = started();
+        while (!next.getComponent().getClassName().endsWith("." + screen)) {
+            next = started();
+        }
+        return next;
     }
 
     /** The first password of a logged-in user (type 1000), on the set-password screen. */

@@ -117,7 +117,7 @@ public class StubBackendTest {
         String vid = post("/app-vehicle/exterior/user/vehicles/bindPreCheck", "{\"vin\":\"LRXRX2B2025000002\"}")
                 .getAsJsonObject("data").get("vid").getAsString();
         post("/app-vehicle/exterior/user/vehicles/vehicleConnect", "{\"vid\":\"" + vid + "\"}");
-        assertEquals(0, post("/app-vehicle/exterior/user/vehicles/vehicleBind", "{\"vid\":\"" + vid + "\"}").get("code").getAsInt());
+        assertEquals(200, post("/app-vehicle/exterior/user/vehicles/vehicleBind", "{\"vid\":\"" + vid + "\"}").get("code").getAsInt());
         assertEquals(vid, get("/app-vehicle/exterior/user/vehicles/getUserVehicles").getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("vid").getAsString());
 

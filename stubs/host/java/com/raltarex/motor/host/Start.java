@@ -147,17 +147,22 @@ public class Start {
 
     /** Runs the main looper for a while, following activities that are started and finished. */
     public void settle(long millis) throws Exception {
-        for (long waited = 0; waited <= millis && !stack.isEmpty(); waited += 50) {
+        for (long waited = 0; waited <= millis; waited += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             // one log of started activities (with their request codes) serves the whole app
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            ShadowActivity.IntentForResult forResult = started == null ? null : shadowOf(current()).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult forResult = started == null || stack.isEmpty() ? null : shadowOf(current()).getNextStartedActivityForResult();
             if (started != null && started.getComponent() != null) {
-                ActivityController<? extends Activity> caller = stack.get(stack.size() - 1);
+                ActivityController<? extends Activity> caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
                 launch(started);
                 if (forResult != null && forResult.requestCode >= 0) {
                     resultTo.put(stack.get(stack.size() - 1), new Object[] {caller, started});
                 }
+                continue;
+            }
+            if (stack.isEmpty()) {
+                // a navigation that passed ARouter's interceptors off the main thread may still come
+                Thread.sleep(50);
                 continue;
             }
             ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
@@ -315,7 +320,8 @@ public class Start {
     public List<View> roots() {
         List<View> roots = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getWindow() != null) {
+            // a dialog of a screen underneath is not on top
+            if (dialog.isShowing() && dialog.getWindow() != null && !stack.isEmpty() && ownerOf(dialog) == current()) {
                 roots.add(0, dialog.getWindow().getDecorView());
             }
         }
@@ -323,6 +329,14 @@ public class Start {
             roots.add(current().getWindow().getDecorView());
         }
         return roots;
+    }
+
+    private static Activity ownerOf(Dialog dialog) {
+        android.content.Context context = dialog.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     public View find(String idName) {

@@ -16,6 +16,8 @@ import android.view.WindowManager;
 import androidx.annotation.LayoutRes;
 import androidx.fragment.app.Fragment;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 import com.raltarex.motor.lib.base.lifecycle.IActivityResultDispatcher;
 import com.raltarex.motor.lib.base.lifecycle.OnActivityResultCallback;
 import com.raltarex.motor.lib.uikit.util.SystemUiUtils;
@@ -146,6 +148,12 @@ public abstract class BaseIovActivity<T extends BaseIovView> extends RxAppCompat
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    // Fragments' views ask through this activity too: each fragment passes the answer on.
+    for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+      if (fragment instanceof BaseIovFragment) {
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, fragment);
+      }
+    }
     if (mBaseIovView != null) {
       mBaseIovView.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }

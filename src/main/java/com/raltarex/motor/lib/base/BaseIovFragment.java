@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+
+import pub.devrel.easypermissions.EasyPermissions;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
@@ -21,7 +23,7 @@ import java.util.List;
 /**
  * Fragment基类
  */
-public abstract class BaseIovFragment<T extends BaseIovView> extends RxFragment {
+public abstract class BaseIovFragment<T extends BaseIovView> extends RxFragment implements EasyPermissions.PermissionCallbacks {
 
 	/**
 	 * Filled by reflection first, then by createView() as a fallback; stays null if both fail, so

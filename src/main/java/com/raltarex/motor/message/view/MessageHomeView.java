@@ -80,7 +80,8 @@ public class MessageHomeView extends BaseRefreshView<MessageHomeAdapter, Message
         finishRefresh();
         // Null or empty data is ignored so the old rows stay; finishRefresh runs first so the
         // refresh always stops.
-        if (messageHomeDatas == null || messageHomeDatas.isEmpty()) {
+        // The adapter is made when the tab is first shown; a login before that loads again then.
+        if (messageHomeDatas == null || messageHomeDatas.isEmpty() || adapter == null) {
             return;
         }
         adapter.setMessageHomeData(messageHomeDatas);

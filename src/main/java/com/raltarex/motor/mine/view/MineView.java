@@ -79,6 +79,10 @@ public class MineView extends ComBaseIovView<MinePresenter> implements ICurrentU
      */
     @Override
     public void showAccountInfo(AccountInfo account) {
+        if (mTvNickname == null) {
+            // the tab has not been shown yet: its first resume shows the account
+            return;
+        }
         if (account == null || !LoginManager.getInstance().isLoggedIn()) {
             mTvNickname.setText(R.string.loginOrRegisterTxt);
             mTvAccount.setText("");

@@ -34,7 +34,7 @@ public class ComfortableSettingActivity extends ComBaseIovActivity<ComfortableSe
         // The view owns back handling here, likely to deal with unsaved settings; the default back
         // runs only when no view exists.
         if (mBaseIovView != null) {
-            mBaseIovView.handleBackPressed();
+            mBaseIovView.confirmExit();
         }else{
             super.onBackPressed();
         }

@@ -16,7 +16,7 @@ public class MotoNameActivity extends ComBaseIovActivity<MotoNickNameView> {
             // Save is ignored when the view is not attached.
             toolbar.addMenuView(getMenuView(R.string.saveBtn,view -> {
                 if(mBaseIovView!=null){
-                    mBaseIovView.saveNickName();
+                    mBaseIovView.submitNickname();
                 }
             }));
         }
@@ -27,7 +27,7 @@ public class MotoNameActivity extends ComBaseIovActivity<MotoNickNameView> {
         // Back goes to the view first so it can intercept leaving with an unsaved name; default
         // back only without a view.
         if (mBaseIovView != null) {
-            mBaseIovView.handleBackPressed();
+            mBaseIovView.showExitTipDialog();
         }else{
             super.onBackPressed();
         }

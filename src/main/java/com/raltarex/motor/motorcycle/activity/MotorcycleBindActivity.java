@@ -17,7 +17,7 @@ public class MotorcycleBindActivity extends ComBaseIovActivity<MotorcycleBindVie
         if (toolbar != null && isRegister) {
             toolbar.addMenuView(getMenuView(R.string.skipTxt, view -> {
                 if (mBaseIovView != null) {
-                    mBaseIovView.skipBinding();
+                    mBaseIovView.navigateToEmergencyContact();
                 }
             }));
         }

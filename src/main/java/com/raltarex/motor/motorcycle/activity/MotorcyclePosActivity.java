@@ -15,7 +15,7 @@ public class MotorcyclePosActivity extends ComBaseIovActivity<MotorcyclePosView>
     @Override
     public void finish() {
         if(mBaseIovView != null){
-            mBaseIovView.onFinish();
+            mBaseIovView.finishMapFragment();
         }
         super.finish();
     }

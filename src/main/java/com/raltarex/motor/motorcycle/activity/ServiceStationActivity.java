@@ -40,7 +40,7 @@ public class ServiceStationActivity extends ComBaseIovActivity<ServiceStationLis
 
             // The view may not exist yet, in which case the menu text is styled but not bound.
             if (mBaseIovView != null) {
-                mBaseIovView.bindMenuText(menuText);
+                mBaseIovView.bindRegionView(menuText);
             }
         }
     }

@@ -96,7 +96,7 @@ public class DiagnosisAdapter<Data extends DiagnosisItemBean> extends ComIovBase
             } else {
                 viewHolder.statusView.setAnimation(holderBean.isError() ? "diagnosis/diagnosis_lottie_error.json" : "diagnosis/diagnosis_lottie_success.json");
                 viewHolder.statusView.setRepeatCount(0);
-                viewHolder.statusView.l(new AnimatorListenerAdapter() {
+                viewHolder.statusView.addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         super.onAnimationStart(animation);
@@ -109,7 +109,7 @@ public class DiagnosisAdapter<Data extends DiagnosisItemBean> extends ComIovBase
             viewHolder.statusView.setAnimation("diagnosis/diagnosis_lottie_await_ing.json");
             viewHolder.statusView.setRepeatCount(-1);
         }
-        viewHolder.statusView.y();
+        viewHolder.statusView.playAnimation();
     }
 
     /**

@@ -84,14 +84,14 @@ public class ShareKeyItemAdapter extends ComIovBaseAdapter<ShareKeyBean, ShareKe
         } else {
             // Expiry is shown as minute precision followed by the end-of-share label, e.g.
             // "2024-05-01 18:30 " plus that label.
-            holder.time.setText(DateTimeUtils.formatDate(item.getExpireTime(),
+            holder.time.setText(DateTimeUtils.formatTime(item.getExpireTime(),
                     "yyyy-MM-dd HH:mm") + " " + ResourcesUtils.getString2(R.string.endshareTxt));
         }
         // The click listener captures this bind's item and position, so after items are inserted
         // or removed without a rebind the listener reports the stale position.
         holder.removeButton.setOnClickListener((View v) -> {
             if (mOnDeleteListener != null) {
-                mOnDeleteListener.onDelete(item, position);
+                mOnDeleteListener.onItemDelete(item, position);
             }
         });
     }

@@ -38,10 +38,10 @@ public class VehicleStatusAdapter extends ComIovBaseAdapter<StatusBean, VehicleS
         // rows are converted to the user's unit setting.
         if (TextUtils.equals(item.getUnit(), ResourcesUtils.getString2(R.string.com_mileage_unit_metric))) {
             // 里程值按用户设置的单位转换显示
-            holder.valueText.setText(SwitchUnitUtils.getInstance().formatMileage(item.getValue()));
+            holder.valueText.setText(SwitchUnitUtils.getInstance().formatParsed(item.getValue()));
             // The unit is overwritten here because the converted value may be in a different unit
             // from the one the item carries.
-            holder.unitText.setText(SwitchUnitUtils.getInstance().getMileageUnit());
+            holder.unitText.setText(SwitchUnitUtils.getInstance().getUnitLabel());
         } else {
             // Non-mileage values are shown as given; null becomes empty so recycled rows are
             // cleared.
@@ -66,7 +66,7 @@ public class VehicleStatusAdapter extends ComIovBaseAdapter<StatusBean, VehicleS
             valueText = itemView.findViewById(R.id.tv_moto_condition_value);
             unitText = itemView.findViewById(R.id.tv_moto_condition_unit);
             // The font is set once per holder rather than on every bind.
-            RaltarexFontUtils.setFont(valueText);
+            RaltarexFontUtils.applyMontserratRegular(valueText);
         }
     }
 }

@@ -40,9 +40,9 @@ public class BindMotoTipDialog extends AppCompatDialog {
         final Window window = getWindow();
         if (window == null) return;
         window.setGravity(Gravity.BOTTOM);
-        // Height is eight tenths of ScreenUtils.b(). Multiplying first keeps more precision in
+        // Height is eight tenths of ScreenUtils.getScreenHeight(). Multiplying first keeps more precision in
         // integer math: 1995 * 8 / 10 = 1596, while 1995 / 10 * 8 = 1592.
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.b() * 8 / 10);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight() * 8 / 10);
         window.setAttributes(window.getAttributes());
     }
 

@@ -110,6 +110,6 @@ public class PinViewDialog extends AppCompatDialog {
     public void show() {
         super.show();
         mEditPIn.requestFocus();
-        KeyboardUtils.j();
+        KeyboardUtils.showSoftInput();
     }
 }

@@ -91,7 +91,7 @@ public class MotorcycleChargeCardView implements DefaultLifecycleObserver {
         // 开始电池充电动画
         mAnimationView.setAnimation("battery/charging_battery_animation.json");
         mAnimationView.setRepeatCount(LottieDrawable.INFINITE);  // 设置动画重复次数
-        mAnimationView.y();  // 启动动画
+        mAnimationView.playAnimation();  // 启动动画
     }
 
     /**
@@ -139,14 +139,14 @@ public class MotorcycleChargeCardView implements DefaultLifecycleObserver {
                 mTvInfo1.setText(chargeInfoBean.getVoltage() + ResourcesUtils.getString2(R.string.com_unit_voltage_v));
                 mTvInfo2.setText(chargeInfoBean.getElectric() + ResourcesUtils.getString2(R.string.com_unit_curren_a));
                 mTvInfo3.setText(chargeInfoBean.getConsumption() + ResourcesUtils.getString2(R.string.com_unit_efficiency_kw_hr));
-                mTvInfo4.setText("+" + SwitchUnitUtils.getInstance().formatDistance(chargeInfoBean.getRangeChange()));
+                mTvInfo4.setText("+" + SwitchUnitUtils.getInstance().formatValue(chargeInfoBean.getRangeChange()));
                 break;
 
             case 2:     // 充电结束
                 mViewInfo.setVisibility(View.GONE);
                 mBtnBottomCard.setVisibility(View.GONE);
                 mTvStatusTitle.setText(ResourcesUtils.getString2(R.string.finishVhargingTxt));
-                String electronic = SwitchUnitUtils.getInstance().formatDistance(chargeInfoBean.getRangeChange()) + " | ";
+                String electronic = SwitchUnitUtils.getInstance().formatValue(chargeInfoBean.getRangeChange()) + " | ";
                 mTvStatusContent.setText(electronic + formatDuration(chargeInfoBean.getTotalTime()));
                 break;
         }
@@ -169,8 +169,8 @@ public class MotorcycleChargeCardView implements DefaultLifecycleObserver {
 
     public void stopBatteryAnimation () {
         // The null check covers calls after unbind.
-        if (mAnimationView != null && mAnimationView.w()) {
-            mAnimationView.o();
+        if (mAnimationView != null && mAnimationView.isAnimating()) {
+            mAnimationView.cancelAnimation();
         }
     }
 }

@@ -192,35 +192,35 @@ public class MotoStatusLayout extends ComBaseBlockLayout<MotoStatusBlockItem> {
         LogUtils.debug(TAG, "updateTireInfoVisibilityWithConstraintSet - 设置visibility: " + (visibility == View.VISIBLE ? "VISIBLE" : "GONE") + ", mIsV2: " + mIsV2 + ", progress: " + progress);
         
         // 获取当前的布局状态
-        ConstraintSet startSet = mViewMotion.t0(R.id.start);
+        ConstraintSet startSet = mViewMotion.getConstraintSet(R.id.start);
         // Either set may be null; a missing set is skipped.
-        ConstraintSet endSet = mViewMotion.t0(R.id.end);
+        ConstraintSet endSet = mViewMotion.getConstraintSet(R.id.end);
         
         // 设置start状态的可见性
         if (startSet != null) {
-            startSet.c0(R.id.tv_motorcycle_home_condition_before_pressure, visibility);
-            startSet.c0(R.id.tv_motorcycle_home_condition_before_pressure_unit, visibility);
-            startSet.c0(R.id.tv_motorcycle_home_condition_before_temperature, visibility);
-            startSet.c0(R.id.tv_motorcycle_home_condition_before_temperature_unit, visibility);
-            startSet.c0(R.id.tv_motorcycle_home_condition_after_pressure, visibility);
-            startSet.c0(R.id.tv_motorcycle_home_condition_after_pressure_unit, visibility);
-            startSet.c0(R.id.tv_motorcycle_home_condition_after_temperature, visibility);
-            startSet.c0(R.id.tv_motorcycle_home_condition_after_temperature_unit, visibility);
+            startSet.setVisibility(R.id.tv_motorcycle_home_condition_before_pressure, visibility);
+            startSet.setVisibility(R.id.tv_motorcycle_home_condition_before_pressure_unit, visibility);
+            startSet.setVisibility(R.id.tv_motorcycle_home_condition_before_temperature, visibility);
+            startSet.setVisibility(R.id.tv_motorcycle_home_condition_before_temperature_unit, visibility);
+            startSet.setVisibility(R.id.tv_motorcycle_home_condition_after_pressure, visibility);
+            startSet.setVisibility(R.id.tv_motorcycle_home_condition_after_pressure_unit, visibility);
+            startSet.setVisibility(R.id.tv_motorcycle_home_condition_after_temperature, visibility);
+            startSet.setVisibility(R.id.tv_motorcycle_home_condition_after_temperature_unit, visibility);
             // The edited set has to be written back for the change to take effect.
-            mViewMotion.S0(R.id.start, startSet);
+            mViewMotion.updateState(R.id.start, startSet);
         }
         
         // 设置end状态的可见性
         if (endSet != null) {
-            endSet.c0(R.id.tv_motorcycle_home_condition_before_pressure, visibility);
-            endSet.c0(R.id.tv_motorcycle_home_condition_before_pressure_unit, visibility);
-            endSet.c0(R.id.tv_motorcycle_home_condition_before_temperature, visibility);
-            endSet.c0(R.id.tv_motorcycle_home_condition_before_temperature_unit, visibility);
-            endSet.c0(R.id.tv_motorcycle_home_condition_after_pressure, visibility);
-            endSet.c0(R.id.tv_motorcycle_home_condition_after_pressure_unit, visibility);
-            endSet.c0(R.id.tv_motorcycle_home_condition_after_temperature, visibility);
-            endSet.c0(R.id.tv_motorcycle_home_condition_after_temperature_unit, visibility);
-            mViewMotion.S0(R.id.end, endSet);
+            endSet.setVisibility(R.id.tv_motorcycle_home_condition_before_pressure, visibility);
+            endSet.setVisibility(R.id.tv_motorcycle_home_condition_before_pressure_unit, visibility);
+            endSet.setVisibility(R.id.tv_motorcycle_home_condition_before_temperature, visibility);
+            endSet.setVisibility(R.id.tv_motorcycle_home_condition_before_temperature_unit, visibility);
+            endSet.setVisibility(R.id.tv_motorcycle_home_condition_after_pressure, visibility);
+            endSet.setVisibility(R.id.tv_motorcycle_home_condition_after_pressure_unit, visibility);
+            endSet.setVisibility(R.id.tv_motorcycle_home_condition_after_temperature, visibility);
+            endSet.setVisibility(R.id.tv_motorcycle_home_condition_after_temperature_unit, visibility);
+            mViewMotion.updateState(R.id.end, endSet);
         }
         
         // 重新设置Progress

@@ -11,7 +11,7 @@ class BleKeyPresenter$2 extends DLResultListener
     public BleKeyPresenter presenter;
 
     @Override public void onResult(boolean suc) {
-      ((IBleKeyView) presenter.mView).onBleAuthChanged(suc);
+      ((IBleKeyView) presenter.view).onBleAuthChanged(suc);
       if (suc) {
         presenter.startScan();
       }

@@ -16,7 +16,7 @@ class BleKeyPresenter$3 extends SimpleObserver<BaseResponse>
     if (!presenter.isSuccess(response)) {
       presenter.showWeakSignalMessage();
     }
-    ((IBleKeyView) presenter.mView).onBleAuthChanged(presenter.isSuccess(response));
+    ((IBleKeyView) presenter.view).onBleAuthChanged(presenter.isSuccess(response));
   }
   /**
    * A network error always counts as failed authorization.
@@ -24,6 +24,6 @@ class BleKeyPresenter$3 extends SimpleObserver<BaseResponse>
   @Override public void onError(Throwable e) {
     super.onError(e);
     presenter.showWeakSignalMessage();
-    ((IBleKeyView) presenter.mView).onBleAuthChanged(false);
+    ((IBleKeyView) presenter.view).onBleAuthChanged(false);
   }
 }

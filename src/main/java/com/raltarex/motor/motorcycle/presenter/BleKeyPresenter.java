@@ -53,23 +53,23 @@ public class BleKeyPresenter<V extends IBleKeyView> extends ComIovPresenter<V> {
     if(TextUtils.equals(bleKey, "bluetoothVersion1")){
       queryActiveStatus(vehicleId);
     }else{
-      BleNewManage.getInstance().initByVehicleId(vehicleId,mView.getActivity());
+      BleNewManage.getInstance().initByVehicleId(vehicleId,view.getActivity());
       BleBaseManage bleManage = BleNewManage.getInstance().getActiveManage();
       if(bleManage instanceof DLBleManageImpl){
         boolean active = ((DLBleManageImpl) bleManage).isActivated();
-        mView.onBleConnectionChanged(active);
+        view.onBleConnectionChanged(active);
         if(active){
           startScan();
         }
       }else {
-        mView.onBleConnectionChanged(false);
+        view.onBleConnectionChanged(false);
       }
     }
   }
 
   /** 直接获取连接状态 */
   public void queryActiveStatus(String vehicleId){
-    MotoRepository.getInstance().getBluetoothInfo(vehicleId)
+    MotoRepository.getInstance().getBluetoothActiveStatus(vehicleId)
         .doFinally(this::hideLoading)
         .compose(getSecondaryTransformer())
         .subscribe(new SimpleObserver<BaseResponse<Boolean>>(){
@@ -84,7 +84,7 @@ public class BleKeyPresenter<V extends IBleKeyView> extends ComIovPresenter<V> {
               active = response.getData()!=null && response.getData();
               MotoCacheUtils.putString(MotoCacheEnum.BleKeyActiveStatus, vehicleId, String.valueOf(response.getData()!=null && response.getData()));
             }
-            mView.onBleConnectionChanged(active);
+            view.onBleConnectionChanged(active);
             if(active){
               queryBleInfo(vehicleId);
             }
@@ -101,7 +101,7 @@ public class BleKeyPresenter<V extends IBleKeyView> extends ComIovPresenter<V> {
             }else{
               showWeakSignalMessage();
             }
-            mView.onBleConnectionChanged(active);
+            view.onBleConnectionChanged(active);
             if(active){
               queryBleInfo(vehicleId);
             }
@@ -110,7 +110,7 @@ public class BleKeyPresenter<V extends IBleKeyView> extends ComIovPresenter<V> {
   }
 
   public void queryBleInfo(String vehicleId){
-    MotoRepository.getInstance().getBluetoothActiveStatus(vehicleId)
+    MotoRepository.getInstance().getBluetoothInfo(vehicleId)
         .doFinally(this::hideLoading)
         .compose(getSecondaryTransformer())
         .subscribe(new SimpleObserver<BaseResponse<String>>(){
@@ -124,14 +124,14 @@ public class BleKeyPresenter<V extends IBleKeyView> extends ComIovPresenter<V> {
               if(!TextUtils.isEmpty(data)){
                 BluetoothBean bluetoothBean = GsonHelper.fromJson(data, BluetoothBean.class);
                 if(bluetoothBean!=null && bluetoothBean.isValid()){
-                  mView.onBluetoothBeanUpdate(bluetoothBean);
+                  view.onBluetoothBeanUpdate(bluetoothBean);
                   MotoCacheUtils.putObject(MotoCacheEnum.BleKeyInfo, vehicleId, bluetoothBean);
                 }else{
-                  mView.onBluetoothBeanUpdate(null);
+                  view.onBluetoothBeanUpdate(null);
                 }
               }
             }else{
-              mView.onBluetoothBeanUpdate(null);
+              view.onBluetoothBeanUpdate(null);
             }
           }
 
@@ -143,7 +143,7 @@ public class BleKeyPresenter<V extends IBleKeyView> extends ComIovPresenter<V> {
             if(bluetoothBean==null){
               showWeakSignalMessage();
             }
-            mView.onBluetoothBeanUpdate(bluetoothBean);
+            view.onBluetoothBeanUpdate(bluetoothBean);
           }
         });
   }
@@ -161,7 +161,7 @@ public class BleKeyPresenter<V extends IBleKeyView> extends ComIovPresenter<V> {
     if (TextUtils.isEmpty(event.getMessage())) {
       return;
     }
-    mView.onBleStatusChanged(event.getStatus());
+    view.onBleStatusChanged(event.getStatus());
     // Once connected, the periodic scan stops; startScan can begin it again later.
     if(event.getStatus()==BleStatusEnum.CONNECT_SUCCESS){
       RxUtils.dispose(scanSubscription);
@@ -193,7 +193,7 @@ public class BleKeyPresenter<V extends IBleKeyView> extends ComIovPresenter<V> {
           public void onNext(Long aLong) {
             super.onNext(aLong);
             LogWriteUtils.writeLog("周期性扫描");
-            scanBle(mView.getActivity());
+            scanBle(view.getActivity());
           }
         });
   }

@@ -87,7 +87,7 @@ public class ComfortablePresenter extends ComIovPresenter<ComfortableView> {
             if(isSuccess(baseResponse)){
               // A success response without data gives the view a null setting.
               ReserveSettingBean reserveSettingBean = baseResponse.getData()!=null?baseResponse.getData().getOperation():null;
-              mView.onReserveSettingResult(reserveSettingBean);
+              view.refreshReserveInfo(reserveSettingBean);
             }else{
               showResponseError(baseResponse);
             }
@@ -104,7 +104,7 @@ public class ComfortablePresenter extends ComIovPresenter<ComfortableView> {
     // The condition presenter is created lazily, once, and shares this presenter's view.
     if (null == conditionPresenter) {
       conditionPresenter = new MotorcycleConditionPresenter<>();
-      conditionPresenter.attachView(mView);
+      conditionPresenter.attachView(view);
     }
     conditionPresenter.loadVehicleStatus(vehicleId);
   }

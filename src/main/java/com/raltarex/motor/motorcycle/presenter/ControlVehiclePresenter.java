@@ -188,7 +188,7 @@ public class ControlVehiclePresenter<V extends IBaseIovView> extends ComIovPrese
     }
 
     public static Boolean isNetworkAvailable() {
-        return NetworkUtils.n() && NetworkUtils.r();
+        return NetworkUtils.isConnected() && NetworkUtils.isAvailable();
     }
 
     /**

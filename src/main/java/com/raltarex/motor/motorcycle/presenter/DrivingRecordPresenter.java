@@ -26,12 +26,12 @@ public class DrivingRecordPresenter extends ComIovPresenter<DrivingRecordView> {
         Calendar endCalendar = Calendar.getInstance();
         // Truncates the current time to the first of the month, so month steps compare whole
         // months.
-        long currentTimeMillis = TimeUtils.e(DateTimeUtils.formatTimeMillis(System.currentTimeMillis(), "yyyy-MM"), "yyyy-MM");
+        long currentTimeMillis = TimeUtils.string2Millis(DateTimeUtils.formatTimeMillis(System.currentTimeMillis(), "yyyy-MM"), "yyyy-MM");
         endCalendar.setTimeInMillis(currentTimeMillis);
         Calendar startCalendar = Calendar.getInstance();
         //查询的开始时间如果晚于查询的结束时间则返回
         if (recordStartTime > System.currentTimeMillis()) {
-            Date date = TimeUtils.b(recordStartTime);
+            Date date = TimeUtils.millis2Date(recordStartTime);
             return Collections.singletonList(new RecordTimeData(date.getYear() + 1900, date.getMonth() + 1));
         }
         // A value of -1 means no known start; 720 days back from this month is used, about 24
@@ -39,7 +39,7 @@ public class DrivingRecordPresenter extends ComIovPresenter<DrivingRecordView> {
         if (recordStartTime == -1L) {
             startCalendar.setTimeInMillis(currentTimeMillis - 720L * 24 * 3600 * 1000);
         } else {
-            startCalendar.setTimeInMillis(TimeUtils.e(TimeUtils.c(recordStartTime, "yyyy-MM "), "yyyy-MM"));
+            startCalendar.setTimeInMillis(TimeUtils.string2Millis(TimeUtils.millis2String(recordStartTime, "yyyy-MM "), "yyyy-MM"));
         }
         // Inserting at index 0 reverses the order, e.g. a January start in March gives March,
         // February, January.

@@ -31,7 +31,7 @@ public class MotoNickNamePresenter extends PasswordBasePresenter<MotoNickNameVie
                     public void onNext(BaseResponse base) {
                         super.onNext(base);
                         if (isSuccess(base)) {
-                            view.onNickNameSaved();
+                            view.onUpdateSuccess();
                         } else {
                             showResponseError(base);
                         }

@@ -33,12 +33,12 @@ public class MotorcycleBindPresenter extends PasswordBasePresenter<MotorcycleBin
                     public void onNext(BaseResponse<BindMotoCheckBean> base) {
                         super.onNext(base);
                         if (isSuccessWithData(base)) {
-                            view.showBindCheck(base.getData());
+                            view.onBindCheckResult(base.getData());
                         } else {
                             // Code 305000 is treated as "already bound" and gets its own screen
                             // instead of the generic error.
                             if (base.getCode() == 305000) {
-                                view.showAlreadyBound();
+                                view.showBindFailure();
                             } else {
                                 showResponseError(base);
                             }
@@ -65,12 +65,12 @@ public class MotorcycleBindPresenter extends PasswordBasePresenter<MotorcycleBin
                         if (isSuccess(base)) {
                             // Bind status values used here: 1 after a connect request succeeds, 3
                             // when binding is confirmed, 4 on failure.
-                            view.setBindStatus(3);
+                            view.showControls(3);
                         } else {
                             if (base.getCode() == 305000) {
-                                view.showAlreadyBound();
+                                view.showBindFailure();
                             } else {
-                                view.setBindStatus(4);
+                                view.showControls(4);
                             }
                         }
                     }
@@ -78,7 +78,7 @@ public class MotorcycleBindPresenter extends PasswordBasePresenter<MotorcycleBin
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.setBindStatus(4);
+                        view.showControls(4);
                     }
                 });
     }
@@ -93,12 +93,12 @@ public class MotorcycleBindPresenter extends PasswordBasePresenter<MotorcycleBin
                     public void onNext(BaseResponse base) {
                         super.onNext(base);
                         if (isSuccess(base)) {
-                            view.setBindStatus(3);
+                            view.showControls(3);
                         } else {
                             if (base.getCode() == 305000) {
-                                view.showAlreadyBound();
+                                view.showBindFailure();
                             } else {
-                                view.setBindStatus(4);
+                                view.showControls(4);
                             }
                         }
                     }
@@ -106,7 +106,7 @@ public class MotorcycleBindPresenter extends PasswordBasePresenter<MotorcycleBin
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.setBindStatus(4);
+                        view.showControls(4);
                     }
                 });
     }
@@ -120,8 +120,8 @@ public class MotorcycleBindPresenter extends PasswordBasePresenter<MotorcycleBin
         RxUtils.dispose(pollDisposable);
         MotoRepository.getInstance()
                 .checkVehicle(buildStringMap("vid", vehicleId))
-                .repeatWhen(observable -> applyPolling(observable))
-                .doOnSubscribe(this::setPollDisposable)
+                .repeatWhen(observable -> applyPolling((Observable) observable))
+                .doOnSubscribe(disposable -> setPollDisposable((Disposable) disposable))
                 .compose(getSecondaryTransformer())
                 .subscribe(new SimpleObserver<BaseResponse<Boolean>>() {
                     @Override
@@ -145,7 +145,7 @@ public class MotorcycleBindPresenter extends PasswordBasePresenter<MotorcycleBin
                         // Only the timeout sets status 4; other errors leave the status unchanged
                         // and show no message here.
                         if (e instanceof PollingThrowable) {
-                            view.setBindStatus(4);
+                            view.showControls(4);
                         }
                     }
                 });
@@ -161,16 +161,16 @@ public class MotorcycleBindPresenter extends PasswordBasePresenter<MotorcycleBin
                     public void onNext(BaseResponse base) {
                         super.onNext(base);
                         if (isSuccess(base)) {
-                            view.setBindStatus(1);
+                            view.showControls(1);
                         } else {
-                            view.setBindStatus(4);
+                            view.showControls(4);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.setBindStatus(4);
+                        view.showControls(4);
                     }
                 });
     }
@@ -185,16 +185,16 @@ public class MotorcycleBindPresenter extends PasswordBasePresenter<MotorcycleBin
                     public void onNext(BaseResponse base) {
                         super.onNext(base);
                         if (isSuccess(base)) {
-                            view.setBindStatus(1);
+                            view.showControls(1);
                         } else {
-                            view.setBindStatus(4);
+                            view.showControls(4);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.setBindStatus(4);
+                        view.showControls(4);
                     }
                 });
     }

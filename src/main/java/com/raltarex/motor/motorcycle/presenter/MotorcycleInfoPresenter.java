@@ -57,7 +57,7 @@ public class MotorcycleInfoPresenter<V extends IMotoInfoView> extends ComIovPres
 
     public void deleteVehicle(String vehicleId) {
         MotoRepository.getInstance()
-                .removeVehicle(buildStringMap("vid", vehicleId))
+                .unbindVehicle(buildStringMap("vid", vehicleId))
                 .doFinally(this::hideLoading)
                 .compose(getSecondaryTransformer())
                 .subscribe(new SimpleObserver<BaseResponse>() {

@@ -44,7 +44,7 @@ public class MotorcycleListPresenter<V extends IMotorcycleListView> extends ComI
     public void requestVehicleList(boolean isNetWorkError) {
         MotoRepository.getInstance().getUserVehicles()
                 .flatMap(response -> checkResponseCode(response))
-                .retryWhen(this::applyRetryPolicy)
+                .retryWhen(errors -> applyRetryPolicy((Observable) errors))
                 .doFinally(this::onFetchFinished)
                 .compose(getSecondaryTransformer())
                 .subscribe(new SimpleObserver<BaseListResponse<VehicleEntity>>() {

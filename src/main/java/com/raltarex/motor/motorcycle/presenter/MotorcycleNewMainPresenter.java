@@ -157,7 +157,7 @@ public class MotorcycleNewMainPresenter extends ControlVehiclePresenter<Motorcyc
     }
 
     private void onVehicleStateUpdated(VehicleStateUpdateEvent event) {
-        view.updateAdapterState(event.getStateKey(), event.getStateValue());
+        view.updateAdapterState(event.powerOn, event.seatLocked);
     }
 
     private void onRefreshEvent(MotorcycleRefreshEvent event) {
@@ -278,7 +278,7 @@ public class MotorcycleNewMainPresenter extends ControlVehiclePresenter<Motorcyc
 
             // 按配置转换GPS坐标
             if (AppConfigUtils.getInstance().isDebugMode()) {
-                double[] transformed = GpsUtils.convertCoordinate(latitudeValue, longitudeValue);
+                double[] transformed = GpsUtils.wgsToGcj(latitudeValue, longitudeValue);
                 if (transformed.length != 2) {
                     return;
                 }
@@ -636,6 +636,6 @@ public class MotorcycleNewMainPresenter extends ControlVehiclePresenter<Motorcyc
      * Blocking network check, so it is called only from the IO scheduler in refreshMainData.
      */
     private static Boolean isNetworkAvailable2() {
-        return NetworkUtils.n() && NetworkUtils.r();
+        return NetworkUtils.isConnected() && NetworkUtils.isAvailable();
     }
 }

@@ -27,18 +27,18 @@ public class MotorcyclePosPresenter extends ComIovPresenter<MotorcyclePosView> {
         params.put("vid", vid);
         params.put("positionSwitch", positionSwitch);
         MotoRepository.getInstance()
-                .switchPosition(params)
+                .switchPosition(new HashMap<>(params))
                 .compose(getSecondaryTransformer())
                 .subscribe(new SimpleObserver<BaseResponse>() {
                     @Override
                     public void onNext(BaseResponse response) {
                         super.onNext(response);
                         if (isSuccess(response)) {
-                            view.onPositionSwitchResult(positionSwitch);
+                            view.onShareStatusLoaded(positionSwitch);
                         } else {
                             showResponseError(response);
                             // 状态还原
-                            view.onPositionSwitchResult(!positionSwitch);
+                            view.onShareStatusLoaded(!positionSwitch);
                         }
                     }
 
@@ -47,7 +47,7 @@ public class MotorcyclePosPresenter extends ComIovPresenter<MotorcyclePosView> {
                         super.onError(e);
                         showWeakSignalMessage();
                         // 状态还原
-                        view.onPositionSwitchResult(!positionSwitch);
+                        view.onShareStatusLoaded(!positionSwitch);
                     }
                 });
     }
@@ -80,16 +80,16 @@ public class MotorcyclePosPresenter extends ComIovPresenter<MotorcyclePosView> {
                             // The raw BaseResponse type makes getData untyped here, so the cast
                             // relies on the subscribed generic type.
                             PositionSwitchBean positionSwitchBean = (PositionSwitchBean) response.getData();
-                            view.showPositionSwitch(positionSwitchBean.getPositionSwitch());
+                            view.updateShareSwitch(positionSwitchBean.getPositionSwitch());
                         } else {
-                            view.showPositionSwitch(false);
+                            view.updateShareSwitch(false);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.showPositionSwitch(false);
+                        view.updateShareSwitch(false);
                     }
                 });
     }

@@ -8,6 +8,7 @@ import com.raltarex.motor.motorcycle.entity.NfcKeyBean;
 import com.raltarex.motor.motorcycle.repo.MotoRepository;
 import com.raltarex.motor.motorcycle.view.NFCKeyListView;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -22,23 +23,23 @@ public class NFCKeyListPresenter extends ComIovPresenter<NFCKeyListView> {
     public void loadKeyList(String vin) {
         Map<String, String> params = buildStringMap("vin", vin);
         MotoRepository.getInstance()
-                .getNfcKeyList(params)
+                .getNfcKeyList(new HashMap<>(params))
                 .compose(getSecondaryTransformer())
                 .subscribe(new SimpleObserver<BaseListResponse<NfcKeyBean>>() {
                     @Override
                     public void onNext(BaseListResponse response) {
                         super.onNext(response);
                         if (isSuccessWithData(response)) {
-                            view.showKeyList(response.getData());
+                            view.showData(response.getData());
                         } else {
-                            view.showKeyList(null);
+                            view.showData(null);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.showKeyList(null);
+                        view.showData(null);
                     }
                 });
     }
@@ -50,7 +51,7 @@ public class NFCKeyListPresenter extends ComIovPresenter<NFCKeyListView> {
     public void updateKeyState(String keyId, String vin, int dkState) {
         Map<String, Object> params = buildMap("keyId", keyId, "vin", vin, "dkState", dkState);
         MotoRepository.getInstance()
-                .updateNfcState(params)
+                .updateNfcState(new HashMap<>(params))
                 .doFinally(this::hideLoading)
                 .compose(getSecondaryTransformer())
                 .subscribe(new SimpleObserver<BaseResponse>() {
@@ -60,7 +61,7 @@ public class NFCKeyListPresenter extends ComIovPresenter<NFCKeyListView> {
                         if (isSuccess(response)) {
                             // The list is not refreshed here; the view decides whether to reload
                             // after the update.
-                            view.onKeyStateUpdated();
+                            view.autoRefresh();
                         } else {
                             showResponseError(response);
                         }

@@ -28,7 +28,7 @@ public class RecordDetailsPresenter extends ComIovPresenter<RecordDetailsView> {
                     public void onNext(BaseResponse response) {
                         super.onNext(response);
                         if (isSuccessWithData(response)) {
-                            view.showDrivingTrack((DrivingTrackBean) response.getData());
+                            view.showTrack((DrivingTrackBean) response.getData());
                         } else {
                             showResponseError(response);
                         }
@@ -52,7 +52,7 @@ public class RecordDetailsPresenter extends ComIovPresenter<RecordDetailsView> {
                     public void onNext(BaseResponse response) {
                         super.onNext(response);
                         if (isSuccessWithData(response)) {
-                            view.showDrivingRecord((DrivingRecordBean) response.getData());
+                            view.showRecordInfo((DrivingRecordBean) response.getData());
                         } else {
                             showResponseError(response);
                         }

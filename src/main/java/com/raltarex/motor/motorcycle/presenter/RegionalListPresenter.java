@@ -8,6 +8,7 @@ import com.raltarex.motor.lib.kernel.model.BaseListResponse;
 import com.raltarex.motor.lib.utils.rx.SimpleObserver;
 import com.raltarex.motor.motorcycle.view.RegionalListView;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -20,7 +21,7 @@ public class RegionalListPresenter extends ComIovPresenter<RegionalListView> {
         String areaType = AppConfigUtils.getInstance().isDebugMode() ? "zh" : "other";
         Map<String, String> params = buildStringMap("areaType", areaType);
         PublicRepository.getInstance()
-                .getCountryCodes(params)
+                .getCountryCodes(new HashMap<>(params))
                 .compose(getSecondaryTransformer())
                 .subscribe(new SimpleObserver<BaseListResponse<CountryCodeBean>>() {
                     @Override
@@ -29,16 +30,16 @@ public class RegionalListPresenter extends ComIovPresenter<RegionalListView> {
                         // Only isSuccess is checked here, so the view may receive null or an empty
                         // list even on success.
                         if (isSuccess(response)) {
-                            view.showRegionList(response.getData());
+                            view.showData(response.getData());
                         } else {
-                            view.showRegionList(null);
+                            view.showData(null);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.showRegionList(null);
+                        view.showData(null);
                     }
                 });
     }

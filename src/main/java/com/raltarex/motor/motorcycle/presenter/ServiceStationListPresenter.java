@@ -30,7 +30,7 @@ public class ServiceStationListPresenter
         public void onLocation(Location location) {
             // A null fix is ignored here, so the view gets no callback for it.
             if (location != null) {
-                view.onLocationResult(location.getLatitude(), location.getLongitude());
+                view.updateLocation(location.getLatitude(), location.getLongitude());
             }
         }
 
@@ -38,7 +38,7 @@ public class ServiceStationListPresenter
         public void onError(String error) {
             super.onError(error);
             // Failure is reported to the view as a null pair so it can load without coordinates.
-            view.onLocationResult(null, null);
+            view.updateLocation(null, null);
         }
     };
 
@@ -53,7 +53,7 @@ public class ServiceStationListPresenter
             public void onLocation(Location location) {
                 // Unlike locationListener, this does not check for null, so a null fix would throw
                 // here.
-                view.onLocationResult(location.getLatitude(), location.getLongitude());
+                view.updateLocation(location.getLatitude(), location.getLongitude());
             }
 
             @Override
@@ -90,18 +90,18 @@ public class ServiceStationListPresenter
                     public void onNext(BasePageResponse<ServiceStationBean> response) {
                         super.onNext(response);
                         if (isSuccess(response)) {
-                            view.onDataLoaded(response.getDataList());
+                            view.showData(response.getDataList());
                         } else {
                             // A failed response and a network error both send null, so the view
                             // cannot tell them apart.
-                            view.onDataLoaded(null);
+                            view.showData(null);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.onDataLoaded(null);
+                        view.showData(null);
                     }
                 });
     }

@@ -51,7 +51,7 @@ public class ShareKeyAddPresenter extends PasswordBasePresenter<ShareKeyAddView>
                     public void onNext(BaseResponse response) {
                         super.onNext(response);
                         if (isSuccess(response)) {
-                            view.onSubmitSuccess();
+                            view.showShareSuccessTip();
                         } else {
                             // A server rejection shows the server's message, while a transport
                             // failure shows the weak signal notice instead.

@@ -33,16 +33,16 @@ public class ShareKeyListPresenter
                         // Needs success and a data payload; a successful empty response also
                         // reaches the view as null.
                         if (isSuccessWithData(response)) {
-                            view.onDataLoaded(response.getDataList());
+                            view.showData(response.getDataList());
                         } else {
-                            view.onDataLoaded(null);
+                            view.showData(null);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.onDataLoaded(null);
+                        view.showData(null);
                     }
                 });
     }
@@ -62,7 +62,7 @@ public class ShareKeyListPresenter
                         if (isSuccess(response)) {
                             // The list position is passed back unchanged, so the view can drop
                             // that row only after the server confirms.
-                            view.onShareKeyDeleted(position);
+                            view.removeItemAt(position);
                         } else {
                             showResponseError(response);
                         }

@@ -25,7 +25,7 @@ public class ShareKeyUpdatePresenter extends ComIovPresenter<ShareKeyUpdateView>
                     public void onNext(BaseResponse response) {
                         super.onNext(response);
                         if (isSuccess(response)) {
-                            view.onSubmitSuccess();
+                            view.showShareSuccessTip();
                         } else {
                             showResponseError(response);
                         }

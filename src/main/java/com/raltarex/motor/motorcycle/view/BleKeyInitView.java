@@ -67,7 +67,7 @@ public class BleKeyInitView extends ComBaseIovView<BleKeyPresenter> implements I
         Window window = getActivity().getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
 
-        layoutParams.width = ScreenUtils.c();
+        layoutParams.width = ScreenUtils.getScreenWidth();
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         layoutParams.gravity = Gravity.BOTTOM;
@@ -113,7 +113,7 @@ public class BleKeyInitView extends ComBaseIovView<BleKeyPresenter> implements I
                 mAnimationScan.setVisibility(View.VISIBLE);
                 mAnimationScan.setAnimation("blekey/ble_key_init_scan_ing_bg.json");
                 mAnimationScan.setRepeatCount(-1);
-                mAnimationScan.y();
+                mAnimationScan.playAnimation();
 
                 this.mTvInitBtn.setText(ResourcesUtils.getString2(R.string.cancelScanningBtn));
                 break;

@@ -220,7 +220,7 @@ public class BleKeyView extends ComBaseIovView<BleBaseKeyPresenter> implements I
      */
     public void refreshViewState(){
         boolean bleOpen = BlePermissionUtils.isBluetoothEnabled();// 手机蓝牙是否已开启
-        boolean hasPermission = BlePermissionUtils.hasBlePermissions(getActivity());// 是否具备扫描所需权限
+        boolean hasPermission = BlePermissionUtils.hasBluetoothPermissions(getActivity());// 是否具备扫描所需权限
 
         // 控制未开启蓝牙提示区的可见性
         mViewNotOpen.setVisibility(bleOpen ? View.GONE : View.VISIBLE);
@@ -272,8 +272,8 @@ public class BleKeyView extends ComBaseIovView<BleBaseKeyPresenter> implements I
                     // With permission granted, Bluetooth is turned on in place and the hint area
                     // is refreshed after the presenter's default delay; without permission, the
                     // system Bluetooth settings page is opened instead.
-                    if (BlePermissionUtils.hasBlePermissions(getActivity())) {
-                        BlePermissionUtils.enableBluetooth(getActivity());
+                    if (BlePermissionUtils.hasBluetoothPermissions(getActivity())) {
+                        BlePermissionUtils.requestBluetoothEnable(getActivity());
                         mPresenter.postOnMainWithDefaultDelay(this::refreshState);
                     } else {
                         Intent intent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
@@ -348,7 +348,7 @@ public class BleKeyView extends ComBaseIovView<BleBaseKeyPresenter> implements I
         }
         else {
             // The request code must match the one checked in the permission result callbacks.
-            BlePermissionUtils.requestBlePermissions(getActivity(), 9900119);
+            BlePermissionUtils.requestBluetoothPermissions(getActivity(), 9900119);
         }
     }
 

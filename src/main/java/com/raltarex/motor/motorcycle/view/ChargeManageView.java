@@ -124,7 +124,7 @@ public class ChargeManageView extends ComBaseIovView<ChargeManagePresenter> {
         // 按电量百分比设置电池填充的布局参数。
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBatteryBody.getLayoutParams();
         // Level as a fraction of the parent height, for example 75 gives 0.75.
-        layoutParams.U = batteryLevel * 0.01f;
+        layoutParams.matchConstraintPercentHeight = batteryLevel * 0.01f;
         mViewBatteryBody.setLayoutParams(layoutParams);
 
         // 低电量时使用红色，否则使用绿色。
@@ -140,7 +140,7 @@ public class ChargeManageView extends ComBaseIovView<ChargeManagePresenter> {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewLimitLine.getLayoutParams();
         // Example: a limit of 80 gives a position ratio of 0.80, and anything below 50 is placed
         // at 0.50.
-        layoutParams.F = clampedValue * 0.01f;
+        layoutParams.verticalBias = clampedValue * 0.01f;
         mViewLimitLine.setLayoutParams(layoutParams);
     }
 }

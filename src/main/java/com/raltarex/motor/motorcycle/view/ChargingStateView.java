@@ -75,7 +75,7 @@ public class ChargingStateView extends ComBaseIovView {
         ConstraintLayout.LayoutParams param = (ConstraintLayout.LayoutParams) mViewLimitLine.getLayoutParams();
         // The limit is a percentage turned into a 0..1 fraction for the layout param, e.g. 80
         // becomes 0.8f.
-        param.F = limit * .01f;
+        param.verticalBias = limit * .01f;
         mViewLimitLine.setLayoutParams(param);
     }
 
@@ -84,7 +84,7 @@ public class ChargingStateView extends ComBaseIovView {
         ConstraintLayout.LayoutParams param = (ConstraintLayout.LayoutParams) mViewBatteryBody.getLayoutParams();
         // Level is a percentage scaled the same way, e.g. 35 becomes 0.35f; nothing clamps values
         // outside 0..100.
-        param.U = level * .01f;
+        param.matchConstraintPercentHeight = level * .01f;
         mViewBatteryBody.setLayoutParams(param);
         int colorId = R.color.clr_19BE33;
         // Levels of 20 and below switch the body to the warning colour; 21 and up keep the normal

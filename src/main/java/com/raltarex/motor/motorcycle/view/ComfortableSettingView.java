@@ -185,8 +185,8 @@ public class ComfortableSettingView extends ComBaseIovView<ComfortableSettingPre
             timePickerDialog.setOnTimePickerListener(new TimePickerDialog.OnTimePickerListener() {
                 @Override
                 public void onTimePicked(long moment) {
-                    int hour = DateTimeUtils.formatToInt(moment, "HH");
-                    int min = DateTimeUtils.formatToInt(moment, "mm");
+                    int hour = DateTimeUtils.formatTimeAsInt(moment, "HH");
+                    int min = DateTimeUtils.formatTimeAsInt(moment, "mm");
                     showReserveTime(hour, min);
                     // Picking a time counts as an edit so the save prompt and save button state
                     // update.
@@ -260,8 +260,8 @@ public class ComfortableSettingView extends ComBaseIovView<ComfortableSettingPre
         if (tipDialog == null) {
             tipDialog = new RaltarexComTipDialog(getActivity());
             tipDialog.setTitle(R.string.gentleReminderTxt);
-            tipDialog.setBtnTexts(R.string.exitDirectlyBtn, R.string.saveBtn);
-            tipDialog.setContent(ResourcesUtils.getString2(R.string.reserveSaveTipTxt));
+            tipDialog.setButtonTexts(R.string.exitDirectlyBtn, R.string.saveBtn);
+            tipDialog.setContentText(ResourcesUtils.getString2(R.string.reserveSaveTipTxt));
             tipDialog.setOnBtnClickListener(new ComTipDialog.OnBtnClickListener() {
                 @Override
                 public void onLeftClick() {

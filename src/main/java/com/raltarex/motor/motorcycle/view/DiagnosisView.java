@@ -126,7 +126,7 @@ public class DiagnosisView extends ComBaseIovView<DiagnosisPresenter> implements
 
     @Override
     public void showDtcResponse(DtcResponse dtcResponse) {
-        List<DiagnosisItemBean> modelList = dtcResponse != null ? dtcResponse.getModuleList() : null;
+        List<? extends DiagnosisItemBean> modelList = dtcResponse != null ? dtcResponse.getModuleList() : null;
         int score = 100;
         if (modelList != null){
             abnormalCount = modelList.stream().filter(DiagnosisItemBean::isError).count();
@@ -136,7 +136,7 @@ public class DiagnosisView extends ComBaseIovView<DiagnosisPresenter> implements
             mDiagnosisAnimation.setAnimation("diagnosis/diagnosis_lottie_image_animation.json");
             // A repeat count of -1 makes the animation loop until it is stopped.
             mDiagnosisAnimation.setRepeatCount(-1);
-            mDiagnosisAnimation.y();
+            mDiagnosisAnimation.playAnimation();
             // Integer truncation of the healthy share. For example, 1 abnormal out of 3 gives 100
             // - 33.3, which is shown as 66.
             score = (int) (100 - ((double) abnormalCount / totalCount) * 100);

@@ -126,7 +126,7 @@ public class DrivingRecordListView extends BaseRefreshView<DrivingRecordAdapter,
         // statistics would be written into TextViews that do not exist yet.
         if (!refreshing && headerAdded) {
             if (mRefreshLayout != null)
-                mRefreshLayout.B(isRefreshEnabled());
+                mRefreshLayout.setEnableLoadMore(isRefreshEnabled());
             refreshing = true;
             page = 1;
             // Clearing dailyList makes a loadData call that runs before the month statistics

@@ -14,7 +14,7 @@ public interface IMotorcycleListView extends IBaseIovView {
      */
     default void notifyIfEmpty(List motorcyclePosDtoList) {
         if (motorcyclePosDtoList == null || motorcyclePosDtoList.isEmpty()) {
-            RxBus.getDefault().post(new MotorcycleNoneEvent());
+            RxBus.getInstance().post(new MotorcycleNoneEvent());
         }
     }
 }

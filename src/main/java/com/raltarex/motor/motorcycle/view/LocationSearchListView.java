@@ -116,7 +116,7 @@ public class LocationSearchListView extends BaseRefreshView<MotorcyclePosAdapter
     }
 
     @Override
-    public void onLocationPicked(String name, String address) {
+    public void onAddressSearched(String name, String address) {
         // Both name and address are needed, otherwise nothing is picked.
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(address)) {
             return;
@@ -154,7 +154,7 @@ public class LocationSearchListView extends BaseRefreshView<MotorcyclePosAdapter
                 // The motion transition starts only when the field was not yet marked focused;
                 // cancel resets this flag.
                 if (!searchFocused) {
-                    mSearchMotionLayout.K0();
+                    mSearchMotionLayout.transitionToEnd();
                 }
                 if (hasFocus) {
                     searchFocused = true;
@@ -203,7 +203,7 @@ public class LocationSearchListView extends BaseRefreshView<MotorcyclePosAdapter
         mEtLocationSearch.clearFocus();
         mEtLocationSearch.setText("");
         KeyboardUtils.hideSoftInput(mEtLocationSearch);
-        mSearchMotionLayout.M0();
+        mSearchMotionLayout.transitionToStart();
         adapter.clear();
     }
 

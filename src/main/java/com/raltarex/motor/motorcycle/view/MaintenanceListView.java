@@ -41,8 +41,8 @@ public class MaintenanceListView extends BaseTitleBtnRefreshView<MaintenanceAdap
             public void onItemClick(MaintenanceBean item, int i) {
                 // Opens the details screen; the "id" extra here must match the key
                 // MaintenanceDetailsView reads.
-                ARouter.d()
-                       .a("/vehicle/maintenanceDetails")
+                ARouter.getInstance()
+                       .build("/vehicle/maintenanceDetails")
                        .withString("id", item.getId())
                        .navigation();
             }

@@ -120,8 +120,8 @@ public class MaintenanceSubmitView extends ComBaseIovView<MaintenanceSubmitPrese
 
     @OnClick(R.id.tv_maintenance_moto_service_station)
     public void onClickServiceStation() {
-        ARouter.d()
-               .a("/vehicle/serviceStation")
+        ARouter.getInstance()
+               .build("/vehicle/serviceStation")
                .withBoolean("select_mode", true)
                .navigation(getActivity(), requestCode);
     }
@@ -133,7 +133,7 @@ public class MaintenanceSubmitView extends ComBaseIovView<MaintenanceSubmitPrese
         // second show on repeated taps.
         if (timeDialog == null) {
             timeDialog = new MaintenanceTimeDialog(getActivity());
-            timeDialog.setOnTimeSelectListener((time, range) -> {
+            timeDialog.setListener((time, range) -> {
                 this.serviceTime = time;
                 this.timeRange = range;
                 // Time is shown as month-day plus AM or PM; any range other than "AM" shows as PM.

@@ -110,9 +110,9 @@ public class MotorcycleBindView extends ComBaseIovView<MotorcycleBindPresenter> 
         // 获取车辆 ID
         vid = bean.getVid();
         // 设置车辆图片
-        controlsDialog.setVehicleImgUrl(bean.getVehicleImgUrl());
+        controlsDialog.loadImage(bean.getVehicleImgUrl());
         // Both dialogs get the image because the mode is only applied in showControls.
-        controlsV2Dialog.setVehicleImgUrl(bean.getVehicleImgUrl());
+        controlsV2Dialog.loadImage(bean.getVehicleImgUrl());
         // 设置绑定状态
         showControls(0);
     }
@@ -127,12 +127,12 @@ public class MotorcycleBindView extends ComBaseIovView<MotorcycleBindPresenter> 
             if (!controlsV2Dialog.isShowing()){
                 controlsV2Dialog.show();
             }
-            controlsV2Dialog.updateStatus(status);
+            controlsV2Dialog.showState(status);
         } else {
             if (!controlsDialog.isShowing()){
                 controlsDialog.show();
             }
-            controlsDialog.updateStatus(status);
+            controlsDialog.updateState(status);
         }
     }
 

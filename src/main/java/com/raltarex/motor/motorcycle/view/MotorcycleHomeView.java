@@ -52,7 +52,7 @@ public class MotorcycleHomeView extends ComBaseIovView<MotorcycleHomePresenter> 
     }
 
     @Override
-    public void notifyIfEmpty(List<VehicleBeanWithConfig> vehicleWithConfigList) {
+    public void notifyIfEmpty(List vehicleWithConfigList) {
         if (vehicleWithConfigList == null || vehicleWithConfigList.isEmpty()) {
             // Switches only when the shown page is wrong, so the current fragment is not rebuilt
             // on every load.
@@ -71,27 +71,27 @@ public class MotorcycleHomeView extends ComBaseIovView<MotorcycleHomePresenter> 
         // The other fragment is removed and released before adding, so only one fragment is in the
         // container at a time.
         if (this.noneFragment != null) {
-            FragmentUtils.f(this.noneFragment);
+            FragmentUtils.remove(this.noneFragment);
             this.noneFragment.onDestroyBaseView();
             this.noneFragment = null;
         }
         // Added only when absent, so repeated calls do not stack duplicate fragments.
         if (this.mainFragment == null) {
             this.mainFragment = new MotorcycleMainFragment();
-            FragmentUtils.a(getFragment().getChildFragmentManager(), this.mainFragment, R.id.fl_motorcycle_home_view);
+            FragmentUtils.add(getFragment().getChildFragmentManager(), this.mainFragment, R.id.fl_motorcycle_home_view);
         }
     }
 
     public void showNoneFragment() {
         this.isMainShown = false;
         if (this.mainFragment != null) {
-            FragmentUtils.f(this.mainFragment);
+            FragmentUtils.remove(this.mainFragment);
             this.mainFragment.onDestroyBaseView();
             this.mainFragment = null;
         }
         if (this.noneFragment == null) {
             this.noneFragment = new MotorcycleNoneFragment();
-            FragmentUtils.a(getFragment().getChildFragmentManager(), this.noneFragment, R.id.fl_motorcycle_home_view);
+            FragmentUtils.add(getFragment().getChildFragmentManager(), this.noneFragment, R.id.fl_motorcycle_home_view);
         }
     }
 

@@ -22,8 +22,8 @@ public class MotorcycleListView extends BaseTitleBtnRefreshView<MotorcycleListAd
     mPresenter.loadVehicles();
   }
 
-  @Override public void initViews() {
-    super.initViews();
+  @Override public void onSetupView() {
+    super.onSetupView();
     adapter.setOnItemClickListener( (entity, i )->  onItemClick(entity, i));
   }
 
@@ -78,7 +78,7 @@ public class MotorcycleListView extends BaseTitleBtnRefreshView<MotorcycleListAd
     super.onActivityResult(requestCode, resultCode, data);
     // Any result other than OK, such as backing out, leaves the list as it is.
     if (resultCode == Activity.RESULT_OK) {
-      refresh();
+      autoRefresh();
       // let other screens reload their vehicle data
       RxBus.getInstance().post(new MotorcycleRefreshEvent());
     }

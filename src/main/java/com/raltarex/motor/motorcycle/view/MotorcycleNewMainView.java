@@ -152,10 +152,10 @@ public class MotorcycleNewMainView extends ComBaseIovView<MotorcycleNewMainPrese
         RaltarexFontUtils.applyMontserratRegular(mTvValue);
 
         // 不需要上拉加载更多
-        mRefreshLayout.B(false);
-        mRefreshLayout.C(true);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(true);
         // 关闭越界回弹
-        mRefreshLayout.D(false);
+        mRefreshLayout.setEnableOverScrollBounce(false);
         mRvContent.setLayoutManager(createLayoutManager());
         homeAdapter = new MotoHomeAdapter<>();
         mRvContent.setAdapter(homeAdapter);
@@ -163,12 +163,12 @@ public class MotorcycleNewMainView extends ComBaseIovView<MotorcycleNewMainPrese
         //刷新回调
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void k(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 MotorcycleNewMainView.this.loadData();
             }
 
             @Override
-            public void y(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
 
             }
         });
@@ -194,7 +194,7 @@ public class MotorcycleNewMainView extends ComBaseIovView<MotorcycleNewMainPrese
 
         // The block is added when at least one module is in error; which module it is does not
         // matter.
-        Optional<DiagnosisItemBean> haveError = dtcResponse.getModuleList().stream().filter(o -> o.isError()).findAny();
+        Optional<? extends DiagnosisItemBean> haveError = dtcResponse.getModuleList().stream().filter(o -> o.isError()).findAny();
         if (haveError.isPresent()) {
 
             MotoMessageBlock messageBlock = new MotoMessageBlock(
@@ -225,8 +225,8 @@ public class MotorcycleNewMainView extends ComBaseIovView<MotorcycleNewMainPrese
     }
 
     @Override
-    public void setHomeSubtitle(String type, String address) {
-        if (homeAdapter != null) homeAdapter.setAddress(address);
+    public void onAddressSearched(String type, String address) {
+        if (homeAdapter != null) homeAdapter.updateAddress(address);
     }
 
     /**
@@ -239,7 +239,7 @@ public class MotorcycleNewMainView extends ComBaseIovView<MotorcycleNewMainPrese
             if (extension instanceof IIovSingleBlockItem) {
                 homeAdapter.addOrReplaceItem(extension);
             } else {
-                homeAdapter.addItems(Collections.singletonList(extension));
+                homeAdapter.addData(Collections.singletonList(extension));
             }
             refreshDecoration();
         }
@@ -250,8 +250,8 @@ public class MotorcycleNewMainView extends ComBaseIovView<MotorcycleNewMainPrese
      */
     public void finishRefresh() {
         if (mRefreshLayout == null) return;
-        mRefreshLayout.p();
-        mRefreshLayout.k();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         refreshing = false;
     }
 
@@ -264,12 +264,12 @@ public class MotorcycleNewMainView extends ComBaseIovView<MotorcycleNewMainPrese
      * Unlike addBlock, this assumes homeAdapter already exists.
      */
     public void setBlockList(List blockList) {
-        homeAdapter.setItems(blockList);
+        homeAdapter.setData(blockList);
         refreshDecoration();
     }
 
     public void removeBlock(String key) {
-        if (homeAdapter != null) homeAdapter.removeItem(key);
+        if (homeAdapter != null) homeAdapter.closeFindCar(key);
     }
 
     public void showVehicle(VehicleEntity vehicle) {
@@ -307,7 +307,7 @@ public class MotorcycleNewMainView extends ComBaseIovView<MotorcycleNewMainPrese
     }
 
     public void updateDrivingStatistics(DrivingStatisticsDayBean info) {
-        if (homeAdapter != null) homeAdapter.setDrivingStatistics(info);
+        if (homeAdapter != null) homeAdapter.updateDrivingRecord(info);
     }
 
     @Override
@@ -349,7 +349,7 @@ public class MotorcycleNewMainView extends ComBaseIovView<MotorcycleNewMainPrese
      * applied twice. An empty list keeps the previous decoration.
      */
     public final synchronized void refreshDecoration() {
-        List list = homeAdapter.getItems();
+        List list = homeAdapter.getData();
         if (list == null || list.isEmpty()) return;
         List<Boolean> decorationData = (List<Boolean>) list.stream()
                 .map(MotorcycleNewMainView::isFullBlock)
@@ -371,8 +371,8 @@ public class MotorcycleNewMainView extends ComBaseIovView<MotorcycleNewMainPrese
             charging = false;
             refreshChargingBg();
             if (homeAdapter != null) {
-                homeAdapter.setPowerOn(false);
-                homeAdapter.setSeatBucketOpen(false);
+                homeAdapter.updateSlideLock(false);
+                homeAdapter.updateSeatBox(false);
             }
             return;
         }
@@ -486,17 +486,17 @@ public class MotorcycleNewMainView extends ComBaseIovView<MotorcycleNewMainPrese
             refreshChargingBg();
         }
         if (homeAdapter != null) {
-            homeAdapter.setVehicleStatus(status);
+            homeAdapter.updateStatus(status);
             // 设置点火状态
-            homeAdapter.setPowerOn(status.getPowerStatus() != null && status.getPowerStatus().isPower());
+            homeAdapter.updateSlideLock(status.getPowerStatus() != null && status.getPowerStatus().isPower());
             // 设置后备箱状态
-            homeAdapter.setSeatBucketOpen(TextUtils.equals(status.getSeatBucketStatus(), "OPEN"));
-            homeAdapter.updateChargingThreshold(status.getChargingThreshold(), (int) v);
+            homeAdapter.updateSeatBox(TextUtils.equals(status.getSeatBucketStatus(), "OPEN"));
+            homeAdapter.updateChargeThreshold(status.getChargingThreshold(), (int) v);
         }
     }
 
     public void updateAdapterState(boolean ready, boolean isDecentralizedControl) {
-        if (homeAdapter != null) homeAdapter.setControlState(ready, isDecentralizedControl);
+        if (homeAdapter != null) homeAdapter.updateEngineAndSeatBox(ready, isDecentralizedControl);
     }
 
     @Override
@@ -556,7 +556,7 @@ public class MotorcycleNewMainView extends ComBaseIovView<MotorcycleNewMainPrese
                 public void onItemClick(VehicleEntity data, int position) {
                     // The popup is closed and the selection is marked before the presenter
                     // switches vehicles.
-                    getMorePopup(MotorcycleNewMainView.this).f();
+                    getMorePopup(MotorcycleNewMainView.this).dismiss();
                     getSelectAdapter(MotorcycleNewMainView.this).setSelectMotoId(data.getVid());
                     showLoadingView();
                     mPresenter.selectVehicle(data);
@@ -569,20 +569,20 @@ public class MotorcycleNewMainView extends ComBaseIovView<MotorcycleNewMainPrese
                 @Override
                 public void onClick(View v) {
                     ARouter.getInstance().build("/vehicle/bind").navigation(getActivity(), 9900119);
-                    getMorePopup(MotorcycleNewMainView.this).f();
+                    getMorePopup(MotorcycleNewMainView.this).dismiss();
                 }
             });
 
             morePopup = QMUIPopups.popup(getActivity(),
                             ResourcesUtils.getDimensionPx(R.dimen.dp_260))
-                    .Q(1)
-                    .X(contentView)
-                    .M(ResourcesUtils.getDimensionPx(R.dimen.dp_24))
-                    .e(0.2f)
-                    .F(3)
-                    .H(0)
-                    .I(0)
-                    .G(false);
+                    .preferredDirection(1)
+                    .view(contentView)
+                    .edgeProtection(ResourcesUtils.getDimensionPx(R.dimen.dp_24))
+                    .dimAmount(0.2f)
+                    .animStyle(3)
+                    .offsetX(0)
+                    .offsetYIfBottom(0)
+                    .arrow(false);
         }
         if (motoList == null) {
             selectAdapter.setData(VehicleInfoUtils.getInstance().getVehicles());
@@ -590,7 +590,7 @@ public class MotorcycleNewMainView extends ComBaseIovView<MotorcycleNewMainPrese
             selectAdapter.setData(motoList);
         }
         selectAdapter.setSelectMotoId(VehicleInfoUtils.getInstance().getDefaultMotorcycleKey());
-        morePopup.Y(v);
+        morePopup.show(v);
     }
 
     @OnClick({R2.id.ivBleIcon})

@@ -32,21 +32,21 @@ public class MotorcycleNoneView extends ComBaseIovView implements OnRefreshLoadM
     public void onComplete() {
         // The refresh layout is set up only once the view has completed. This view is passed in as
         // an OnRefreshLoadMoreListener, which the class implements.
-        mRefreshLayout.B(false);
-        mRefreshLayout.C(true);
-        mRefreshLayout.D(false);
-        mRefreshLayout.G(this);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableOverScrollBounce(false);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
-    public void y(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void k(RefreshLayout refreshLayout) {
-        mRefreshLayout.p();
-        mRefreshLayout.k();
+    public void onRefresh(RefreshLayout refreshLayout) {
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         // Posted on the shared RxBus after both layout calls. This screen reloads nothing itself.
         RxBus.getInstance().post(new MotorcycleRefreshEvent());
     }

@@ -68,7 +68,7 @@ public class MotorcyclePosView extends ComBaseIovView<MotorcyclePosPresenter> im
                 .build("/map/motorcycle_pos")
                 .navigation();
         // Must run before showVehicleStatus, which calls mapFragment without a null check.
-        FragmentUtils.a(getActivity().getSupportFragmentManager(), mapFragment, R.id.fl_moto_location_map_content);
+        FragmentUtils.add(getActivity().getSupportFragmentManager(), mapFragment, R.id.fl_moto_location_map_content);
     }
 
 
@@ -177,14 +177,14 @@ public class MotorcyclePosView extends ComBaseIovView<MotorcyclePosPresenter> im
             popupView.findViewById(R.id.btn_location_share_close).setOnClickListener(v -> onSharePopupClose(v));
 
             sharePopup = QMUIPopups.popup(getActivity(), ResourcesUtils.getDimensionPx(R.dimen.dp_340))
-                    .Q(0)
-                    .X(popupView)
-                    .M(ResourcesUtils.getDimensionPx(R.dimen.dp_24))
-                    .e(0.2f)
-                    .F(3)
-                    .H(0)
-                    .I(0)
-                    .G(false);
+                    .preferredDirection(0)
+                    .view(popupView)
+                    .edgeProtection(ResourcesUtils.getDimensionPx(R.dimen.dp_24))
+                    .dimAmount(0.2f)
+                    .animStyle(3)
+                    .offsetX(0)
+                    .offsetYIfBottom(0)
+                    .arrow(false);
         } else {
             // 每次重新设置状态
             if (shareEnabled != null) {
@@ -192,7 +192,7 @@ public class MotorcyclePosView extends ComBaseIovView<MotorcyclePosPresenter> im
             }
         }
 
-        sharePopup.Y(view);
+        sharePopup.show(view);
     }
 
     public final void onShareCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -205,7 +205,7 @@ public class MotorcyclePosView extends ComBaseIovView<MotorcyclePosPresenter> im
     }
 
     public final void onSharePopupClose(View view) {
-        sharePopup.f();
+        sharePopup.dismiss();
     }
 
     /**

@@ -46,9 +46,9 @@ public class NFCKeyListView extends BaseTitleBtnRefreshView<NfcKeyItemAdapter, N
     }
 
     @Override
-    public void initAdapter() {
-        super.initAdapter();
-        mAdapter.setOnMoreClickListener((bean, position) -> showMoreOperations(bean, position));
+    public void onSetupView() {
+        super.onSetupView();
+        adapter.setOnMoreClickListener((bean, position) -> showMoreOperations(bean, position));
     }
 
     /**
@@ -62,8 +62,8 @@ public class NFCKeyListView extends BaseTitleBtnRefreshView<NfcKeyItemAdapter, N
     }
 
     @Override
-    public void initVehicleInfo() {
-        super.initVehicleInfo();
+    public void onBeforeSetup() {
+        super.onBeforeSetup();
         // A missing extra leaves vehicleBean null and loadData then throws. An extra of another
         // Serializable type throws here.
         vehicleBean = (VehicleBeanWithConfig) getIntent().getSerializableExtra("vehicle_info");
@@ -86,7 +86,6 @@ public class NFCKeyListView extends BaseTitleBtnRefreshView<NfcKeyItemAdapter, N
         return true;
     }
 
-    @Override
     public boolean isTitleBarVisible() {
         return false;
     }

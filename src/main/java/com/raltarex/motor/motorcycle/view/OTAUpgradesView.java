@@ -64,7 +64,7 @@ public class OTAUpgradesView extends ComBaseIovView<OTAUpgradesPresenter> {
             if (TextUtils.equals(status, "TO_BE_AGREED")) {
                 showUpgradeDialog();
             } else {
-                mPbUpgradesProgress.j(0, false);
+                mPbUpgradesProgress.setProgress(0, false);
                 // CONNECTING is shown before the request goes out, so the screen changes at once
                 // and the button is hidden against repeat taps.
                 showStatus("CONNECTING");
@@ -82,7 +82,7 @@ public class OTAUpgradesView extends ComBaseIovView<OTAUpgradesPresenter> {
 
         mPbUpgradesProgress.setOnProgressChangeListener(new QMUIProgressBar.OnProgressChangeListener() {
             @Override
-            public void a(QMUIProgressBar progressBar, int value, int maxValue) {
+            public void onProgressChange(QMUIProgressBar progressBar, int value, int maxValue) {
                 // The label is chosen from the status at callback time, not at registration, so
                 // the same listener serves downloading and upgrading. For example, a value of 45
                 // shows the downloading text followed by "45%".
@@ -142,7 +142,7 @@ public class OTAUpgradesView extends ComBaseIovView<OTAUpgradesPresenter> {
         mIvUpgradesStatus.setAnimation(path);
         // Status animations loop until another path is loaded.
         mIvUpgradesStatus.setRepeatCount(ValueAnimator.INFINITE);
-        mIvUpgradesStatus.y();
+        mIvUpgradesStatus.playAnimation();
 
     }
 

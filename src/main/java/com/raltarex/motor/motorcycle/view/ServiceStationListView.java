@@ -46,7 +46,7 @@ public class ServiceStationListView extends BaseTitleBtnRefreshView<ServiceStati
     private void requestLocationPermission(Activity activity) {
         // The outcome arrives in onPermissionsGranted or onPermissionsDenied below.
         EasyPermissions.requestPermissions(new PermissionRequest.Builder(activity, 10044, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .c(R.string.locatinPromptTxt).b(R.string.settinsTxt).build());
+                .setRationale(R.string.locatinPromptTxt).setPositiveButtonText(R.string.settinsTxt).build());
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ServiceStationListView extends BaseTitleBtnRefreshView<ServiceStati
         // Until locationReady is set, a refresh only stops the refresh and loading indicators.
         // Once it is set, latitude and longitude may still be null, for example after a denial.
         if (locationReady) {
-            this.mPresenter.loadStations(this.mPage, regionCode, longitude, latitude);
+            this.mPresenter.loadStations(this.page, regionCode, longitude, latitude);
         } else {
             finishRefresh();
             hideLoadingView();
@@ -62,8 +62,8 @@ public class ServiceStationListView extends BaseTitleBtnRefreshView<ServiceStati
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void onSetupView() {
+        super.onSetupView();
         if (!hasLocationPermission(getActivity())) {
             requestLocationPermission(getActivity());
         } else {
@@ -71,7 +71,7 @@ public class ServiceStationListView extends BaseTitleBtnRefreshView<ServiceStati
             mPresenter.requestLocation();
         }
         if (selectMode) {
-            mAdapter.setOnItemClickListener(new OnItemClickListener<ServiceStationBean>() {
+            adapter.setOnItemClickListener(new OnItemClickListener<ServiceStationBean>() {
                 @Override
                 public void onItemClick(ServiceStationBean data, int position) {
                     Intent intent = new Intent();
@@ -86,14 +86,14 @@ public class ServiceStationListView extends BaseTitleBtnRefreshView<ServiceStati
     }
 
     @Override
-    public void readIntentData() {
-        super.readIntentData();
+    public void onBeforeSetup() {
+        super.onBeforeSetup();
         selectMode = getIntent().getBooleanExtra("select_mode", false);
     }
 
     @Override
-    public void refreshData() {
-        super.refreshData();
+    public void autoRefresh() {
+        super.autoRefresh();
         showLoadingView();
     }
 
@@ -108,12 +108,12 @@ public class ServiceStationListView extends BaseTitleBtnRefreshView<ServiceStati
         if (lat != null && lon != null) {
             latitude = lat;
             longitude = lon;
-            if (mAdapter != null) {
-                mAdapter.setLocation(lat, lon);
+            if (adapter != null) {
+                adapter.setLocation(lat, lon);
             }
         }
         locationReady = true;
-        refreshData();
+        autoRefresh();
     }
 
     public void bindRegionView(TextView regionView) {
@@ -137,7 +137,7 @@ public class ServiceStationListView extends BaseTitleBtnRefreshView<ServiceStati
             regionView.setText(TextUtils.isEmpty(name) ? "" : name);
             if (!TextUtils.isEmpty(code)) {
                 regionCode = code;
-                refreshData();
+                autoRefresh();
             }
         }
     }
@@ -147,7 +147,7 @@ public class ServiceStationListView extends BaseTitleBtnRefreshView<ServiceStati
         super.onPermissionsDenied(requestCode, perms);
         // A denial still loads the list without coordinates, rather than leaving it blank.
         locationReady = true;
-        refreshData();
+        autoRefresh();
     }
 
     @Override

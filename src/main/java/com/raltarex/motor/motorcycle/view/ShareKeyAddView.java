@@ -53,7 +53,7 @@ public class ShareKeyAddView extends ShareKeyBaseView<ShareKeyAddPresenter> {
             // The parent key id is attached only when the active BLE manager is DLBleManageImpl.
             // Otherwise the request goes without it.
             if (BleNewManage.getInstance().getActiveManage() instanceof DLBleManageImpl) {
-                request.setParentKeyId(((DLBleManageImpl) BleNewManage.getInstance().getActiveManage()).getCurrentKeyId());
+                request.setParentKeyId(((DLBleManageImpl) BleNewManage.getInstance().getActiveManage()).getKeyId());
             }
             showLoadingView();
             mPresenter.submitWithVerification(request, accountInfo, mEtAccountInfo.getAccountType());

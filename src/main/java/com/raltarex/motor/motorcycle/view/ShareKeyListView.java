@@ -22,23 +22,23 @@ public class ShareKeyListView extends BaseTitleBtnRefreshView<ShareKeyItemAdapte
     @Override
     public void loadData() {
         // vehicleId must already be set by readIntentData.
-        mPresenter.loadShareKeys(this.vehicleId, this.mPage);
+        mPresenter.loadShareKeys(this.vehicleId, this.page);
     }
 
     @Override
-    public boolean isPaginationEnabled() {
+    public boolean isLoadMoreEnabled() {
         return false;
     }
 
     @Override
-    public void initData() {
-        super.initData();
-        mAdapter.setOnDeleteListener((item, position) -> showDeleteConfirm(item, position));
+    public void onSetupView() {
+        super.onSetupView();
+        adapter.setOnDeleteListener((item, position) -> showDeleteConfirm(item, position));
     }
 
     @Override
-    public void readIntentData() {
-        super.readIntentData();
+    public void onBeforeSetup() {
+        super.onBeforeSetup();
         vehicleId = this.getIntent().getStringExtra("vehicle_id");
     }
 
@@ -68,7 +68,7 @@ public class ShareKeyListView extends BaseTitleBtnRefreshView<ShareKeyItemAdapte
         // -1 is Activity.RESULT_OK, which the add screen sets after a successful share. Any
         // request code triggers the reload.
         if (resultCode == -1) {
-            this.refreshData();
+            this.autoRefresh();
         }
 
     }

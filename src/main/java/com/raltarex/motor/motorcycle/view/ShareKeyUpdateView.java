@@ -31,7 +31,7 @@ public class ShareKeyUpdateView extends ShareKeyBaseView<ShareKeyUpdatePresenter
         }
         // The same parent-key rule as ShareKeyAddView: attached only for DLBleManageImpl.
         if (BleNewManage.getInstance().getActiveManage() instanceof DLBleManageImpl) {
-            request.setParentKeyId(((DLBleManageImpl) BleNewManage.getInstance().getActiveManage()).getCurrentKeyId());
+            request.setParentKeyId(((DLBleManageImpl) BleNewManage.getInstance().getActiveManage()).getKeyId());
         }
         showLoadingView();
         mPresenter.updateShareKey(request);

@@ -186,12 +186,12 @@ public class MotoWebView extends WebView implements NestedScrollingChild {
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return mScrollingChildHelper.k();
+        return mScrollingChildHelper.hasNestedScrollingParent();
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return mScrollingChildHelper.m();
+        return mScrollingChildHelper.isNestedScrollingEnabled();
     }
 
     @Override
@@ -230,11 +230,11 @@ public class MotoWebView extends WebView implements NestedScrollingChild {
 
     @Override
     public boolean startNestedScroll(int axes) {
-        return mScrollingChildHelper.p(axes);
+        return mScrollingChildHelper.startNestedScroll(axes);
     }
 
     @Override
     public void stopNestedScroll() {
-        mScrollingChildHelper.r();
+        mScrollingChildHelper.stopNestedScroll();
     }
 }

@@ -22,11 +22,11 @@ final class MineApi {
     }
 
     void register(StubServer.Router r) {
-        r.get(U + "appVersion/getLatestVersion", Http.Auth.USER, this::latestVersion);
+        r.get(U + "appVersion/getLatestVersion", Http.Auth.PUBLIC, this::latestVersion);
         r.get(U + "emergencyContact/selectPage", Http.Auth.USER, this::contactPage);
         r.post(U + "emergencyContact/add", Http.Auth.USER, this::addContact);
         r.post(U + "emergencyContact/delete", Http.Auth.USER, this::deleteContact);
-        r.get(U + "language/list", Http.Auth.USER, this::languages);
+        r.get(U + "language/list", Http.Auth.PUBLIC, this::languages);
         // Downloaded by the app's DownloadUtils on a plain OkHttpClient: no signature, no token.
         r.unsignedPrefix("GET", "/static/language/", this::languagePack);
         r.post(U + "userInfo/setLanguage", Http.Auth.USER, this::setLanguage);

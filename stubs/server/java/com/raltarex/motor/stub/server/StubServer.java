@@ -211,8 +211,10 @@ public final class StubServer {
                     code = raw.status;
                     Http.send(ex, raw.status, raw.contentType, raw.body);
                 } else {
-                    code = 0;
-                    Http.sendJson(ex, 200, Http.envelope(0, "success", result));
+                    // the vehicle service answers success as 200 (its vehicle list is checked for
+                    // exactly that), the other services as 0
+                    code = ex.getRequestURI().getPath().startsWith("/app-vehicle/") ? 200 : 0;
+                    Http.sendJson(ex, 200, Http.envelope(code, "success", result));
                 }
             } catch (Http.ApiError e) {
                 code = e.code;

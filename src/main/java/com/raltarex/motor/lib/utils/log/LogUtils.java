@@ -12,6 +12,10 @@ public class LogUtils {
         Log.d(TAG, String.valueOf(msg));
     }
 
+    public static void debug(String tag, String msg) {
+        Log.d(TAG, tag + ": " + msg);
+    }
+
     public static void d(String msg) {
         debug(msg);
     }
@@ -26,6 +30,10 @@ public class LogUtils {
 
     public static void log(String msg) {
         info(msg);
+    }
+
+    public static void log(String msg, Object... args) {
+        info(msg + " " + java.util.Arrays.toString(args));
     }
 
     public static void print(String msg) {

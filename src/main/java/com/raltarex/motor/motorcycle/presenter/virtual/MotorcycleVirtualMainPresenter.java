@@ -104,14 +104,14 @@ public class MotorcycleVirtualMainPresenter extends ComIovPresenter<MotorcycleNe
         // Existing subscriptions are disposed before resubscribing, so repeated attaches do not
         // stack duplicate listeners.
         RxUtils.dispose(refreshDisposable);
-        refreshDisposable = RxBus.getDefault().toObservable(MotorcycleRefreshEvent.class)
+        refreshDisposable = RxBus.getInstance().toObservable(MotorcycleRefreshEvent.class)
                 .distinctUntilChanged()
                 .compose(getSecondaryTransformer())
                 .subscribe(e -> onRefreshEvent(e));
 
 
         RxUtils.dispose(controlDisposable);
-        controlDisposable = RxBus.getDefault().toObservable(ControlRequest.class)
+        controlDisposable = RxBus.getInstance().toObservable(ControlRequest.class)
                 .distinctUntilChanged()
                 .compose(getSecondaryTransformer())
                 .subscribe(controlRequest -> onControlRequest(controlRequest));
