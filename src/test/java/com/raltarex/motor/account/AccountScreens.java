@@ -16,6 +16,7 @@ import com.raltarex.motor.asset.InternationManage;
 import com.raltarex.motor.base.utils.AccountInfoUtils;
 import com.raltarex.motor.base.utils.LoginManager;
 import com.raltarex.motor.base.utils.OauthTokenUtils;
+import com.raltarex.motor.base.utils.VehicleInfoUtils;
 import com.raltarex.motor.stub.server.StubServer;
 
 import org.junit.After;
@@ -45,9 +46,10 @@ public abstract class AccountScreens {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, app);
-        // and its caches of the account and the token start empty, as in a new process
+        // and its caches of the account, the token and the vehicles start empty, as in a new process
         AccountInfoUtils.currentAccount = null;
         OauthTokenUtils.cachedToken = null;
+        VehicleInfoUtils.instance = null;
     }
 
     /**

@@ -134,11 +134,39 @@ public class Start {
 
     public void launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        // the task as Android keeps it: a cleared task closes every screen, and a singleTask screen
+        // already open comes back to the top with the new intent
+        boolean clearTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+        int launchMode = 0;
+        try {
+            launchMode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException ignored) {
+            // not in the manifest: started as a standard screen
+        }
+        for (int i = stack.size() - 1; i >= 0 && launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK && !clearTask; i--) {
+            if (stack.get(i).get().getClass() == cls) {
+                while (stack.size() > i + 1) {
+                    close(stack.remove(stack.size() - 1));
+                }
+                System.out.println("screen brought back: " + cls.getName());
+                stack.get(i).newIntent(intent).resume();
+                return;
+            }
+        }
+        while (clearTask && !stack.isEmpty()) {
+            close(stack.remove(stack.size() - 1));
+        }
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
         }
         System.out.println("screen: " + cls.getName());
         stack.add(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    private void close(ActivityController<? extends Activity> screen) {
+        System.out.println("screen closed: " + screen.get().getClass().getName());
+        screen.pause().stop().destroy();
+        resultTo.remove(screen);
     }
 
     public Activity current() {
@@ -252,7 +280,8 @@ public class Start {
                 break;
             }
             case "tapItem": {
-                // tapItem:<list id>=<n>[/<view id>]: row n of a list (counted from 0), or a view inside it
+                // tapItem:<list id>=<n>[/<view id>]: row n of a list (counted from 0), or a view inside it;
+                // <view id> may be <list id>=<m> again: row m of a list inside that row
                 int eq = arg.indexOf('=');
                 String[] at = arg.substring(eq + 1).split("/", 2);
                 androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) find(arg.substring(0, eq));
@@ -261,6 +290,13 @@ public class Start {
                     throw new IllegalArgumentException("no row " + at[0] + " in " + arg.substring(0, eq));
                 }
                 View row = holder.itemView;
+                // .../<list id>=<m>: row m of a list inside that row
+                while (at.length > 1 && at[1].contains("=")) {
+                    String[] inner = at[1].split("=", 2);
+                    at = inner[1].split("/", 2);
+                    list = row.findViewById(row.getResources().getIdentifier(inner[0], "id", current().getPackageName()));
+                    row = list.findViewHolderForAdapterPosition(Integer.parseInt(at[0])).itemView;
+                }
                 (at.length > 1 ? row.findViewById(row.getResources().getIdentifier(at[1], "id", current().getPackageName())) : row).performClick();
                 break;
             }
@@ -317,6 +353,7 @@ public class Start {
         return m.appendTail(out).toString();
     }
 
+    @SuppressWarnings("unchecked")
     public List<View> roots() {
         List<View> roots = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -325,6 +362,19 @@ public class Start {
                 roots.add(0, dialog.getWindow().getDecorView());
             }
         }
+        try {
+            // popup windows (menus, the vehicle switcher) of the current screen sit above it too
+            java.lang.reflect.Field views = Class.forName("android.view.WindowManagerGlobal").getDeclaredField("mViews");
+            views.setAccessible(true);
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            for (View view : new ArrayList<>((List<View>) views.get(global))) {
+                if (view.getClass().getName().contains("Popup") && view.isShown() && !stack.isEmpty() && ownerOf(view.getContext()) == current()) {
+                    roots.add(0, view);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (!stack.isEmpty()) {
             roots.add(current().getWindow().getDecorView());
         }
@@ -332,7 +382,10 @@ public class Start {
     }
 
     private static Activity ownerOf(Dialog dialog) {
-        android.content.Context context = dialog.getContext();
+        return ownerOf(dialog.getContext());
+    }
+
+    private static Activity ownerOf(android.content.Context context) {
         while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
             context = ((android.content.ContextWrapper) context).getBaseContext();
         }
@@ -342,13 +395,33 @@ public class Start {
     public View find(String idName) {
         Activity activity = current();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View first = null;
         for (View root : roots()) {
-            View view = id == 0 ? null : root.findViewById(id);
-            if (view != null) {
-                return view;
+            List<View> found = new ArrayList<>();
+            withId(root, id, found);
+            for (View view : found) {
+                // a page of a pager that is not shown, or a row scrolled away, comes after the shown one
+                if (view.getGlobalVisibleRect(new android.graphics.Rect())) {
+                    return view;
+                }
+                first = first == null ? view : first;
             }
         }
+        if (id != 0 && first != null) {
+            return first;
+        }
         throw new IllegalArgumentException("no view with id " + idName + " on the screen");
+    }
+
+    private static void withId(View view, int id, List<View> found) {
+        if (id != 0 && view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                withId(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
     }
 
     public View findText(String text) {

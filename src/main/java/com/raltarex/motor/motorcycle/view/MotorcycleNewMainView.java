@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -547,7 +548,8 @@ public class MotorcycleNewMainView extends ComBaseIovView<MotorcycleNewMainPrese
         if (morePopup == null) {
             View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_home_more_moto_view, null);
             RecyclerView rvMoreMoto = contentView.findViewById(R.id.rv_moto_list_content);
-            rvMoreMoto.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            // the list sits in the dialog's LinearLayout, which lays out only its own params
+            rvMoreMoto.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             rvMoreMoto.setLayoutManager(new LinearLayoutManager(getActivity()));
             rvMoreMoto.setBackgroundResource(R.drawable.shape_system_bg_dialog_radius12);
             selectAdapter = new MotoSelectAdapter(getActivity());
