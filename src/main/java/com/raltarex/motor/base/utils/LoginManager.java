@@ -89,8 +89,10 @@ public class LoginManager {
                 @Override
                 public void onStatusError(int statusCode) {
                     // A 401 logs the user out. Any existing LoginActivity is closed before a new
-                    // one opens, so only one login screen remains.
-                    if (statusCode == 401) {
+                    // one opens, so only one login screen remains. A logged-out user's requests
+                    // (made when the screens hear of the logout) are not logged out again: that
+                    // looped, opening login screens without end.
+                    if (statusCode == 401 && isLoggedIn()) {
                         // token过期,重新登录
                         logout();
                         ActivityStackManager.getInstance().finishActivity("LoginActivity");
@@ -104,7 +106,7 @@ public class LoginManager {
                 public void onStatusSuccess(int statusCode) {
                     // A 401 is handled the same way whether it arrives through the success
                     // callback or the error callback.
-                    if (statusCode == 401) {
+                    if (statusCode == 401 && isLoggedIn()) {
                         // token过期,重新登录
                         logout();
                         ActivityStackManager.getInstance().finishActivity("LoginActivity");
