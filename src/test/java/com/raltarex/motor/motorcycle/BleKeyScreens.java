@@ -54,9 +54,7 @@ public abstract class BleKeyScreens extends AccountScreens {
         BleNewManage.getInstance().release();
         // the next test's user may bind the same vehicle
         if (boundVid != null) {
-            HashMap<String, Object> byVid = new HashMap<>();
-            byVid.put("vid", boundVid);
-            MotoRepository.getInstance().unbindVehicle(byVid).blockingFirst();
+            unbind(boundVid);
         }
         StandInMotorcycle.reset();
         ShadowJniLoader.reset();
@@ -65,6 +63,17 @@ public abstract class BleKeyScreens extends AccountScreens {
     /** Logs in, binds the vehicle, keeps the user's vehicle list as the vehicle tab does, opens the page. */
     protected String bindAs(String email, String vin) throws Exception {
         logIn(email);
+        String vid = bind(vin);
+        boundVid = vid;
+        List<VehicleEntity> vehicles = MotoRepository.getInstance().getUserVehicles().blockingFirst().getData();
+        VehicleInfoUtils.getInstance().setVehicles(vehicles);
+        // the key page comes up over the screens the login left
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        return vid;
+    }
+
+    /** Binds the vehicle to the logged-in user as the bind screen's requests do; its vid. */
+    static String bind(String vin) {
         HashMap<String, Object> byVin = new HashMap<>();
         byVin.put("vin", vin);
         String vid = MotoRepository.getInstance().preCheckBind(byVin).blockingFirst().getData().getVid();
@@ -72,12 +81,13 @@ public abstract class BleKeyScreens extends AccountScreens {
         byVid.put("vid", vid);
         MotoRepository.getInstance().connectVehicle(byVid).blockingFirst();
         MotoRepository.getInstance().bindVehicle(byVid).blockingFirst();
-        boundVid = vid;
-        List<VehicleEntity> vehicles = MotoRepository.getInstance().getUserVehicles().blockingFirst().getData();
-        VehicleInfoUtils.getInstance().setVehicles(vehicles);
-        // the key page comes up over the screens the login left
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         return vid;
+    }
+
+    static void unbind(String vid) {
+        HashMap<String, Object> byVid = new HashMap<>();
+        byVid.put("vid", vid);
+        MotoRepository.getInstance().unbindVehicle(byVid).blockingFirst();
     }
 
     /** The key page as the presenters see it: what they told it, in order. */

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -50,9 +49,7 @@ public class VehicleJobsTest extends AccountScreens {
     @After
     public void unbind() {
         if (boundVid != null) {
-            HashMap<String, Object> byVid = new HashMap<>();
-            byVid.put("vid", boundVid);
-            MotoRepository.getInstance().unbindVehicle(byVid).blockingFirst();
+            BleKeyScreens.unbind(boundVid);
         }
     }
 
@@ -121,13 +118,7 @@ public class VehicleJobsTest extends AccountScreens {
     @Test
     public void aModelWithRemoteStartAloneGetsTheSlideLockInsteadOfTheControlRow() throws Exception {
         logIn("slider@example.com");
-        HashMap<String, Object> byVin = new HashMap<>();
-        byVin.put("vin", "LRXRX2B2025000002");
-        HashMap<String, Object> byVid = new HashMap<>();
-        byVid.put("vid", MotoRepository.getInstance().preCheckBind(byVin).blockingFirst().getData().getVid());
-        MotoRepository.getInstance().connectVehicle(byVid).blockingFirst();
-        MotoRepository.getInstance().bindVehicle(byVid).blockingFirst();
-        boundVid = (String) byVid.get("vid");
+        boundVid = BleKeyScreens.bind(BleKeyScreens.V2_VIN);
 
         MainActivity main = open(MainActivity.class, new Intent());
         await(() -> blocks(main).stream().anyMatch(MotoSlideLockBlock.class::isInstance));
@@ -147,24 +138,33 @@ public class VehicleJobsTest extends AccountScreens {
         return MotoRepository.getInstance().getVehicleStatus("V1001").blockingFirst().getData();
     }
 
-    /** The view with this id on the vehicle tab (the tabs' pages lie side by side). */
+    /** The vehicle tab's page (the tabs' pages lie side by side); null before it is made. */
+    private static View vehicleTab(MainActivity main) {
+        return ((Fragment) ((MainView) main.getBaseIovView()).tabFragments.get(1)).getView();
+    }
+
+    /** The block list of the home page and the lists inside it, outermost first. */
+    private static List<View> homeLists(MainActivity main) {
+        View tab = vehicleTab(main);
+        return tab == null ? new ArrayList<>() : withId(tab, R.id.rv_list_content, new ArrayList<>());
+    }
+
+    /** The view with this id on the vehicle tab. */
     private static View shown(MainActivity main, int id) {
-        View tab = ((Fragment) ((MainView) main.getBaseIovView()).tabFragments.get(1)).getView();
+        View tab = vehicleTab(main);
         return tab == null ? null : tab.findViewById(id);
     }
 
     /** The home page's blocks, on the vehicle tab. */
     private static List<?> blocks(MainActivity main) {
-        View tab = ((Fragment) ((MainView) main.getBaseIovView()).tabFragments.get(1)).getView();
-        List<View> lists = tab == null ? new ArrayList<>() : withId(tab, R.id.rv_list_content, new ArrayList<>());
+        List<View> lists = homeLists(main);
         return lists.isEmpty() || !(((RecyclerView) lists.get(0)).getAdapter() instanceof MotoHomeAdapter)
                 ? new ArrayList<>() : ((MotoHomeAdapter<?>) ((RecyclerView) lists.get(0)).getAdapter()).getData();
     }
 
     /** The control row: the list inside the home page's block list, on the vehicle tab. */
     private static RecyclerView controls(MainActivity main) {
-        View tab = ((Fragment) ((MainView) main.getBaseIovView()).tabFragments.get(1)).getView();
-        List<View> lists = tab == null ? new ArrayList<>() : withId(tab, R.id.rv_list_content, new ArrayList<>());
+        List<View> lists = homeLists(main);
         return lists.size() < 2 ? null : (RecyclerView) lists.get(1);
     }
 
