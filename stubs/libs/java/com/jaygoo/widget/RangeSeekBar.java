@@ -1,8 +1,8 @@
 /*
  * Stand-in for Jay-Goo's RangeSeekBar (com.jaygoo.widget, com.github.Jay-Goo:RangeSeekBar), which no
  * registry here serves: a slider over the range 0 to 100 with one thumb (single mode) or two (range
- * mode). Nothing the app calls sets the range, and the app's layouts give the bar no attributes, so
- * the range stays 0 to 100. The bar is in single mode until q(left, right) sets both thumbs, which
+ * mode). Nothing the app calls sets the range; a layout may give it with the library's attributes
+ * rsb_min and rsb_max (declared in the app's attrs.xml). The bar is in single mode until q(left, right) sets both thumbs, which
  * puts it in range mode. It draws a track, the selected part (from the start to the thumb, or
  * between the two thumbs) and the thumbs. A finger moves the nearest thumb (ACTION_DOWN and
  * ACTION_MOVE); the two thumbs do not pass each other. The listener hears every change, from the
@@ -22,14 +22,14 @@ import android.view.ViewParent;
 
 public class RangeSeekBar extends View {
 
-    private static final float MIN_PROGRESS = 0f;
-    private static final float MAX_PROGRESS = 100f;
     private static final int TRACK_COLOR = Color.rgb(215, 215, 215);
     private static final int SELECTED_COLOR = Color.rgb(11, 131, 255);
     private static final int THUMB_BORDER_COLOR = Color.rgb(189, 189, 189);
 
-    private final SeekBar leftSeekBar = new SeekBar(MIN_PROGRESS);
-    private final SeekBar rightSeekBar = new SeekBar(MAX_PROGRESS);
+    private final float minProgress;
+    private final float maxProgress;
+    private final SeekBar leftSeekBar;
+    private final SeekBar rightSeekBar;
     private boolean rangeMode;
     private OnRangeChangedListener listener;
     /** The thumb under the finger, or null. */
@@ -46,9 +46,24 @@ public class RangeSeekBar extends View {
 
     public RangeSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        minProgress = attribute(context, attrs, "rsb_min", 0f);
+        maxProgress = attribute(context, attrs, "rsb_max", 100f);
+        leftSeekBar = new SeekBar(minProgress);
+        rightSeekBar = new SeekBar(maxProgress);
         density = getResources().getDisplayMetrics().density;
         thumbRadius = 10f * density;
         trackHeight = 4f * density;
+    }
+
+    private static float attribute(Context context, AttributeSet attrs, String name, float fallback) {
+        int id = context.getResources().getIdentifier(name, "attr", context.getPackageName());
+        if (attrs == null || id == 0) {
+            return fallback;
+        }
+        android.content.res.TypedArray values = context.obtainStyledAttributes(attrs, new int[]{id});
+        float value = values.getFloat(0, fallback);
+        values.recycle();
+        return value;
     }
 
     public void setOnRangeChangedListener(OnRangeChangedListener listener) {
@@ -79,11 +94,11 @@ public class RangeSeekBar extends View {
     }
 
     public float getMinProgress() {
-        return MIN_PROGRESS;
+        return minProgress;
     }
 
     public float getMaxProgress() {
-        return MAX_PROGRESS;
+        return maxProgress;
     }
 
     /** The thumb of the single mode, the lower one in range mode. */
@@ -93,9 +108,9 @@ public class RangeSeekBar extends View {
 
     private float clamp(float value) {
         if (Float.isNaN(value)) {
-            return MIN_PROGRESS;
+            return minProgress;
         }
-        return Math.max(MIN_PROGRESS, Math.min(MAX_PROGRESS, value));
+        return Math.max(minProgress, Math.min(maxProgress, value));
     }
 
     private void changed(boolean fromUser) {
@@ -114,15 +129,15 @@ public class RangeSeekBar extends View {
     }
 
     private float toX(float value) {
-        return trackLeft() + (value - MIN_PROGRESS) / (MAX_PROGRESS - MIN_PROGRESS) * (trackRight() - trackLeft());
+        return trackLeft() + (value - minProgress) / (maxProgress - minProgress) * (trackRight() - trackLeft());
     }
 
     private float toValue(float x) {
         float width = trackRight() - trackLeft();
         if (width <= 0f) {
-            return MIN_PROGRESS;
+            return minProgress;
         }
-        return clamp(MIN_PROGRESS + (x - trackLeft()) / width * (MAX_PROGRESS - MIN_PROGRESS));
+        return clamp(minProgress + (x - trackLeft()) / width * (maxProgress - minProgress));
     }
 
     @Override

@@ -8,7 +8,7 @@
  * pointed at it by the same build (see pom.xml).
  *
  * System properties: route (empty: the launcher activity), extras ("key=value|key=int:5"),
- * steps ("type:<id>=<text, where {code:<account>} is the code the server sent>|tap:<id>|tapText:<text>|longTap:<id>|tapLink:<id>=<text>|slide:<id>=<0..1>|back|wait[:ms]|open:<route>[;key=value,...]"), out (PNG folder).
+ * steps ("type:<id>=<text, where {code:<account>} is the code the server sent>|tap:<id>|imeAction:<id>|tapText:<text>|longTap:<id>|tapLink:<id>=<text>|slide:<id>=<0..1>|back|wait[:ms]|open:<route>[;key=value,...]|locate:<lat>,<lng>|place:<name>=<lat>,<lng>=<address>"), out (PNG folder).
  */
 package com.raltarex.motor.host;
 
@@ -60,6 +60,8 @@ public class Start {
     public int shot;
     public String lastToast;
     public StubServer server;
+    /** Where the phone is (the locate step), or null. */
+    public android.location.Location phone;
 
     @Test
     public void start() throws Exception {
@@ -107,6 +109,8 @@ public class Start {
             String key = pair.substring(0, eq), value = pair.substring(eq + 1);
             if (value.startsWith("int:")) {
                 postcard.withInt(key, Integer.parseInt(value.substring(4)));
+            } else if (value.startsWith("long:")) {
+                postcard.withLong(key, Long.parseLong(value.substring(5)));
             } else if (value.startsWith("bool:")) {
                 postcard.withBoolean(key, Boolean.parseBoolean(value.substring(5)));
             } else {
@@ -175,6 +179,11 @@ public class Start {
 
     /** Runs the main looper for a while, following activities that are started and finished. */
     public void settle(long millis) throws Exception {
+        if (phone != null) {
+            // the phone's GPS gives a fix
+            phone.setTime(System.currentTimeMillis());
+            shadowOf(locationManager()).simulateLocation(new android.location.Location(phone));
+        }
         for (long waited = 0; waited <= millis; waited += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             // one log of started activities (with their request codes) serves the whole app
@@ -231,6 +240,12 @@ public class Start {
             case "tap":
                 find(arg).performClick();
                 break;
+            case "imeAction": {
+                // the keyboard's action key (search, done) on a text field
+                TextView field = (TextView) find(arg);
+                field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+                break;
+            }
             case "longTap":
                 find(arg).performLongClick();
                 break;
@@ -334,6 +349,24 @@ public class Start {
                 postcard.navigation(current());
                 break;
             }
+            case "locate": {
+                // locate:<lat>,<lng>: where the phone is; its GPS reports that again at each later step
+                String[] at = arg.split(",");
+                phone = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+                phone.setLatitude(Double.parseDouble(at[0]));
+                phone.setLongitude(Double.parseDouble(at[1]));
+                phone.setAccuracy(10);
+                shadowOf(locationManager()).setLocationEnabled(true);
+                shadowOf(locationManager()).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+                break;
+            }
+            case "place": {
+                // place:<name>=<lat>,<lng>=<address>: a place the phone's geocoder knows
+                String[] parts = arg.split("=", 3);
+                String[] at = parts[1].split(",");
+                ShadowStandInGeocoder.addPlace(parts[0], Double.parseDouble(at[0]), Double.parseDouble(at[1]), parts[2]);
+                break;
+            }
             case "wait":
                 settle(arg.isEmpty() ? 3000 : Long.parseLong(arg));
                 return;
@@ -341,6 +374,10 @@ public class Start {
                 throw new IllegalArgumentException("unknown step " + step);
         }
         settle(1000);
+    }
+
+    public android.location.LocationManager locationManager() {
+        return (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
     }
 
     /** "{code:<account>}" stands for the last code the stand-in server sent to that account. */
@@ -502,6 +539,11 @@ public class Start {
     public void printTexts(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (view instanceof com.amap.api.maps.MapView) {
+            // the map stand-in draws nothing: what is on the map, as text
+            ShadowStandInAMap map = org.robolectric.shadow.api.Shadow.extract(((com.amap.api.maps.MapView) view).getMap());
+            System.out.println(indent + "[map] " + map.describe().replace("\n", "\n" + indent));
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;

@@ -106,6 +106,14 @@ public class BaseAMapView<P extends IBaseIovPresenter> extends IMapBaseView<P> i
     }
 
     @Override
+    public void clearMarker() {
+        if (locationMarker != null) {
+            locationMarker.remove();
+            locationMarker = null;
+        }
+    }
+
+    @Override
     public Location getCurrentLocation() {
         return location;
     }

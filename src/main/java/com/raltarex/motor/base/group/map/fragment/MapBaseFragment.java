@@ -18,7 +18,7 @@ public class MapBaseFragment<View extends IMapBaseView> extends ComBaseIovFragme
 
     public void doFinish() {
         if (mBaseIovView != null) {
-            mBaseIovView.finish();
+            mBaseIovView.destroyMapView();
         }
     }
 

@@ -20,6 +20,8 @@ public abstract class IMapBaseView<P extends IBaseIovPresenter> extends ComBaseI
 
     public abstract void clearMarker();
 
+    public abstract void destroyMapView();
+
     public abstract void moveToLocation(double latitude, double longitude);
 
     public Location getCurrentLocation() {
