@@ -225,7 +225,7 @@ public class ShadowStandInAMap {
 
     /** What the SDK's location layer does: the phone's position goes to the my-location listeners. */
     private void locate() {
-        if (!myLocationEnabled || view == null) {
+        if (!myLocationEnabled || myLocationListeners.isEmpty() || view == null) {
             return;
         }
         LocationManager manager = (LocationManager) view.getContext().getSystemService(Context.LOCATION_SERVICE);
