@@ -8,7 +8,7 @@
  * pointed at it by the same build (see pom.xml).
  *
  * System properties: route (empty: the launcher activity), extras ("key=value|key=int:5"),
- * steps ("type:<id>=<text, where {code:<account>} is the code the server sent>|tap:<id>|imeAction:<id>|tapText:<text>|longTap:<id>|tapLink:<id>=<text>|slide:<id>=<0..1>|back|wait[:ms]|open:<route>[;key=value,...]|locate:<lat>,<lng>|place:<name>=<lat>,<lng>=<address>"), out (PNG folder).
+ * steps ("type:<id>=<text, where {code:<account>} is the code the server sent>|tap:<id>|imeAction:<id>|tapText:<text>|longTap:<id>|tapLink:<id>=<text>|slide:<id>=<0..1>|back|wait[:ms]|open:<route>[;key=value,..., where {share:<vid>} is the vehicle's newest key share]|locate:<lat>,<lng>|place:<name>=<lat>,<lng>=<address>|wheel:<wheels' id>/<n>=<rows>|bluetooth:on|off|park:<mac>=<name>=<vin>=<1|2>"), out (PNG folder).
  */
 package com.raltarex.motor.host;
 
@@ -237,9 +237,15 @@ public class Start {
                 edit.setText(withCodes(arg.substring(eq + 1)));
                 break;
             }
-            case "tap":
-                find(arg).performClick();
+            case "tap": {
+                // the touch goes to the view, or through it to the nearest ancestor that takes clicks
+                View target = find(arg);
+                while (!target.isClickable() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                target.performClick();
                 break;
+            }
             case "imeAction": {
                 // the keyboard's action key (search, done) on a text field
                 TextView field = (TextView) find(arg);
@@ -334,7 +340,8 @@ public class Start {
             }
             case "back": {
                 Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) {
+                // a dialog of a screen underneath does not take the key
+                if (dialog != null && dialog.isShowing() && ownerOf(dialog) == current()) {
                     dialog.onBackPressed();
                 } else {
                     current().onBackPressed();
@@ -345,7 +352,7 @@ public class Start {
                 // open:<route>[;key=value,key=int:5] navigates as the app would, from the current screen
                 String[] parts = arg.split(";", 2);
                 Postcard postcard = ARouter.getInstance().build(parts[0]);
-                putExtras(postcard, parts.length > 1 ? parts[1].replace(',', '|') : "");
+                putExtras(postcard, parts.length > 1 ? withCodes(parts[1]).replace(',', '|') : "");
                 postcard.navigation(current());
                 break;
             }
@@ -367,6 +374,38 @@ public class Start {
                 ShadowStandInGeocoder.addPlace(parts[0], Double.parseDouble(at[0]), Double.parseDouble(at[1]), parts[2]);
                 break;
             }
+            case "wheel": {
+                // wheel:<wheels' id>/<n>=<rows>: a tap on the row that many rows below the middle of wheel n
+                String[] parts = arg.split("=");
+                String[] at = parts[0].split("/");
+                View wheel = ((ViewGroup) find(at[0])).getChildAt(Integer.parseInt(at[1]));
+                java.lang.reflect.Field rowHeight = wheel.getClass().getDeclaredField("itemHeight");
+                rowHeight.setAccessible(true);
+                float y = wheel.getHeight() / 2f + Integer.parseInt(parts[1]) * rowHeight.getInt(wheel);
+                long now = android.os.SystemClock.uptimeMillis();
+                for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                    android.view.MotionEvent touch = android.view.MotionEvent.obtain(now, now, action, wheel.getWidth() / 2f, y, 0);
+                    wheel.dispatchTouchEvent(touch);
+                    touch.recycle();
+                }
+                break;
+            }
+            case "bluetooth": {
+                // bluetooth:on|off: the phone's Bluetooth switch
+                boolean on = arg.equals("on");
+                android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+                shadowOf(adapter).setState(on ? android.bluetooth.BluetoothAdapter.STATE_ON : android.bluetooth.BluetoothAdapter.STATE_OFF);
+                shadowOf(adapter).setEnabled(on);
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                        .setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+                break;
+            }
+            case "park": {
+                // park:<mac>=<advertised name>=<vin>=<key version 1|2>: a motorcycle in the phone's range
+                String[] parts = arg.split("=");
+                StandInMotorcycle.park(parts[0], parts[1], parts[2], Integer.parseInt(parts[3]));
+                break;
+            }
             case "wait":
                 settle(arg.isEmpty() ? 3000 : Long.parseLong(arg));
                 return;
@@ -380,12 +419,16 @@ public class Start {
         return (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
     }
 
-    /** "{code:<account>}" stands for the last code the stand-in server sent to that account. */
+    /**
+     * "{code:<account>}" stands for the last code the stand-in server sent to that account,
+     * "{share:<vid>}" for the id of the vehicle's newest key share.
+     */
     public String withCodes(String text) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{code:([^}]*)}").matcher(text);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{(code|share):([^}]*)}").matcher(text);
         StringBuffer out = new StringBuffer();
         while (m.find()) {
-            m.appendReplacement(out, String.valueOf(server == null ? "" : server.lastCode(m.group(1))));
+            m.appendReplacement(out, String.valueOf(server == null ? "" : m.group(1).equals("code")
+                    ? server.lastCode(m.group(2)) : server.lastShare(m.group(2))));
         }
         return m.appendTail(out).toString();
     }

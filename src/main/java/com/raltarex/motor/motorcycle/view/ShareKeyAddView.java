@@ -81,11 +81,11 @@ public class ShareKeyAddView extends ShareKeyBaseView<ShareKeyAddPresenter> {
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int i) {
+                accountInputView.setAccountType(i == 0 ? 0 : 1);
             }
 
             @Override
             public void onTabReselect(int i) {
-                accountInputView.setAccountType(i == 0 ? 0 : 1);
             }
         });
     }

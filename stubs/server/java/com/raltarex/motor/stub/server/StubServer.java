@@ -107,6 +107,18 @@ public final class StubServer {
         }
     }
 
+    /** The id of the newest key share of a vehicle, or null. */
+    public String lastShare(String vid) {
+        synchronized (store) {
+            for (int i = store.shares.size() - 1; i >= 0; i--) {
+                if (store.shares.get(i).vid.equals(vid)) {
+                    return store.shares.get(i).id;
+                }
+            }
+            return null;
+        }
+    }
+
     /** Makes every access token issued so far expired (refresh tokens stay valid), to exercise the refresh path. */
     public void expireAccessTokens() {
         synchronized (store) {
