@@ -8,11 +8,9 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.raltarex.motor.base.activity.PermissionRequestActivity;
 import com.raltarex.motor.base.activity.ScanQrCodeActivity;
+import com.raltarex.motor.host.Start;
 import com.raltarex.motor.lib.uikit.qrcode.QRCodeView;
 
 import org.junit.Test;
@@ -24,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -75,7 +72,7 @@ public class ComScreensJobsTest {
         Camera camera = (Camera) field.get(view);
         assertNotNull(camera);
         Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(frameWithQrCode("LRXRX1A2025000001", size.width, size.height));
+        shadowOf(camera).invokePreviewCallback(Start.frameWithQrCode("LRXRX1A2025000001", size.width, size.height));
 
         for (int i = 0; i < 100 && !scanner.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -84,20 +81,5 @@ public class ComScreensJobsTest {
         assertTrue(scanner.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
         assertEquals("LRXRX1A2025000001", shadowOf(scanner).getResultIntent().getStringExtra("details_key"));
-    }
-
-    /** A camera frame (NV21) whose picture is the QR code of the text on white. */
-    static byte[] frameWithQrCode(String text, int width, int height) throws Exception {
-        int side = Math.min(width, height);
-        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
-        byte[] frame = new byte[width * height * 3 / 2];
-        Arrays.fill(frame, (byte) 128);
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                boolean dark = x < side && y < side && code.get(x, y);
-                frame[y * width + x] = (byte) (dark ? 0 : 255);
-            }
-        }
-        return frame;
     }
 }

@@ -8,7 +8,7 @@
  * pointed at it by the same build (see pom.xml).
  *
  * System properties: route (empty: the launcher activity), extras ("key=value|key=int:5"),
- * steps ("type:<id>=<text, where {code:<account>} is the code the server sent>|tap:<id>|imeAction:<id>|tapText:<text>|longTap:<id>|tapLink:<id>=<text>|slide:<id>=<0..1>|back|wait[:ms]|open:<route>[;key=value,..., where {share:<vid>} is the vehicle's newest key share]|locate:<lat>,<lng>|place:<name>=<lat>,<lng>=<address>|wheel:<wheels' id>/<n>=<rows>|bluetooth:on|off|park:<mac>=<name>=<vin>=<1|2>"), out (PNG folder).
+ * steps ("type:<id>=<text, where {code:<account>} is the code the server sent>|tap:<id>|imeAction:<id>|tapText:<text>|longTap:<id>|tapLink:<id>=<text>|slide:<id>=<0..1>|back|wait[:ms]|open:<route>[;key=value,..., where {share:<vid>} is the vehicle's newest key share, {ota:<vid>} its OTA task]|locate:<lat>,<lng>|place:<name>=<lat>,<lng>=<address>|wheel:<wheels' id>/<n>=<rows>|qr:<text>|bluetooth:on|off|park:<mac>=<name>=<vin>=<1|2>"), out (PNG folder).
  */
 package com.raltarex.motor.host;
 
@@ -390,6 +390,18 @@ public class Start {
                 }
                 break;
             }
+            case "qr": {
+                // qr:<text>: the scanner's camera sees the QR code of the text (the preview surface is the device's part)
+                View scanner = find("zxing_scan_view");
+                android.view.SurfaceView preview = (android.view.SurfaceView) ((ViewGroup) scanner).getChildAt(0);
+                ((android.view.SurfaceHolder.Callback) scanner).surfaceCreated(preview.getHolder());
+                java.lang.reflect.Field field = com.raltarex.motor.lib.uikit.qrcode.QRCodeView.class.getDeclaredField("mCamera");
+                field.setAccessible(true);
+                android.hardware.Camera camera = (android.hardware.Camera) field.get(scanner);
+                android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+                shadowOf(camera).invokePreviewCallback(frameWithQrCode(arg, size.width, size.height));
+                break;
+            }
             case "bluetooth": {
                 // bluetooth:on|off: the phone's Bluetooth switch
                 boolean on = arg.equals("on");
@@ -415,20 +427,35 @@ public class Start {
         settle(1000);
     }
 
+    /** A camera frame (NV21) whose picture is the QR code of the text on white. */
+    public static byte[] frameWithQrCode(String text, int width, int height) throws Exception {
+        int side = Math.min(width, height);
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                boolean dark = x < side && y < side && code.get(x, y);
+                frame[y * width + x] = (byte) (dark ? 0 : 255);
+            }
+        }
+        return frame;
+    }
+
     public android.location.LocationManager locationManager() {
         return (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
     }
 
     /**
      * "{code:<account>}" stands for the last code the stand-in server sent to that account,
-     * "{share:<vid>}" for the id of the vehicle's newest key share.
+     * "{share:<vid>}" for the id of the vehicle's newest key share, "{ota:<vid>}" for its OTA task's.
      */
     public String withCodes(String text) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{(code|share):([^}]*)}").matcher(text);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{(code|share|ota):([^}]*)}").matcher(text);
         StringBuffer out = new StringBuffer();
         while (m.find()) {
-            m.appendReplacement(out, String.valueOf(server == null ? "" : m.group(1).equals("code")
-                    ? server.lastCode(m.group(2)) : server.lastShare(m.group(2))));
+            m.appendReplacement(out, String.valueOf(server == null ? "" : m.group(1).equals("code") ? server.lastCode(m.group(2))
+                    : m.group(1).equals("share") ? server.lastShare(m.group(2)) : server.otaTask(m.group(2))));
         }
         return m.appendTail(out).toString();
     }

@@ -119,6 +119,14 @@ public final class StubServer {
         }
     }
 
+    /** The id of a vehicle's OTA task, or null. */
+    public String otaTask(String vid) {
+        synchronized (store) {
+            Store.Vehicle v = store.vehicles.get(vid);
+            return v == null || v.ota == null ? null : v.ota.id;
+        }
+    }
+
     /** Makes every access token issued so far expired (refresh tokens stay valid), to exercise the refresh path. */
     public void expireAccessTokens() {
         synchronized (store) {

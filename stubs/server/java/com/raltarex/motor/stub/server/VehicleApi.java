@@ -28,8 +28,8 @@ final class VehicleApi {
     private static final long SHARE_ACCEPT_WINDOW_MS = 24 * 3600_000L;
     /** Charging adds one percent of charge per this many milliseconds. */
     private static final long CHARGE_MS_PER_PERCENT = 6000;
-    private static final long OTA_DOWNLOAD_MS = 5000;
-    private static final long OTA_INSTALL_MS = 5000;
+    private static final long OTA_DOWNLOAD_MS = 8000;
+    private static final long OTA_INSTALL_MS = 8000;
 
     private final Store store;
 
@@ -1288,7 +1288,11 @@ final class VehicleApi {
         }
         if (o.startedAt > 0 && !"UPGRADE_SUCCESS".equals(o.status)) {
             long e = now - o.startedAt;
-            if (e < OTA_DOWNLOAD_MS) {
+            if (v.powerOn) {
+                // switched on while upgrading: the task stops where it was
+                o.status = e < OTA_DOWNLOAD_MS ? "DOWNLOAD_FAILED" : "UPGRADE_FAILED";
+                o.startedAt = 0;
+            } else if (e < OTA_DOWNLOAD_MS) {
                 o.status = "DOWNLOADING";
             } else if (e < OTA_DOWNLOAD_MS + OTA_INSTALL_MS) {
                 o.status = "UPGRADING";
