@@ -172,7 +172,7 @@ public abstract class AccountScreens {
     /** The next started screen of that class, passing over the ones started before it. */
     protected Intent started(String screen) throws InterruptedException {
         Intent next = started();
-        while (!next.getComponent().getClassName().endsWith("." + screen)) {
+        while (next.getComponent() == null || !next.getComponent().getClassName().endsWith("." + screen)) {
             next = started();
         }
         return next;
