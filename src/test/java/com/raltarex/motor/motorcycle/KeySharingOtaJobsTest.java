@@ -31,7 +31,9 @@ import com.raltarex.motor.base.utils.AccountInfoUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +55,7 @@ public class KeySharingOtaJobsTest extends BleKeyScreens {
         logIn("borrower@example.com");
         switchTo("lender@example.com");
         String vid = bind(FREE_VIN);
+        ActivityController<MainActivity> main = null;
         try {
             ShareKeyAddActivity add = open(ShareKeyAddActivity.class, new Intent().putExtra("vehicle_id", vid));
             // an empty account is refused before anything is sent
@@ -69,11 +72,15 @@ public class KeySharingOtaJobsTest extends BleKeyScreens {
 
             // the other account is offered the key on its main screen and accepts it
             switchTo("borrower@example.com");
-            open(MainActivity.class, new Intent());
+            main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
             await(() -> dialogShowing("A key was shared with you") != null);
             tap(dialogShowing("A key was shared with you").findViewById(R.id.tv_right_dialog_common));
             await(() -> vehicles().stream().anyMatch(v -> vid.equals(v.getVid()) && !v.isOwner()));
         } finally {
+            // the main screen goes first: it would reload its account after the log-out
+            if (main != null) {
+                main.pause().stop().destroy();
+            }
             switchTo("lender@example.com");
             unbind(vid);
         }
@@ -187,7 +194,11 @@ public class KeySharingOtaJobsTest extends BleKeyScreens {
      */
     private void switchTo(String email) throws Exception {
         LoginManager.getInstance().logout();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        // the local state goes half a second later, and the answers still on their way come back first
+        for (int i = 0; i < 40; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
         AccountInfoUtils.saveAccountInfo(null);
         AccountInfoUtils.currentAccount = null;
         logIn(email);
