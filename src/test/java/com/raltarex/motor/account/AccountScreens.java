@@ -2,6 +2,7 @@ package com.raltarex.motor.account;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -109,12 +111,17 @@ public abstract class AccountScreens {
     }
 
     static EditText firstField(View view) {
-        if (view instanceof EditText && view.getVisibility() == View.VISIBLE) {
-            return (EditText) view;
+        return (EditText) first(view, v -> v instanceof EditText && v.getVisibility() == View.VISIBLE);
+    }
+
+    /** The first view of the tree, depth first, that matches. */
+    protected static View first(View view, java.util.function.Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstField(((ViewGroup) view).getChildAt(i));
+                View found = first(((ViewGroup) view).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
@@ -143,15 +150,14 @@ public abstract class AccountScreens {
     }
 
     protected static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        return first(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** The shown dialog that shows the text, or null. */
+    protected static Dialog dialogShowing(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null) {
+                return dialog;
             }
         }
         return null;

@@ -10,11 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltarex.motor.activity.MainActivity;
 import com.raltarex.motor.base.activity.ScanQrCodeActivity;
+import com.raltarex.motor.base.utils.AccountInfoUtils;
+import com.raltarex.motor.base.utils.LoginManager;
 import com.raltarex.motor.base.weight.AccountInputView;
 import com.raltarex.motor.entity.vehicle.VehicleEntity;
 import com.raltarex.motor.host.Start;
 import com.raltarex.motor.lib.utils.DateTimeUtils;
-import com.raltarex.motor.lib.uikit.qrcode.QRCodeView;
 import com.raltarex.motor.motorcycle.activity.NFCListActivity;
 import com.raltarex.motor.motorcycle.activity.OTAPrivacyAgreementActivity;
 import com.raltarex.motor.motorcycle.activity.OTATipActivity;
@@ -26,8 +27,6 @@ import com.raltarex.motor.motorcycle.entity.ControlRequest;
 import com.raltarex.motor.motorcycle.entity.VehicleBeanWithConfig;
 import com.raltarex.motor.motorcycle.repo.MotoRepository;
 import com.raltarex.motor.motorcycle.view.OTAUpgradesV2View;
-import com.raltarex.motor.base.utils.LoginManager;
-import com.raltarex.motor.base.utils.AccountInfoUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -137,13 +135,7 @@ public class KeySharingOtaJobsTest extends BleKeyScreens {
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
         scanner.onRequestPermissionsResult(shadowOf(scanner).getLastRequestedPermission().requestCode,
                 new String[] {android.Manifest.permission.CAMERA}, new int[] {0});
-        QRCodeView view = scanner.findViewById(R.id.zxing_scan_view);
-        view.surfaceCreated(((android.view.SurfaceView) view.getChildAt(0)).getHolder());
-        Field field = QRCodeView.class.getDeclaredField("mCamera");
-        field.setAccessible(true);
-        android.hardware.Camera camera = (android.hardware.Camera) field.get(view);
-        android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(Start.frameWithQrCode("RLXLOGIN-TERMINAL-7F3A", size.width, size.height));
+        Start.showQrCode(scanner.findViewById(R.id.zxing_scan_view), "RLXLOGIN-TERMINAL-7F3A");
 
         VehicleLoginActivity login = (VehicleLoginActivity) open(started("VehicleLoginActivity"));
         tap(login, R.id.tv_vehicle_login_btn);
@@ -223,16 +215,6 @@ public class KeySharingOtaJobsTest extends BleKeyScreens {
     private static TextView status(RecyclerView cards, int row) {
         return cards.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_motorcycle_nfc_card_status);
     }
-
-    private static Dialog dialogShowing(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null) {
-                return dialog;
-            }
-        }
-        return null;
-    }
-
     private static List<VehicleEntity> vehicles() {
         return MotoRepository.getInstance().getUserVehicles().blockingFirst().getData();
     }

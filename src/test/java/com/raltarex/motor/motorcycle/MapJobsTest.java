@@ -381,17 +381,6 @@ public class MapJobsTest extends AccountScreens {
     }
 
     private static <T> T find(View view, Class<T> kind) {
-        if (kind.isInstance(view)) {
-            return kind.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), kind);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return kind.cast(first(view, kind::isInstance));
     }
 }

@@ -237,15 +237,10 @@ public class Start {
                 edit.setText(withCodes(arg.substring(eq + 1)));
                 break;
             }
-            case "tap": {
+            case "tap":
                 // the touch goes to the view, or through it to the nearest ancestor that takes clicks
-                View target = find(arg);
-                while (!target.isClickable() && target.getParent() instanceof View) {
-                    target = (View) target.getParent();
-                }
-                target.performClick();
+                clickable(find(arg)).performClick();
                 break;
-            }
             case "imeAction": {
                 // the keyboard's action key (search, done) on a text field
                 TextView field = (TextView) find(arg);
@@ -392,14 +387,7 @@ public class Start {
             }
             case "qr": {
                 // qr:<text>: the scanner's camera sees the QR code of the text (the preview surface is the device's part)
-                View scanner = find("zxing_scan_view");
-                android.view.SurfaceView preview = (android.view.SurfaceView) ((ViewGroup) scanner).getChildAt(0);
-                ((android.view.SurfaceHolder.Callback) scanner).surfaceCreated(preview.getHolder());
-                java.lang.reflect.Field field = com.raltarex.motor.lib.uikit.qrcode.QRCodeView.class.getDeclaredField("mCamera");
-                field.setAccessible(true);
-                android.hardware.Camera camera = (android.hardware.Camera) field.get(scanner);
-                android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
-                shadowOf(camera).invokePreviewCallback(frameWithQrCode(arg, size.width, size.height));
+                showQrCode(find("zxing_scan_view"), arg);
                 break;
             }
             case "bluetooth": {
@@ -425,6 +413,17 @@ public class Start {
                 throw new IllegalArgumentException("unknown step " + step);
         }
         settle(1000);
+    }
+
+    /** The scanner's preview surface is made (the device's part) and its camera sees the QR code of the text. */
+    public static void showQrCode(View scanner, String text) throws Exception {
+        android.view.SurfaceView preview = (android.view.SurfaceView) ((ViewGroup) scanner).getChildAt(0);
+        ((android.view.SurfaceHolder.Callback) scanner).surfaceCreated(preview.getHolder());
+        java.lang.reflect.Field field = com.raltarex.motor.lib.uikit.qrcode.QRCodeView.class.getDeclaredField("mCamera");
+        field.setAccessible(true);
+        android.hardware.Camera camera = (android.hardware.Camera) field.get(scanner);
+        android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(frameWithQrCode(text, size.width, size.height));
     }
 
     /** A camera frame (NV21) whose picture is the QR code of the text on white. */
