@@ -189,6 +189,12 @@ public class Start {
             // one log of started activities (with their request codes) serves the whole app
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             ShadowActivity.IntentForResult forResult = started == null || stack.isEmpty() ? null : shadowOf(current()).getNextStartedActivityForResult();
+            android.content.pm.ResolveInfo own = started == null || started.getComponent() != null ? null
+                    : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(started, 0);
+            if (own != null && own.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                // an intent without a screen goes to the app's screen whose filter takes it, as Android resolves it
+                started.setClassName(own.activityInfo.packageName, own.activityInfo.name);
+            }
             if (started != null && started.getComponent() != null) {
                 ActivityController<? extends Activity> caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
                 launch(started);
@@ -406,6 +412,22 @@ public class Start {
                 StandInMotorcycle.park(parts[0], parts[1], parts[2], Integer.parseInt(parts[3]));
                 break;
             }
+            case "js": {
+                // js:<interface>.<method>=<argument>: the page's script calls an object the screen registered on its
+                // WebView (window.<interface>.<method>(argument)); the WebView runs no script, so this is the page's part
+                String[] call = arg.split("=", 2);
+                String[] names = call[0].split("\\.");
+                android.webkit.WebView web = webView(current().getWindow().getDecorView());
+                Object bridge = shadowOf(web).getJavascriptInterface(names[0]);
+                bridge.getClass().getMethod(names[1], String.class).invoke(bridge, call[1]);
+                break;
+            }
+            case "link": {
+                // link:<uri>: a link opened on the phone from another app
+                RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(arg))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                break;
+            }
             case "wait":
                 settle(arg.isEmpty() ? 3000 : Long.parseLong(arg));
                 return;
@@ -567,6 +589,19 @@ public class Start {
         return v != null && v.isClickable() ? v : view;
     }
 
+    private static android.webkit.WebView webView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     public EditText firstEditText(View view) {
         if (view instanceof EditText && view.getVisibility() == View.VISIBLE) {
             return (EditText) view;
@@ -613,6 +648,15 @@ public class Start {
             // the map stand-in draws nothing: what is on the map, as text
             ShadowStandInAMap map = org.robolectric.shadow.api.Shadow.extract(((com.amap.api.maps.MapView) view).getMap());
             System.out.println(indent + "[map] " + map.describe().replace("\n", "\n" + indent));
+        }
+        if (view instanceof android.webkit.WebView) {
+            // the WebView stand-in draws no page: the URL it loads and the scripts the app had it evaluate
+            ShadowStandInWebView web = org.robolectric.shadow.api.Shadow.extract(view);
+            System.out.println(indent + "[web] " + web.getLastLoadedUrl());
+            for (String script : web.takeScripts()) {
+                script = script.replaceAll("\\s+", " ");
+                System.out.println(indent + "  script: " + (script.length() > 200 ? script.substring(0, 200) + "... (" + script.length() + " characters)" : script));
+            }
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;

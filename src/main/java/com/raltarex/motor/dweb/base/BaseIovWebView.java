@@ -158,9 +158,9 @@ public abstract class BaseIovWebView<P extends IBaseIovPresenter> extends BaseIo
     public void init() {
         initViews();
 
-        initWebViewSetting();
-
         webView = setWebView();
+
+        initWebViewSetting();
 
         jsService = new JSService(webView);
 

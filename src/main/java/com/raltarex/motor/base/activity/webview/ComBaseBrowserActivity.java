@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import com.blankj.utilcode.util.ResourceUtils;
 import com.raltarex.motor.base.R;
 import com.raltarex.motor.base.utils.LoginManager;
 import com.raltarex.motor.base.utils.OauthTokenUtils;
@@ -210,7 +211,7 @@ public abstract class ComBaseBrowserActivity extends DWebContainerActivity {
 
     @Override
     public String injectedJavaScript() {
-        return "file:///android_asset/jds-sdk.js";
+        return ResourceUtils.readAssets2String("jds-sdk.js");
     }
 
     @Override
