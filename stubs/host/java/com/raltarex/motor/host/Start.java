@@ -8,7 +8,7 @@
  * pointed at it by the same build (see pom.xml).
  *
  * System properties: route (empty: the launcher activity), extras ("key=value|key=int:5"),
- * steps ("type:<id>=<text, where {code:<account>} is the code the server sent>|tap:<id>|imeAction:<id>|tapText:<text>|longTap:<id>|tapLink:<id>=<text>|slide:<id>=<0..1>|back|wait[:ms]|open:<route>[;key=value,..., where {share:<vid>} is the vehicle's newest key share, {ota:<vid>} its OTA task]|locate:<lat>,<lng>|place:<name>=<lat>,<lng>=<address>|wheel:<wheels' id>/<n>=<rows>|qr:<text>|bluetooth:on|off|park:<mac>=<name>=<vin>=<1|2>"), out (PNG folder).
+ * steps ("type:<id>=<text, where {code:<account>} is the code the server sent>|tap:<id>|imeAction:<id>|tapText:<text>|longTap:<id>|tapLink:<id>=<text>|slide:<id>=<0..1>|back|wait[:ms]|open:<route>[;key=value,..., where {share:<vid>} is the vehicle's newest key share, {ota:<vid>} its OTA task]|locate:<lat>,<lng>|place:<name>=<lat>,<lng>=<address>|wheel:<wheels' id>/<n>=<rows>|qr:<text>|bluetooth:on|off|park:<mac>=<name>=<vin>=<1|2>|js:<interface>.<method>=<argument>|link:<uri>"), out (PNG folder).
  */
 package com.raltarex.motor.host;
 
@@ -285,7 +285,7 @@ public class Start {
                 break;
             }
             case "tapText": {
-                View shown = findText(arg);
+                View shown = awaitShown(() -> findText(arg));
                 // a row of a list (a dialog's items) is picked through its list, as a touch would
                 for (View row = shown; row.getParent() instanceof View; row = (View) row.getParent()) {
                     if (row.getParent() instanceof android.widget.AdapterView) {
@@ -520,7 +520,24 @@ public class Start {
         return context instanceof Activity ? (Activity) context : null;
     }
 
-    public View find(String idName) {
+    /** The view with that id, waiting up to five seconds for it to show. */
+    public View find(String idName) throws Exception {
+        return awaitShown(() -> findNow(idName));
+    }
+
+    /** What the lookup finds, waiting up to five seconds for it to show, as a user waits for it. */
+    private View awaitShown(java.util.concurrent.Callable<View> lookup) throws Exception {
+        for (int waited = 0; waited < 5000; waited += 200) {
+            try {
+                return lookup.call();
+            } catch (IllegalArgumentException absent) {
+                settle(200);
+            }
+        }
+        return lookup.call();
+    }
+
+    public View findNow(String idName) {
         Activity activity = current();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View first = null;
