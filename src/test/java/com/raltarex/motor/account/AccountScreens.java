@@ -20,6 +20,8 @@ import com.raltarex.motor.base.utils.OauthTokenUtils;
 import com.raltarex.motor.base.utils.VehicleInfoUtils;
 import com.raltarex.motor.stub.server.StubServer;
 
+import com.raltarex.motor.host.Start;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -111,23 +113,7 @@ public abstract class AccountScreens {
     }
 
     static EditText firstField(View view) {
-        return (EditText) first(view, v -> v instanceof EditText && v.getVisibility() == View.VISIBLE);
-    }
-
-    /** The first view of the tree, depth first, that matches. */
-    protected static View first(View view, java.util.function.Predicate<View> match) {
-        if (match.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = first(((ViewGroup) view).getChildAt(i), match);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (EditText) Start.first(view, v -> v instanceof EditText && v.getVisibility() == View.VISIBLE);
     }
 
     protected static void tap(View view) {
@@ -142,15 +128,11 @@ public abstract class AccountScreens {
 
     /** Taps the shown text, through the nearest view that takes clicks. */
     protected static void tapText(View root, String text) {
-        View view = findText(root, text);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        tap(view);
+        tap(Start.clickable(findText(root, text)));
     }
 
     protected static View findText(View view, String text) {
-        return first(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        return Start.first(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
     }
 
     /** The shown dialog that shows the text, or null. */

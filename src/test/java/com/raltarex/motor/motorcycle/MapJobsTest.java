@@ -43,6 +43,7 @@ import com.raltarex.motor.motorcycle.entity.RecordTimeData;
 import com.raltarex.motor.motorcycle.presenter.DrivingRecordPresenter;
 import com.raltarex.motor.motorcycle.repo.MotoRepository;
 
+import com.raltarex.motor.host.Start;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -381,6 +382,6 @@ public class MapJobsTest extends AccountScreens {
     }
 
     private static <T> T find(View view, Class<T> kind) {
-        return kind.cast(first(view, kind::isInstance));
+        return kind.cast(Start.first(view, kind::isInstance));
     }
 }

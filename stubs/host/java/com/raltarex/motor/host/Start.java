@@ -417,8 +417,8 @@ public class Start {
                 // WebView (window.<interface>.<method>(argument)); the WebView runs no script, so this is the page's part
                 String[] call = arg.split("=", 2);
                 String[] names = call[0].split("\\.");
-                android.webkit.WebView web = webView(current().getWindow().getDecorView());
-                Object bridge = shadowOf(web).getJavascriptInterface(names[0]);
+                View web = first(current().getWindow().getDecorView(), v -> v instanceof android.webkit.WebView);
+                Object bridge = shadowOf((android.webkit.WebView) web).getJavascriptInterface(names[0]);
                 bridge.getClass().getMethod(names[1], String.class).invoke(bridge, call[1]);
                 break;
             }
@@ -598,7 +598,8 @@ public class Start {
         return null;
     }
 
-    public View clickable(View view) {
+    /** The view, or the nearest ancestor that takes clicks. */
+    public static View clickable(View view) {
         View v = view;
         while (v != null && !v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
@@ -606,12 +607,13 @@ public class Start {
         return v != null && v.isClickable() ? v : view;
     }
 
-    private static android.webkit.WebView webView(View view) {
-        if (view instanceof android.webkit.WebView) {
-            return (android.webkit.WebView) view;
+    /** The first view of the tree, depth first, that matches. */
+    public static View first(View view, java.util.function.Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+            View found = first(((ViewGroup) view).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
@@ -620,19 +622,7 @@ public class Start {
     }
 
     public EditText firstEditText(View view) {
-        if (view instanceof EditText && view.getVisibility() == View.VISIBLE) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                EditText found = firstEditText(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (EditText) first(view, v -> v instanceof EditText && v.getVisibility() == View.VISIBLE);
     }
 
     public void report(String step) throws Exception {
