@@ -4,18 +4,23 @@ import android.Manifest;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.raltarex.motor.base.utils.VehicleInfoUtils;
 import com.raltarex.motor.entity.vehicle.VehicleEntity;
+import com.raltarex.motor.activity.MainActivity;
+import com.raltarex.motor.host.Start;
 import com.raltarex.motor.host.StandInMotorcycle;
 import com.raltarex.motor.lib.utils.rx.RxBus;
 import com.raltarex.motor.motorcycle.bluetooth.BleNewManage;
 import com.raltarex.motor.motorcycle.bluetooth.BlePermissionUtils;
 import com.raltarex.motor.motorcycle.bluetooth.v2.DLBleManageImpl;
 import com.raltarex.motor.motorcycle.bluetooth.v2.DLResultListener;
+import com.raltarex.motor.motorcycle.activity.SafetyDriveActivity;
 import com.raltarex.motor.motorcycle.dialog.PairingCodeDialog;
 import com.raltarex.motor.motorcycle.entity.ControlRequest;
 import com.raltarex.motor.motorcycle.event.VehicleStateUpdateEvent;
@@ -47,14 +52,8 @@ public class BleKeyJobsTest extends BleKeyScreens {
     public void aV2KeyIsOpenedActivatedConnectedUsedAndRevoked() throws Exception {
         String vid = bindAs("rider@example.com", V2_VIN);
         KeyPage page = new KeyPage();
-        BleKeyV2Presenter<KeyPage> presenter = new BleKeyV2Presenter<>();
-        presenter.attachView(page);
-
-        presenter.checkActiveStatus(vid);
-        await(() -> page.heard.contains("active false"));
-
         // activate: the cloud opens the key, the phone pairs (the code is shown) and the motorcycle takes it
-        presenter.queryVehicleKey(vid);
+        BleKeyV2Presenter<KeyPage> presenter = activating(vid, page);
         await(() -> pairingDialog() != null);
         TextView code = pairingDialog().findViewById(R.id.tv_pairing_check_dialog_code);
         assertTrue(code.getText().toString().matches("\\d{6}"));
@@ -121,6 +120,50 @@ public class BleKeyJobsTest extends BleKeyScreens {
     }
 
     @Test
+    public void seamlessModeIsSwitchedOffThenOnAgainOnTheSafetyScreen() throws Exception {
+        String vid = connectedV2("seamless2@example.com");
+        DLBleManageImpl manager = (DLBleManageImpl) BleNewManage.getInstance().getActiveManage();
+        // the home learns the vehicle's key version, then its safety block opens the screen
+        open(MainActivity.class, new Intent());
+        await(() -> VehicleInfoUtils.getInstance().getBleKey(vid) != null);
+        SafetyDriveActivity safety = open(SafetyDriveActivity.class, new Intent().putExtra("vehicle_id", vid));
+        CompoundButton seamless = safety.findViewById(R.id.switch_safety_driving_seamless_mode);
+        await(seamless::isChecked);
+
+        // written, then the phone drops the link and connects again; the rider waits a moment
+        tap(seamless);
+        await(() -> !manager.isInsensitive());
+        long later = System.currentTimeMillis() + 3000;
+        await(() -> System.currentTimeMillis() > later);
+        assertTrue(BleNewManage.getInstance().isConnected());
+
+        tap(seamless);
+        await(manager::isInsensitive);
+        assertTrue(seamless.isChecked());
+        assertEquals(null, dialogShowing(app.getString(R.string.bluetoothKeyUnavailableTitleTxt)));
+    }
+
+    @Test
+    public void theRx2StartsAndStopsBySlidingItsLockOverTheKeyAndNotWithoutIt() throws Exception {
+        connectedV2("slide@example.com");
+        StandInMotorcycle rx2 = StandInMotorcycle.get("C0:11:22:33:44:02");
+        MainActivity main = open(MainActivity.class, new Intent());
+        await(() -> main.findViewById(R.id.slide_lock_toggle_view) != null && main.findViewById(R.id.slide_lock_toggle_view).getWidth() > 0);
+        View lock = main.findViewById(R.id.slide_lock_toggle_view);
+
+        Start.slide(lock, 1);
+        await(() -> rx2.isPowerOn() && homeShows(main, "Riding"));
+        Start.slide(lock, 0);
+        await(() -> !rx2.isPowerOn() && homeShows(main, "Parked"));
+
+        // out of range, the key is not connected: the command is not sent
+        StandInMotorcycle.leave("C0:11:22:33:44:02");
+        await(() -> !BleNewManage.getInstance().isConnected());
+        Start.slide(lock, 1);
+        await(() -> dialogShowing(app.getString(R.string.netLockTitleTxt)) != null);
+    }
+
+    @Test
     public void aV1KeyIsActivatedPairedAndTakesCommands() throws Exception {
         logIn("owner@example.com");
         List<VehicleEntity> vehicles = MotoRepository.getInstance().getUserVehicles().blockingFirst().getData();
@@ -134,8 +177,11 @@ public class BleKeyJobsTest extends BleKeyScreens {
         presenter.checkActiveStatus(vid);
         await(() -> page.heard.contains("active false"));
         presenter.queryVehicleKey(vid);
+        // bonding: the phone asks for the PIN and the app shows the code until the bond is made
+        await(() -> pairingDialog() != null);
         await(() -> page.heard.contains("activated true") && page.bean != null);
         assertEquals("RX1-000001", page.bean.getBluetoothName());
+        await(() -> !pairingDialog().isShowing());
 
         // the phone bonds, reconnects and the motorcycle asks for the pairing password
         await(() -> BleNewManage.getInstance().isConnected());
@@ -146,6 +192,8 @@ public class BleKeyJobsTest extends BleKeyScreens {
         await(() -> sent.get() != null);
         assertTrue(sent.get());
         assertTrue(StandInMotorcycle.get("C0:11:22:33:44:01").isPowerOn());
+        // the vehicle tells its cloud, where the home reads its status
+        assertTrue(MotoRepository.getInstance().getVehicleStatus(vid).blockingFirst().getData().getPowerStatus().isPower());
     }
 
     @Test
@@ -171,6 +219,11 @@ public class BleKeyJobsTest extends BleKeyScreens {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_OFF);
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
         await(() -> page.heard.contains("active false"));
+    }
+
+    /** The vehicle's state on the home tab is that text. */
+    private static boolean homeShows(MainActivity main, String state) {
+        return state.contentEquals(((TextView) main.findViewById(R.id.tv_motorcycle_home_name_sub_status)).getText());
     }
 
     /** The pairing code shown last. */

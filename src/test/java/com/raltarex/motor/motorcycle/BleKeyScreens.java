@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.blankj.utilcode.util.Utils;
 import com.raltarex.motor.account.AccountScreens;
 import com.raltarex.motor.base.constant.PermissionConst;
 import com.raltarex.motor.base.utils.VehicleInfoUtils;
@@ -17,17 +18,23 @@ import com.raltarex.motor.host.StandInMotorcycle;
 import com.raltarex.motor.motorcycle.bluetooth.BleNewManage;
 import com.raltarex.motor.motorcycle.bluetooth.BleStatusEnum;
 import com.raltarex.motor.motorcycle.entity.BluetoothBean;
+import com.raltarex.motor.motorcycle.presenter.ble.BleKeyV2Presenter;
 import com.raltarex.motor.motorcycle.repo.MotoRepository;
 import com.raltarex.motor.motorcycle.view.IBleKeyView;
 import com.trello.rxlifecycle4.LifecycleProvider;
+
+import com.seldetia.decorelink.DLEngineImp;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import kotlin.Lazy;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,11 +47,21 @@ public abstract class BleKeyScreens extends AccountScreens {
     private String boundVid;
 
     @Before
-    public void phoneAndMotorcycles() {
+    public void phoneAndMotorcycles() throws ReflectiveOperationException {
+        // each test is a new process of the app: the key SDK has made no scan yet (it refuses a sixth in 30 s)
+        Field bleLazy = DLEngineImp.class.getDeclaredField("bleLazy");
+        bleLazy.setAccessible(true);
+        Object ble = ((Lazy<?>) bleLazy.get(DLEngineImp.Companion.getInstance())).getValue();
+        Field scanCount = ble.getClass().getDeclaredField("scanCount");
+        scanCount.setAccessible(true);
+        scanCount.setInt(ble, 0);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(app).grantPermissions(PermissionConst.BLUETOOTH_SCAN_SERVICE_PERMISSIONS);
+        // utilcode's provider hands it the app when the process starts (Robolectric starts no provider);
+        // the home's control check asks it for the network off the main thread
+        Utils.init(app);
         StandInMotorcycle.park("C0:11:22:33:44:01", "RX1-000001", V1_VIN, 1);
         StandInMotorcycle.park("C0:11:22:33:44:02", "RLX" + V2_VIN.substring(0, 12), V2_VIN, 2);
     }
@@ -69,6 +86,27 @@ public abstract class BleKeyScreens extends AccountScreens {
         VehicleInfoUtils.getInstance().setVehicles(vehicles);
         // the key page comes up over the screens the login left
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        return vid;
+    }
+
+    /** The RX-2's key page, which found the key not active and was asked to activate it: its presenter. */
+    protected BleKeyV2Presenter<KeyPage> activating(String vid, KeyPage page) throws InterruptedException {
+        BleKeyV2Presenter<KeyPage> presenter = new BleKeyV2Presenter<>();
+        presenter.attachView(page);
+        presenter.checkActiveStatus(vid);
+        await(() -> page.heard.contains("active false"));
+        presenter.queryVehicleKey(vid);
+        return presenter;
+    }
+
+    /** Binds the RX-2 to a new user, activates its key as the key page does and waits for the link; its vid. */
+    protected String connectedV2(String email) throws Exception {
+        String vid = bindAs(email, V2_VIN);
+        KeyPage page = new KeyPage();
+        BleKeyV2Presenter<KeyPage> presenter = activating(vid, page);
+        await(() -> page.heard.contains("activated true"));
+        presenter.checkActiveStatus(vid);
+        await(() -> BleNewManage.getInstance().isConnected());
         return vid;
     }
 

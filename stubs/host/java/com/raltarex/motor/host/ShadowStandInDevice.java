@@ -1,7 +1,8 @@
 /*
  * Stand-in for a remote Bluetooth device as the phone sees it when it is a StandInMotorcycle, which
  * can't be had here: the motorcycle is a device. Bonding with a parked motorcycle takes about 1.5 s
- * and is announced by ACTION_BOND_STATE_CHANGED broadcasts; connectGatt connects to the motorcycle
+ * and is announced by ACTION_BOND_STATE_CHANGED broadcasts, with the pairing request (a PIN) as it
+ * starts; connectGatt connects to the motorcycle
  * (or fails when none is parked at that address).
  */
 package com.raltarex.motor.host;
@@ -66,13 +67,18 @@ public class ShadowStandInDevice extends ShadowBluetoothDevice {
         return gatt;
     }
 
-    /** BOND_NONE -> BOND_BONDING now -> BOND_BONDED BONDING_MS later, each with its broadcast. */
+    /** BOND_NONE -> BOND_BONDING now (and the pairing request) -> BOND_BONDED BONDING_MS later, each with its broadcast. */
     private boolean bond() {
         if (getBondState() != BluetoothDevice.BOND_NONE) {
             return false;
         }
         setBondState(BluetoothDevice.BOND_BONDING);
         broadcast(BluetoothDevice.BOND_BONDING, BluetoothDevice.BOND_NONE);
+        // the phone asks for the motorcycle's PIN (its system dialog, which the user fills in)
+        Intent request = new Intent(BluetoothDevice.ACTION_PAIRING_REQUEST);
+        request.putExtra(BluetoothDevice.EXTRA_DEVICE, realDevice);
+        request.putExtra(BluetoothDevice.EXTRA_PAIRING_VARIANT, BluetoothDevice.PAIRING_VARIANT_PIN);
+        RuntimeEnvironment.getApplication().sendBroadcast(request);
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (getBondState() == BluetoothDevice.BOND_BONDING) {
                 setBondState(BluetoothDevice.BOND_BONDED);

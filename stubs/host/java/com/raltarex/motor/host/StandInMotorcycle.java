@@ -4,7 +4,8 @@
  * GATT) let the phone find one, bond with it, connect and exchange bytes with it.
  *
  * V2 speaks the frames [0xA5, cmd, len, payload] also used by ShadowJniLoader (the SDK's engine);
- * V1 speaks UTF-8 text ("pair", "hb", the app's ControlRequest as JSON).
+ * V1 speaks UTF-8 text ("pair", "hb", the app's ControlRequest as JSON). An engine command it takes
+ * changes the vehicle's status on the stand-in server, as a vehicle reports its state to its cloud.
  */
 package com.raltarex.motor.host;
 
@@ -24,6 +25,7 @@ import android.os.SystemClock;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.raltarex.motor.stub.server.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -81,8 +83,12 @@ public final class StandInMotorcycle {
 
     private static final long SEAT_RELOCK_MS = 5000;
     private static final long PAIR_OK_MS = 1000;
+    /** How soon after a link ends the motorcycle advertises again. */
+    private static final long ADVERTISING_INTERVAL_MS = 100;
     /** HCI status of a link lost to distance (connection timeout). */
     private static final int LINK_TIMEOUT = 8;
+    /** HCI status of a link the phone ended itself. */
+    private static final int LOCAL_HOST_ENDED = 0x16;
 
     private static final Map<String, StandInMotorcycle> IN_RANGE = new LinkedHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -146,6 +152,7 @@ public final class StandInMotorcycle {
             m.gone(false);
         }
         IN_RANGE.clear();
+        ShadowStandInLeScanner.forgetScans();
     }
 
     static synchronized List<StandInMotorcycle> inRange() {
@@ -168,6 +175,11 @@ public final class StandInMotorcycle {
     }
 
     // --- advertising ----------------------------------------------------------------------------
+
+    /** It advertises while no phone holds its link (one phone at a time). */
+    synchronized boolean advertising() {
+        return gatt == null;
+    }
 
     /** What a scan sees now; the device is the adapter's (one per address) and carries the park name. */
     synchronized ScanResult scanResult() {
@@ -236,6 +248,8 @@ public final class StandInMotorcycle {
             gatt = null;
             callback = null;
             notifying.clear();
+            // advertising again, it is found by the scans running then
+            handler.postDelayed(() -> ShadowStandInLeScanner.advertised(this), ADVERTISING_INTERVAL_MS);
         }
     }
 
@@ -325,6 +339,7 @@ public final class StandInMotorcycle {
                 } else if (opt == OPT_POWER_OFF) {
                     powerOn = false;
                 }
+                reportPower();
                 return true;
             case TYPE_FIND_CAR:
                 // Lights (opt 1) or horn (opt 2): nothing changes.
@@ -399,6 +414,7 @@ public final class StandInMotorcycle {
                 } else {
                     powerOn = false;
                 }
+                reportPower();
             } else if ("setSeatLock".equals(type)) {
                 unlockSeat();
             } else if (!"findCar".equals(type)) {
@@ -421,6 +437,11 @@ public final class StandInMotorcycle {
             advertData = new byte[6];
             RANDOM.nextBytes(advertData);
         }
+    }
+
+    /** Reports the power state to the vehicle's cloud (the stand-in server), as the motorcycle does after a command. */
+    private void reportPower() {
+        StubServer.shared().vehicleReport(vin, powerOn);
     }
 
     /** Unlocks the seat; it locks itself again SEAT_RELOCK_MS later. */
@@ -457,13 +478,25 @@ public final class StandInMotorcycle {
     /** Leaves range: pending timers stop; a live link is lost (reported) or, on reset, just forgotten. */
     private synchronized void gone(boolean reportLinkLoss) {
         handler.removeCallbacksAndMessages(null);
+        dropLink(reportLinkLoss ? LINK_TIMEOUT : -1);
+    }
+
+    /** The link ends on the motorcycle's side; the phone hears it with that status (none if negative). */
+    private synchronized void dropLink(int status) {
         BluetoothGatt g = gatt;
         detach(g);
-        if (g != null && reportLinkLoss) {
+        if (g != null && status >= 0) {
             Object shadow = Shadow.extract(g);
             if (shadow instanceof ShadowStandInGatt) {
-                ((ShadowStandInGatt) shadow).linkLost(LINK_TIMEOUT);
+                ((ShadowStandInGatt) shadow).linkLost(status);
             }
+        }
+    }
+
+    /** The phone's Bluetooth is switched off: its links to the parked motorcycles are lost. */
+    public static synchronized void radioOff() {
+        for (StandInMotorcycle m : IN_RANGE.values()) {
+            m.dropLink(LOCAL_HOST_ENDED);
         }
     }
 

@@ -270,18 +270,9 @@ public class Start {
                 break;
             }
             case "slide": {
-                // slide:<seek bar id>=<0..1>: the finger goes down at its left end and up at that fraction
+                // slide:<slider id>=<0..1>
                 int eq = arg.indexOf('=');
-                View bar = find(arg.substring(0, eq));
-                float y = bar.getHeight() / 2f, to = bar.getWidth() * Float.parseFloat(arg.substring(eq + 1));
-                long now = android.os.SystemClock.uptimeMillis();
-                int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
-                float[] xs = {bar.getPaddingLeft(), to, to};
-                for (int i = 0; i < 3; i++) {
-                    android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now + i * 100, actions[i], xs[i], y, 0);
-                    bar.dispatchTouchEvent(event);
-                    event.recycle();
-                }
+                slide(find(arg.substring(0, eq)), Float.parseFloat(arg.substring(eq + 1)));
                 break;
             }
             case "tapText": {
@@ -397,13 +388,18 @@ public class Start {
                 break;
             }
             case "bluetooth": {
-                // bluetooth:on|off: the phone's Bluetooth switch
+                // bluetooth:on|off: the phone's Bluetooth switch (off, its links end), then its broadcast
                 boolean on = arg.equals("on");
                 android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
                 shadowOf(adapter).setState(on ? android.bluetooth.BluetoothAdapter.STATE_ON : android.bluetooth.BluetoothAdapter.STATE_OFF);
                 shadowOf(adapter).setEnabled(on);
                 shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                         .setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+                if (!on) {
+                    StandInMotorcycle.radioOff();
+                }
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED)
+                        .putExtra(android.bluetooth.BluetoothAdapter.EXTRA_STATE, adapter.getState()));
                 break;
             }
             case "park": {
@@ -596,6 +592,31 @@ public class Start {
             }
         }
         return null;
+    }
+
+    /**
+     * A finger slides the slider: down on its thumb (the first point from its left end that takes the
+     * touch: a seek bar takes it at its left end), along to that fraction of its width, up there.
+     */
+    public static void slide(View bar, float fraction) {
+        float y = bar.getHeight() / 2f, to = bar.getWidth() * fraction;
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = bar.getPaddingLeft();
+        while (!touch(bar, now, now, android.view.MotionEvent.ACTION_DOWN, x, y) && x < bar.getWidth()) {
+            x++;
+        }
+        touch(bar, now, now + 100, android.view.MotionEvent.ACTION_MOVE, to, y);
+        touch(bar, now, now + 200, android.view.MotionEvent.ACTION_UP, to, y);
+    }
+
+    /** A finger's touch (begun at downTime) on the view at (x, y); true when the view takes it. */
+    public static boolean touch(View view, long downTime, long time, int action, float x, float y) {
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(downTime, time, action, x, y, 0);
+        try {
+            return view.dispatchTouchEvent(event);
+        } finally {
+            event.recycle();
+        }
     }
 
     /** The view, or the nearest ancestor that takes clicks. */

@@ -22,11 +22,13 @@ public final class StubServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final Store store;
+    private final VehicleApi vehicles;
 
-    private StubServer(HttpServer http, ExecutorService pool, Store store) {
+    private StubServer(HttpServer http, ExecutorService pool, Store store, VehicleApi vehicles) {
         this.http = http;
         this.pool = pool;
         this.store = store;
+        this.vehicles = vehicles;
     }
 
     private static StubServer shared;
@@ -48,7 +50,8 @@ public final class StubServer {
         Store store = Store.load();
         Router router = new Router(store);
         new UserApi(store).register(router);
-        new VehicleApi(store).register(router);
+        VehicleApi vehicles = new VehicleApi(store);
+        vehicles.register(router);
         new MessageApi(store).register(router);
         new MineApi(store).register(router);
         new BaseApi(store).register(router);
@@ -76,7 +79,7 @@ public final class StubServer {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        StubServer server = new StubServer(http, pool, store);
+        StubServer server = new StubServer(http, pool, store, vehicles);
         synchronized (store) {
             store.baseUrl = server.baseUrl();
         }
@@ -125,6 +128,11 @@ public final class StubServer {
             Store.Vehicle v = store.vehicles.get(vid);
             return v == null || v.ota == null ? null : v.ota.id;
         }
+    }
+
+    /** A vehicle reports its power state to its cloud, as it does after a command taken over Bluetooth. */
+    public void vehicleReport(String vin, boolean powerOn) {
+        vehicles.report(vin, powerOn);
     }
 
     /** Makes every access token issued so far expired (refresh tokens stay valid), to exercise the refresh path. */

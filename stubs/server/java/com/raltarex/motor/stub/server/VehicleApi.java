@@ -504,16 +504,10 @@ final class VehicleApi {
         switch (type) {
             case "engine": {
                 boolean target = on != null ? on : !v.powerOn;
-                if (target && !v.powerOn) {
-                    if (v.charging) {
-                        throw new Http.ApiError(306002, "The vehicle is charging; stop charging before starting it");
-                    }
-                    v.powerOn = true;
-                    startTrip(v);
-                } else if (!target && v.powerOn) {
-                    endTrip(v);
-                    v.powerOn = false;
+                if (target && !v.powerOn && v.charging) {
+                    throw new Http.ApiError(306002, "The vehicle is charging; stop charging before starting it");
                 }
+                power(v, target);
                 break;
             }
             case "setSeatLock":
@@ -638,6 +632,29 @@ final class VehicleApi {
                 "bluetoothSecretKey", Crypto.md5Hex((v.vid + ":" + req.user.bltUserId).getBytes()),
                 "bluetoothVersion", v.model.bluetoothVersion());
         return Crypto.controlEncrypt(Http.GSON.toJson(bean), req.user.id);
+    }
+
+    /** The vehicle's power goes on (a ride begins) or off (the ride ends). */
+    private void power(Store.Vehicle v, boolean on) {
+        if (on && !v.powerOn) {
+            v.powerOn = true;
+            startTrip(v);
+        } else if (!on && v.powerOn) {
+            endTrip(v);
+            v.powerOn = false;
+        }
+    }
+
+    /** What a vehicle reports to its cloud: its power state, changed by a command it took over Bluetooth. */
+    void report(String vin, boolean powerOn) {
+        synchronized (store) {
+            Store.Vehicle v = store.vehicleByVin(vin);
+            if (v != null) {
+                tick(v);
+                power(v, powerOn);
+                System.out.println("[stub-server] vehicle report " + v.vin + " (power " + (v.powerOn ? "on" : "off") + ")");
+            }
+        }
     }
 
     // --- trips --------------------------------------------------------------------------------
