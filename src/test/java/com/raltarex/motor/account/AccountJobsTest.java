@@ -31,6 +31,8 @@ import com.raltarex.motor.base.authority.DebugBackdoor;
 import com.raltarex.motor.base.utils.AccountInfoUtils;
 import com.raltarex.motor.base.utils.LoginManager;
 import com.raltarex.motor.base.utils.OauthTokenUtils;
+import com.raltarex.motor.activity.MainActivity;
+import com.raltarex.motor.motorcycle.repo.MotoRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +76,26 @@ public class AccountJobsTest extends AccountScreens {
         assertTrue(LoginManager.getInstance().isLoggedIn());
         assertFalse(OauthTokenUtils.getInstance().getAccessToken().isEmpty());
         await(verify::isFinishing);
+    }
+
+    @Test
+    public void aTokenPastTwoThirdsOfItsLifeIsRefreshedAndTheNextCallsUseTheNewOne() throws Exception {
+        System.setProperty("stub.token.seconds", "9");
+        try {
+            logIn("refresh@example.com");
+            open(MainActivity.class, new Intent());
+            String old = OauthTokenUtils.getInstance().getAccessToken();
+            long later = System.currentTimeMillis() + 6500;
+            await(() -> System.currentTimeMillis() > later);
+
+            // a call past two thirds of the token's life: the main screen asks for a new one 5 s later
+            MotoRepository.getInstance().getUserVehicles().blockingFirst();
+            await(() -> !old.equals(OauthTokenUtils.getInstance().getAccessToken()));
+            assertEquals(200, MotoRepository.getInstance().getUserVehicles().blockingFirst().getCode());
+            assertTrue(LoginManager.getInstance().isLoggedIn());
+        } finally {
+            System.clearProperty("stub.token.seconds");
+        }
     }
 
     @Test

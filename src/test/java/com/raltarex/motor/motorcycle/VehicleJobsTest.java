@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -125,12 +124,21 @@ public class VehicleJobsTest extends AccountScreens {
     }
 
     @Test
-    public void theChargeLimitLineNeverGoesBelowHalf() throws Exception {
+    public void theChargeLimitLineStandsAtItsLevelFromTheBatteryBottomNeverBelowHalf() throws Exception {
         logIn("charger@example.com");
+        ChargeManageActivity high = open(ChargeManageActivity.class, new Intent().putExtra("vehicle_id", "V1003").putExtra("charge_limit", 73));
+        assertEquals(0.73f, heightFromBottom(high.findViewById(R.id.view_charge_status_battery_limit_line)), 0.02f);
         ChargeManageActivity low = open(ChargeManageActivity.class, new Intent().putExtra("vehicle_id", "V1003").putExtra("charge_limit", 30));
-        assertEquals(0.5f, ((ConstraintLayout.LayoutParams) low.findViewById(R.id.view_charge_status_battery_limit_line).getLayoutParams()).verticalBias, 0.001f);
-        ChargeManageActivity high = open(ChargeManageActivity.class, new Intent().putExtra("vehicle_id", "V1003").putExtra("charge_limit", 80));
-        assertEquals(0.8f, ((ConstraintLayout.LayoutParams) high.findViewById(R.id.view_charge_status_battery_limit_line).getLayoutParams()).verticalBias, 0.001f);
+        assertEquals(0.5f, heightFromBottom(low.findViewById(R.id.view_charge_status_battery_limit_line)), 0.02f);
+    }
+
+    /** Where the view's middle is drawn, as a fraction of its parent's height counted from the bottom. */
+    private static float heightFromBottom(View view) {
+        android.graphics.Rect drawn = new android.graphics.Rect();
+        android.graphics.Rect parent = new android.graphics.Rect();
+        view.getGlobalVisibleRect(drawn);
+        ((View) view.getParent()).getGlobalVisibleRect(parent);
+        return (parent.bottom - drawn.exactCenterY()) / parent.height();
     }
 
     private static VehicleStatusBean status() {

@@ -243,10 +243,15 @@ public class Start {
                 edit.setText(withCodes(arg.substring(eq + 1)));
                 break;
             }
-            case "tap":
-                // the touch goes to the view, or through it to the nearest ancestor that takes clicks
-                clickable(find(arg)).performClick();
+            case "tap": {
+                // the touch goes to the view, or through it to the nearest ancestor that takes clicks;
+                // a finger presses it while it clicks
+                View pressed = clickable(find(arg));
+                pressed.setPressed(true);
+                pressed.performClick();
+                pressed.setPressed(false);
                 break;
+            }
             case "imeAction": {
                 // the keyboard's action key (search, done) on a text field
                 TextView field = (TextView) find(arg);

@@ -250,7 +250,7 @@ public class ComfortableView extends ComBaseIovView<ComfortablePresenter>impleme
                     if (!TextUtils.isEmpty(content)){
                         content.append("\n");
                     }
-                    content.append(ResourcesUtils.getString2(R.string.reserveSeatTxt));
+                    content.append(ResourcesUtils.getString2(R.string.reserveHandlebarTxt));
                     content.append(" / ");
                     content.append(ReserveUtils.getLevelText(result.getHeatHandleBarPara().getLevel()));
                 }

@@ -24,7 +24,11 @@ import java.util.Map;
 import java.util.Set;
 
 final class Store {
-    static final long ACCESS_TTL_MS = 2 * 3600_000L;
+    /** An access token's lifetime in seconds, from the system property stub.token.seconds (two hours without it). */
+    static long accessTtlSeconds() {
+        return Long.getLong("stub.token.seconds", 7200);
+    }
+
     static final long REFRESH_TTL_MS = 30 * 24 * 3600_000L;
     static final long CODE_TTL_MS = 5 * 60_000L;
     static final int CODE_MAX_TRIES = 5;
@@ -420,6 +424,7 @@ final class Store {
         JsonObject reserve;
         String lastFindCar;
         long lastFindCarAt;
+        /** kPa */
         double tirePressureF;
         double tirePressureR;
         double tireTempF;
@@ -516,7 +521,7 @@ final class Store {
             v.chargingSince = now;
             v.socUpdatedAt = now;
             v.chargingThreshold = o.has("chargingThreshold") ? o.get("chargingThreshold").getAsInt() : 100;
-            JsonArray tp = o.getAsJsonArray("tirePressureBar");
+            JsonArray tp = o.getAsJsonArray("tirePressureKpa");
             v.tirePressureF = tp.get(0).getAsDouble();
             v.tirePressureR = tp.get(1).getAsDouble();
             JsonArray tt = o.getAsJsonArray("tireTempC");
@@ -928,7 +933,7 @@ final class Store {
         t.userId = a.id;
         t.deviceUid = deviceUid;
         long now = System.currentTimeMillis();
-        t.accessExpiresAt = now + ACCESS_TTL_MS;
+        t.accessExpiresAt = now + accessTtlSeconds() * 1000;
         t.refreshExpiresAt = now + REFRESH_TTL_MS;
         tokensByAccess.put(t.access, t);
         tokensByRefresh.put(t.refresh, t);

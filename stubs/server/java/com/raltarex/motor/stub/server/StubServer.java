@@ -135,15 +135,6 @@ public final class StubServer {
         vehicles.report(vin, powerOn);
     }
 
-    /** Makes every access token issued so far expired (refresh tokens stay valid), to exercise the refresh path. */
-    public void expireAccessTokens() {
-        synchronized (store) {
-            for (Store.Token t : store.tokensByAccess.values()) {
-                t.accessExpiresAt = System.currentTimeMillis() - 1;
-            }
-        }
-    }
-
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0].trim()) : 0;
         StubServer server = start(port);

@@ -190,6 +190,7 @@ final class UserApi {
                     throw new Http.ApiError(Guard.CODE_UNAUTHORIZED, "The account no longer exists");
                 }
                 store.revokeToken(old);
+                System.out.println("[stub-server] refresh_token grant: account " + a.id + " gets a new access token, the old one is revoked");
                 return oauthToken(a, store.issueToken(a, device != null ? device : old.deviceUid), false);
             }
             case GRANT_PASSWORD: {
@@ -240,7 +241,7 @@ final class UserApi {
                 "accessToken", t.access,
                 "refreshToken", t.refresh,
                 "tokenType", "bearer",
-                "expiresIn", Store.ACCESS_TTL_MS / 1000,
+                "expiresIn", Store.accessTtlSeconds(),
                 "expiresTime", t.accessExpiresAt,
                 "userId", a.id,
                 "openId", a.id,
