@@ -172,6 +172,7 @@ public class BleKeyJobsTest extends BleKeyScreens {
         String vid = vehicles.get(0).getVid();
         KeyPage page = new KeyPage();
         BleKeyV1Presenter<KeyPage> presenter = new BleKeyV1Presenter<>();
+        presenters.add(presenter);
         presenter.attachView(page);
 
         presenter.checkActiveStatus(vid);
@@ -201,6 +202,7 @@ public class BleKeyJobsTest extends BleKeyScreens {
         String vid = bindAs("nobt@example.com", V2_VIN);
         KeyPage page = new KeyPage();
         BleKeyV2Presenter<KeyPage> presenter = new BleKeyV2Presenter<>();
+        presenters.add(presenter);
         presenter.attachView(page);
 
         // refused: no manager is made and the page shows the key as not active

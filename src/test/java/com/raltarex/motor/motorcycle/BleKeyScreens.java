@@ -18,6 +18,7 @@ import com.raltarex.motor.host.StandInMotorcycle;
 import com.raltarex.motor.motorcycle.bluetooth.BleNewManage;
 import com.raltarex.motor.motorcycle.bluetooth.BleStatusEnum;
 import com.raltarex.motor.motorcycle.entity.BluetoothBean;
+import com.raltarex.motor.motorcycle.presenter.ble.BleBaseKeyPresenter;
 import com.raltarex.motor.motorcycle.presenter.ble.BleKeyV2Presenter;
 import com.raltarex.motor.motorcycle.repo.MotoRepository;
 import com.raltarex.motor.motorcycle.view.IBleKeyView;
@@ -45,6 +46,8 @@ public abstract class BleKeyScreens extends AccountScreens {
 
     protected AppCompatActivity host;
     private String boundVid;
+    /** The key pages' presenters; their pages close with the test (their scan timers stop). */
+    protected final List<BleBaseKeyPresenter<?>> presenters = new ArrayList<>();
 
     @Before
     public void phoneAndMotorcycles() throws ReflectiveOperationException {
@@ -68,6 +71,7 @@ public abstract class BleKeyScreens extends AccountScreens {
 
     @After
     public void motorcyclesAway() {
+        presenters.forEach(BleBaseKeyPresenter::disposeAll);
         BleNewManage.getInstance().release();
         // the next test's user may bind the same vehicle
         if (boundVid != null) {
@@ -92,6 +96,7 @@ public abstract class BleKeyScreens extends AccountScreens {
     /** The RX-2's key page, which found the key not active and was asked to activate it: its presenter. */
     protected BleKeyV2Presenter<KeyPage> activating(String vid, KeyPage page) throws InterruptedException {
         BleKeyV2Presenter<KeyPage> presenter = new BleKeyV2Presenter<>();
+        presenters.add(presenter);
         presenter.attachView(page);
         presenter.checkActiveStatus(vid);
         await(() -> page.heard.contains("active false"));
