@@ -593,8 +593,8 @@ final class VehicleApi {
         } else {
             operation = Http.obj(
                     "reservation", 0,
-                    "heatHandleBarPara", Http.obj("on", false, "level", 0, "runtime", 0, "handle", "ALL"),
-                    "heatSeatPara", Http.obj("on", false, "level", 0, "runtime", 0),
+                    "heatHandleBarPara", Http.obj("on", false, "level", 1, "runtime", 0, "handle", "ALL"),
+                    "heatSeatPara", Http.obj("on", false, "level", 1, "runtime", 0),
                     "appointment", Http.obj("hour", 7, "min", 30, "sec", 0, "type", 0, "period", List.of()));
         }
         return Http.obj("command", command == null ? 28 : command, "vid", v.vid, "operation", operation);
