@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -31,6 +30,7 @@ import com.raltarex.motor.base.authority.DebugBackdoor;
 import com.raltarex.motor.base.utils.AccountInfoUtils;
 import com.raltarex.motor.base.utils.LoginManager;
 import com.raltarex.motor.base.utils.OauthTokenUtils;
+import com.raltarex.motor.host.Start;
 import com.raltarex.motor.activity.MainActivity;
 import com.raltarex.motor.motorcycle.repo.MotoRepository;
 
@@ -85,8 +85,7 @@ public class AccountJobsTest extends AccountScreens {
             logIn("refresh@example.com");
             open(MainActivity.class, new Intent());
             String old = OauthTokenUtils.getInstance().getAccessToken();
-            long later = System.currentTimeMillis() + 6500;
-            await(() -> System.currentTimeMillis() > later);
+            elapse(6500);
 
             // a call past two thirds of the token's life: the main screen asks for a new one 5 s later
             MotoRepository.getInstance().getUserVehicles().blockingFirst();
@@ -264,12 +263,7 @@ public class AccountJobsTest extends AccountScreens {
             return slider.get() != null && slider.get().isEnabled();
         });
         assertFalse(LoginManager.getInstance().isLoggedIn());
-        SeekBar bar = slider.get();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] xs = {bar.getPaddingLeft(), bar.getWidth() / 2f, bar.getWidth() / 2f};
-        for (int i = 0; i < 3; i++) {
-            bar.dispatchTouchEvent(MotionEvent.obtain(0, i * 100, actions[i], xs[i], bar.getHeight() / 2f, 0));
-        }
+        Start.slide(slider.get(), 0.5f);
 
         await(() -> LoginManager.getInstance().isLoggedIn());
     }

@@ -84,6 +84,12 @@ public abstract class AccountScreens {
         assertTrue(held);
     }
 
+    /** Runs the main looper with real time for that long (the user waits). */
+    protected static void elapse(long millis) throws InterruptedException {
+        long until = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() > until);
+    }
+
     /** The next screen started, by ARouter (from the application) or by an activity. */
     protected Intent started() throws InterruptedException {
         AtomicReference<Intent> next = new AtomicReference<>();

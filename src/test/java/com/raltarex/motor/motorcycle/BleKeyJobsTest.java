@@ -133,8 +133,7 @@ public class BleKeyJobsTest extends BleKeyScreens {
         // written, then the phone drops the link and connects again; the rider waits a moment
         tap(seamless);
         await(() -> !manager.isInsensitive());
-        long later = System.currentTimeMillis() + 3000;
-        await(() -> System.currentTimeMillis() > later);
+        elapse(3000);
         assertTrue(BleNewManage.getInstance().isConnected());
 
         tap(seamless);
@@ -171,9 +170,7 @@ public class BleKeyJobsTest extends BleKeyScreens {
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         String vid = vehicles.get(0).getVid();
         KeyPage page = new KeyPage();
-        BleKeyV1Presenter<KeyPage> presenter = new BleKeyV1Presenter<>();
-        presenters.add(presenter);
-        presenter.attachView(page);
+        BleKeyV1Presenter<KeyPage> presenter = opened(new BleKeyV1Presenter<>(), page);
 
         presenter.checkActiveStatus(vid);
         await(() -> page.heard.contains("active false"));
@@ -201,9 +198,7 @@ public class BleKeyJobsTest extends BleKeyScreens {
     public void theKeyPageHearsWhenBluetoothIsNotAllowedOrSwitchedOff() throws Exception {
         String vid = bindAs("nobt@example.com", V2_VIN);
         KeyPage page = new KeyPage();
-        BleKeyV2Presenter<KeyPage> presenter = new BleKeyV2Presenter<>();
-        presenters.add(presenter);
-        presenter.attachView(page);
+        BleKeyV2Presenter<KeyPage> presenter = opened(new BleKeyV2Presenter<>(), page);
 
         // refused: no manager is made and the page shows the key as not active
         shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT);

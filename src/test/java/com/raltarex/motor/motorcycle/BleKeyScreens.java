@@ -93,11 +93,16 @@ public abstract class BleKeyScreens extends AccountScreens {
         return vid;
     }
 
-    /** The RX-2's key page, which found the key not active and was asked to activate it: its presenter. */
-    protected BleKeyV2Presenter<KeyPage> activating(String vid, KeyPage page) throws InterruptedException {
-        BleKeyV2Presenter<KeyPage> presenter = new BleKeyV2Presenter<>();
+    /** The key page's presenter, attached to the page; it closes with the test. */
+    protected <P extends BleBaseKeyPresenter<KeyPage>> P opened(P presenter, KeyPage page) {
         presenters.add(presenter);
         presenter.attachView(page);
+        return presenter;
+    }
+
+    /** The RX-2's key page, which found the key not active and was asked to activate it: its presenter. */
+    protected BleKeyV2Presenter<KeyPage> activating(String vid, KeyPage page) throws InterruptedException {
+        BleKeyV2Presenter<KeyPage> presenter = opened(new BleKeyV2Presenter<>(), page);
         presenter.checkActiveStatus(vid);
         await(() -> page.heard.contains("active false"));
         presenter.queryVehicleKey(vid);

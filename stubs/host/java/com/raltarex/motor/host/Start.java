@@ -381,9 +381,7 @@ public class Start {
                 float y = wheel.getHeight() / 2f + Integer.parseInt(parts[1]) * rowHeight.getInt(wheel);
                 long now = android.os.SystemClock.uptimeMillis();
                 for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-                    android.view.MotionEvent touch = android.view.MotionEvent.obtain(now, now, action, wheel.getWidth() / 2f, y, 0);
-                    wheel.dispatchTouchEvent(touch);
-                    touch.recycle();
+                    touch(wheel, now, now, action, wheel.getWidth() / 2f, y);
                 }
                 break;
             }
