@@ -365,8 +365,9 @@ final class VehicleApi {
         return (int) Math.floor(avgSoc(v) / 100.0 * v.model.fullRangeKm);
     }
 
+    /** {@code status} true marks an abnormal reading (the condition screen shows it red, with its tyre's fault mark). */
     private static Map<String, Object> statusItem(String code, String name, String value, String unit, String type) {
-        return Http.obj("code", code, "name", name, "value", value, "unit", unit, "type", type, "status", true);
+        return Http.obj("code", code, "name", name, "value", value, "unit", unit, "type", type, "status", false);
     }
 
     private static Map<String, Object> heat(boolean on, int level, long since, String handle) {
