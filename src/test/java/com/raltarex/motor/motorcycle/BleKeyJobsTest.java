@@ -89,7 +89,7 @@ public class BleKeyJobsTest extends BleKeyScreens {
     public void seamlessModeIsKeptInTheKeyAndKeysAreSynced() throws Exception {
         bindAs("seamless@example.com", V2_VIN);
         BleNewManage.getInstance().initByVehicleId(VehicleInfoUtils.getInstance().getVehicles().get(0).getVid(), host);
-        DLBleManageImpl manager = (DLBleManageImpl) BleNewManage.getInstance().getActiveManage();
+        DLBleManageImpl manager = firstSync();
         AtomicReference<Boolean> opened = new AtomicReference<>();
         manager.bleUtils.openKey2(V2_VIN, new DLResultListener() {
             @Override

@@ -17,6 +17,7 @@ import com.raltarex.motor.host.ShadowJniLoader;
 import com.raltarex.motor.host.StandInMotorcycle;
 import com.raltarex.motor.motorcycle.bluetooth.BleNewManage;
 import com.raltarex.motor.motorcycle.bluetooth.BleStatusEnum;
+import com.raltarex.motor.motorcycle.bluetooth.v2.DLBleManageImpl;
 import com.raltarex.motor.motorcycle.entity.BluetoothBean;
 import com.raltarex.motor.motorcycle.presenter.ble.BleBaseKeyPresenter;
 import com.raltarex.motor.motorcycle.presenter.ble.BleKeyV2Presenter;
@@ -105,8 +106,19 @@ public abstract class BleKeyScreens extends AccountScreens {
         BleKeyV2Presenter<KeyPage> presenter = opened(new BleKeyV2Presenter<>(), page);
         presenter.checkActiveStatus(vid);
         await(() -> page.heard.contains("active false"));
+        firstSync();
         presenter.queryVehicleKey(vid);
         return presenter;
+    }
+
+    /**
+     * The RX-2's new manager once its first key sync is answered, as before a rider's tap: the key
+     * engine waits for one reply per request type, so a sync sent while it is out takes its reply.
+     */
+    protected static DLBleManageImpl firstSync() throws InterruptedException {
+        DLBleManageImpl manager = (DLBleManageImpl) BleNewManage.getInstance().getActiveManage();
+        await(() -> manager.keys != null);
+        return manager;
     }
 
     /** Binds the RX-2 to a new user, activates its key as the key page does and waits for the link; its vid. */
