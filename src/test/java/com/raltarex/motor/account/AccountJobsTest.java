@@ -80,14 +80,17 @@ public class AccountJobsTest extends AccountScreens {
 
     @Test
     public void aTokenPastTwoThirdsOfItsLifeIsRefreshedAndTheNextCallsUseTheNewOne() throws Exception {
-        System.setProperty("stub.token.seconds", "9");
+        System.setProperty("stub.token.seconds", "30");
         try {
             logIn("refresh@example.com");
+            long loggedIn = System.currentTimeMillis();
             open(MainActivity.class, new Intent());
             String old = OauthTokenUtils.getInstance().getAccessToken();
-            elapse(6500);
+            // counted from the login, however long the main screen took to open
+            elapse(20500 - (System.currentTimeMillis() - loggedIn));
 
-            // a call past two thirds of the token's life: the main screen asks for a new one 5 s later
+            // a call past two thirds of the token's life: the main screen asks for a new one 5 s
+            // later, before the old one runs out
             MotoRepository.getInstance().getUserVehicles().blockingFirst();
             await(() -> !old.equals(OauthTokenUtils.getInstance().getAccessToken()));
             assertEquals(200, MotoRepository.getInstance().getUserVehicles().blockingFirst().getCode());

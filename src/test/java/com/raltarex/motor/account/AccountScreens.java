@@ -87,7 +87,10 @@ public abstract class AccountScreens {
     /** Runs the main looper with real time for that long (the user waits). */
     protected static void elapse(long millis) throws InterruptedException {
         long until = System.currentTimeMillis() + millis;
-        await(() -> System.currentTimeMillis() > until);
+        while (System.currentTimeMillis() <= until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
     }
 
     /** The next screen started, by ARouter (from the application) or by an activity. */
