@@ -64,8 +64,7 @@ public abstract class AccountScreens {
     @After
     public void endProcess() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
+            step();
         }
         LoginManager.getInstance().listeners.clear();
         InternationManage.getInstance().listeners.clear();
@@ -73,12 +72,17 @@ public abstract class AccountScreens {
         OauthTokenUtils.cachedToken = null;
     }
 
+    /** 50 ms of the main looper's time, run as the same real time passes. */
+    protected static void step() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Thread.sleep(50);
+    }
+
     /** Runs the main looper with real time until the condition holds. */
     protected static void await(BooleanSupplier condition) throws InterruptedException {
         boolean held = condition.getAsBoolean();
         for (int i = 0; i < 200 && !held; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
+            step();
             held = condition.getAsBoolean();
         }
         assertTrue(held);
@@ -88,8 +92,7 @@ public abstract class AccountScreens {
     protected static void elapse(long millis) throws InterruptedException {
         long until = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() <= until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
+            step();
         }
     }
 

@@ -188,8 +188,7 @@ public class KeySharingOtaJobsTest extends BleKeyScreens {
         LoginManager.getInstance().logout();
         // the local state goes half a second later, and the answers still on their way come back first
         for (int i = 0; i < 40; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(50);
+            step();
         }
         AccountInfoUtils.saveAccountInfo(null);
         AccountInfoUtils.currentAccount = null;
