@@ -134,7 +134,7 @@ public abstract class ComBaseBrowserActivity extends DWebContainerActivity {
 
     @Override
     public void onLoadingTimeOut() {
-        if (loadingLayout.getVisibility() != View.VISIBLE) {
+        if (loadingLayout.getVisibility() == View.VISIBLE) {
             loadingLayout.showError();
         }
     }
