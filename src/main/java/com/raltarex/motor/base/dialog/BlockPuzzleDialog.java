@@ -51,8 +51,11 @@ public class BlockPuzzleDialog extends BlockPuzzleBaseDialog {
                         // treated as a failure.
                         if (resp != null && (resp.getCode() == 0 || resp.getCode() == 200)) {
                             onCaptchaLoaded(resp.getData());
-                        } else if (resp != null && !TextUtils.isEmpty(resp.getMsg())) {
-                            ToastUtils.showShort(resp.getMsg());
+                        } else {
+                            if (resp != null && !TextUtils.isEmpty(resp.getMsg())) {
+                                ToastUtils.showShort(resp.getMsg());
+                            }
+                            onCaptchaLoadFailed();
                         }
                     }
 
