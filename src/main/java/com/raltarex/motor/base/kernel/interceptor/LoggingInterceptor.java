@@ -17,7 +17,7 @@ public class LoggingInterceptor implements Interceptor {
             return response;
         }
         MediaType mediaType = responseBody.contentType();
-        String content = responseBody.string();
+        byte[] content = responseBody.bytes();
 
         // 新的响应
         return response.newBuilder()
