@@ -109,10 +109,16 @@ public class AccountInfoUtils {
     }
 
     /**
-     * The in-memory value changes at once; the write to storage happens later, so a read of
-     * storage right after may still see the old value.
+     * The in-memory value changes at once; for a non-null value the write to storage happens
+     * later, so a read of storage right after may still see the old value. Null removes the
+     * stored entries before the in-memory value is cleared.
      */
     public static void setCurrentAccount(AccountInfo info) {
+        if (null == info) {
+            AccountInfoUtils.saveAccountInfo(null);
+            AccountInfoUtils.currentAccount = null;
+            return;
+        }
         AccountInfoUtils.currentAccount = info;
         ThreadUtils.runOnThreadPool(() -> AccountInfoUtils.saveAccountInfo(info));
     }
