@@ -172,6 +172,7 @@ public class CacheUtils {
             if (null != diskCache) {
                 LogUtils.debug("mDiskCache.size()1=" + diskCache.size());
                 diskCache.delete();
+                diskCache = null;
                 // Reopens the disk cache about a second later. A Handler with no looper argument
                 // needs to be created on a looper thread.
                 new Handler().postDelayed(new Runnable() {
