@@ -57,6 +57,9 @@ public class DownloadUtils {
                 File file = new File(dir, fileName);
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     // Is -1 when the server sends no length, which makes every progress value
                     // negative.
                     long total = response.body().contentLength();
