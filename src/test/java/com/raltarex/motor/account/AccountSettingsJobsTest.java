@@ -80,7 +80,8 @@ public class AccountSettingsJobsTest extends AccountScreens {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_dialog_common));
 
         await(() -> !LoginManager.getInstance().isLoggedIn());
-        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        // the login flag drops before the login screen's route is taken
+        assertTrue(started("LoginActivity") != null);
         logInWithPassword("modify@example.com", "Changed456");
         await(() -> LoginManager.getInstance().isLoggedIn());
     }

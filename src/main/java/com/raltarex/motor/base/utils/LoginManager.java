@@ -187,8 +187,9 @@ public class LoginManager {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SimpleObserver());
         }
-        // Local state is cleared 500 ms later, so the token stays readable just after the logout
-        // request is issued.
+        // The login flag is cleared at once. The rest of the local state is cleared 500 ms later,
+        // so the token stays readable just after the logout request is issued.
+        TXSharedPreferencesUtils.putBoolean("login_status", false);
         ThreadUtils.runOnMainThreadDelayed(this::clearLoginState, 500L);
     }
 
