@@ -126,9 +126,10 @@ public class CountryCodeListView extends BaseRefreshView<CountryCodeSelectAdapte
 
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
         // Handles the search or done IME actions, or an Enter key down. A null keyEvent with any
-        // other action would throw here.
+        // other action is ignored.
         if (actionId != EditorInfo.IME_ACTION_SEARCH && actionId != EditorInfo.IME_ACTION_DONE
-                && (keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
+                && (keyEvent == null || keyEvent.getAction() != KeyEvent.ACTION_DOWN
+                        || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
             return false;
         }
         search();
