@@ -252,6 +252,7 @@ public class CustomWheelTime extends LinearLayout {
 
         // The index is an offset from minYear, for example year 2024 with minYear 2000 gives item
         // 24.
+        year = Math.max(minYear, Math.min(maxYear, year));
         yearView.setCurrentItem(year - minYear);
 
 
@@ -300,6 +301,9 @@ public class CustomWheelTime extends LinearLayout {
         }
         // The end day limits the list only while the selected year and month equal endTime's, and
         // likewise startTime's for the first day.
+        if (day > _maxDay) {
+            day = startDay;
+        }
         if (isSameFormat(endTime, "yyyy-MM")) {
             _maxDay = DateTimeUtils.formatTimeAsInt(endTime, "dd");
         }
