@@ -86,7 +86,9 @@ public abstract class BaseIovWebView<P extends IBaseIovPresenter> extends BaseIo
     public void finish() {
         // Loads a blank page first so the current page stops its scripts and media before the
         // screen closes.
-        webView.loadUrl("about:blank");
+        if (webView != null) {
+            webView.loadUrl("about:blank");
+        }
         super.finish();
     }
 
@@ -176,7 +178,7 @@ public abstract class BaseIovWebView<P extends IBaseIovPresenter> extends BaseIo
 
     public void initParams() {
         url = getUrl();
-        Log.e("BaseWebViewActivity", url);
+        Log.e("BaseWebViewActivity", String.valueOf(url));
     }
 
     public void initListeners(){
