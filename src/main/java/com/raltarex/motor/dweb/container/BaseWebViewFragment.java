@@ -1,5 +1,6 @@
 package com.raltarex.motor.dweb.container;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -187,8 +188,12 @@ public abstract class BaseWebViewFragment extends Fragment implements WebChromeC
         public void invoke(final String argStr) {
             // JavaScript interface calls arrive on a WebView background thread, so the command is
             // posted to the UI thread before it reaches JSService. getActivity() is null once the
-            // fragment is detached.
-            getActivity().runOnUiThread(new Runnable() {
+            // fragment is detached, and the command is then dropped.
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (jsService != null) {
