@@ -49,7 +49,7 @@ public class DefaultOverrideUrlHandler extends OverrideUrlHandler {
      */
 
     public String getPayAppScheme() {
-        Intent intent = activity.getIntent();
+        Intent intent = activity != null ? activity.getIntent() : null;
         // The app scheme comes from the "scheme" extra of the launching Intent; "" means no pay
         // rewriting is done.
         if (intent != null && intent.getExtras() != null && intent.getExtras().getString("scheme") != null) {
