@@ -2,6 +2,7 @@ package com.raltarex.motor.dweb.container.dweb;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -22,8 +23,9 @@ public class DWebViewSetting {
         CookieManager cookieManager = CookieManager.getInstance();
         // Third-party cookies are accepted so embedded content can keep sessions.
         cookieManager.setAcceptThirdPartyCookies(webView, true);
-        // 此处代码启用webview调试功能
-        WebView.setWebContentsDebuggingEnabled(true);
+        // 此处代码仅在可调试构建中启用webview调试功能
+        WebView.setWebContentsDebuggingEnabled(
+                (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         // 禁止访问本地文件
         webSettings.setAllowFileAccess(false);
         // File URLs may not read other files or cross origins, matching the disabled file access
