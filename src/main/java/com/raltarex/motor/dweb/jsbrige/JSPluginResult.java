@@ -112,7 +112,7 @@ public class JSPluginResult {
         this.status = status.code;
         this.messageType = binaryString ? MESSAGE_TYPE_BINARYSTRING : MESSAGE_TYPE_ARRAYBUFFER;
         // Bytes are sent Base64 without line breaks, so JS gets a single-line string.
-        this.encodedMessage = Base64.encodeToString(data, Base64.NO_WRAP);
+        this.encodedMessage = JSONObject.quote(Base64.encodeToString(data, Base64.NO_WRAP));
     }
 
     public boolean getKeepCallback() {
