@@ -38,7 +38,7 @@ public class GoogleGeoBean implements Serializable {
     /**
      * Localised name: text plus the language code it is written in.
      */
-    public static class DisplayName {
+    public static class DisplayName implements Serializable {
         private String languageCode;
         private String text;
 
