@@ -20,8 +20,8 @@ public class VehicleEntity implements Serializable {
 
     /**
      * Two entities are equal only when the other side's vid is non-null and matches this vid, so
-     * entities with a null vid never match each other. hashCode is not overridden, so hash-based
-     * collections still use identity hashes.
+     * entities with a null vid never match each other. hashCode is derived from the vid, so
+     * hash-based collections treat equal entities alike.
      */
     @Override
     public boolean equals(Object o) {
@@ -39,6 +39,11 @@ public class VehicleEntity implements Serializable {
             // equal.
             return super.equals(o);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return this.vid != null ? this.vid.hashCode() : 0;
     }
 
     public long getBindTime() {
