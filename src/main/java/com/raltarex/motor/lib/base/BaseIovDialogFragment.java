@@ -160,9 +160,8 @@ public abstract class BaseIovDialogFragment<T extends BaseIovView> extends RxDia
     super.onViewCreated(view, savedInstanceState);
     getDialog().setCancelable(false);//使用这个属性即使点击外部也不会关闭对话框
     getDialog().setCanceledOnTouchOutside(false);
-    // setLayout takes width then height, but the arguments are passed as height then width; this
-    // only matters when a subclass returns different values.
-    getDialog().getWindow().setLayout(getHeight(), getWidth());
+    // setLayout takes width then height.
+    getDialog().getWindow().setLayout(getWidth(), getHeight());
     getDialog().getWindow().setGravity(getGravity());
   }
 
