@@ -537,7 +537,11 @@ public abstract class BaseIovAdapter<Data, ViewHolder extends BaseIovViewHolder>
     public void removeData(int position) {
         if (mData != null && mData.size() > position) {
             mData.remove(position);
-            notifyItemRemoved(position);
+            if (mData.isEmpty() && isUseEmpty()) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRemoved(isHasHeader() ? position + 1 : position);
+            }
         }
     }
 
