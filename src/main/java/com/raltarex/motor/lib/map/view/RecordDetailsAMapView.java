@@ -86,12 +86,13 @@ public class RecordDetailsAMapView extends BaseAMapView implements RecordDetails
         // 开始绘制线
         mMapView.getMap().addPolyline(polylineOptions);
         // 处理畅览状态
-        CameraUpdate localmap2 = CameraUpdateFactory.newLatLngBounds(new LatLngBounds.Builder()
-                .include(tmpLatLngs.get(0))
-                .include(tmpLatLngs.get(tmpLatLngs.size() - 1))
-                .build(), ResourcesUtils.getDimensionPx(R.dimen.dp_24));
-        // Bounds are built only from the first and last points, so a route that loops away from
-        // both may fall partly outside the view. A padding of dp_24 is applied.
+        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
+        for (LatLng latLng : tmpLatLngs) {
+            boundsBuilder.include(latLng);
+        }
+        CameraUpdate localmap2 = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(),
+                ResourcesUtils.getDimensionPx(R.dimen.dp_24));
+        // Bounds are built from every point of the route. A padding of dp_24 is applied.
         mMapView.getMap().moveCamera(localmap2);
     }
 
