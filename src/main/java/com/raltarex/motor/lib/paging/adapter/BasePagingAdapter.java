@@ -268,6 +268,9 @@ public abstract class BasePagingAdapter<Model,
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
+        // 重新注册状态监听器（移除旧的，避免重复）
+        unregisterStatesListener();
+        registerStatesListener();
         // The context comes from the RecyclerView and is set before initRecyclerView, which relies
         // on it.
         this.context = getRecyclerView().getContext();
@@ -281,8 +284,7 @@ public abstract class BasePagingAdapter<Model,
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        // Detaching removes the load-state listener, and only the constructor adds it back, so
-        // reattaching the same adapter gets no status updates.
+        // Detaching removes the load-state listener; attaching again registers it anew.
         unregisterStatesListener();
     }
 
