@@ -82,8 +82,8 @@ public abstract class BaseRxPagingSource<Model> extends RxPagingSource<Integer, 
         // Only one emission is expected; singleOrError turns an empty or multi-item stream into an
         // error, and any error becomes an Error result.
         return observable.flatMapSingle((Function<IPagingResponse, SingleSource>) result -> toLoadResult(nextKey, prevKey, result))
-                .onErrorReturn((Function<Throwable, PagingSource.LoadResult>) throwable -> toErrorResult(throwable))
-                .singleOrError();
+                .singleOrError()
+                .onErrorReturn((Function<Throwable, PagingSource.LoadResult>) throwable -> toErrorResult(throwable));
     }
 
     /**
