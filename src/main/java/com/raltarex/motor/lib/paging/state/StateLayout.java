@@ -208,9 +208,9 @@ public class StateLayout extends FrameLayout {
     }
 
     public void setState(StateEnum state, Object data) {
-        // Repeated calls for the current state are ignored, so listeners and retry bindings run
-        // once per change.
-        if (this.state == state) return;
+        // Repeated calls for the current state are ignored while its view is cached, so listeners
+        // and retry bindings run once per change.
+        if (this.state == state && views.containsKey(state)) return;
         // state is updated at once, even when showing it is posted to the main thread.
         this.state = state;
         runOnMainThread(() -> showState(state, data));
