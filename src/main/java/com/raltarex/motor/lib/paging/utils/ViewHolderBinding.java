@@ -32,8 +32,8 @@ public class ViewHolderBinding {
         } else {
             holder = instantiateViewHolder(adapter, viewHolderClass, itemView);
         }
-        // Any failure to build the typed holder yields a plain BaseViewHolder instead, so the
-        // result is never null.
+        // A missing holder type yields a plain BaseViewHolder instead, so the result is never
+        // null.
         if (holder == null) {
             holder = new BaseViewHolder(itemView);
         }
@@ -57,14 +57,15 @@ public class ViewHolderBinding {
                 holder = (BaseViewHolder) constructor.newInstance(itemView);
             } else {
 
-                // Looks up the constructor by the adapter's runtime class, so an inner holder
-                // declared in a superclass adapter will not match and falls back.
-                Constructor constructor = viewHolderClass.getDeclaredConstructor(adapter.getClass(),
+                // Looks up the constructor by the holder's enclosing class, so an inner holder
+                // declared in a superclass adapter also matches.
+                Constructor constructor = viewHolderClass.getDeclaredConstructor(viewHolderClass.getEnclosingClass(),
                         View.class);
                 constructor.setAccessible(true);
                 holder = (BaseViewHolder) constructor.newInstance(adapter, itemView);
             }
         } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
         return holder;
     }
