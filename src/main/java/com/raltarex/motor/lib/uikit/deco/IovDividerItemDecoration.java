@@ -67,9 +67,13 @@ public class IovDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // Space is always reserved below each item, whatever the orientation, so horizontal lists
-        // get bottom space, not right space.
-        outRect.set(0, 0, 0, dividerSize);
+        // Space is reserved below each item for vertical lists and to the right of each item for
+        // horizontal lists.
+        if (orientation == LinearLayout.HORIZONTAL) {
+            outRect.set(0, 0, dividerSize, 0);
+        } else {
+            outRect.set(0, 0, 0, dividerSize);
+        }
     }
 
     @Override
