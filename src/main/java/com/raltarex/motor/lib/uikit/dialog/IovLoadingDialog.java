@@ -1,6 +1,7 @@
 package com.raltarex.motor.lib.uikit.dialog;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -40,8 +41,12 @@ public class IovLoadingDialog extends AppCompatDialog implements LifecycleObserv
     private void initView() {
         // Registers only when the context owns a lifecycle, so the dialog is dismissed when that
         // owner is destroyed.
-        if (getContext() instanceof LifecycleOwner) {
-            ((LifecycleOwner) getContext()).getLifecycle().addObserver(this);
+        Context owner = getContext();
+        while (!(owner instanceof LifecycleOwner) && owner instanceof ContextWrapper) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        if (owner instanceof LifecycleOwner) {
+            ((LifecycleOwner) owner).getLifecycle().addObserver(this);
         }
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_loading, null);
         container = view.findViewById(R.id.ll_container);
