@@ -10,8 +10,10 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import java.io.IOException;
@@ -193,11 +195,15 @@ public abstract class QRCodeView extends FrameLayout implements SurfaceHolder.Ca
         final int generation = mSpotGeneration;
         final int width = mPreviewWidth;
         final int height = mPreviewHeight;
-        // A portrait display shows the landscape frame turned 90° clockwise; decode it that way.
-        final boolean rotate = mDisplayOrientation == 90;
+        // The display shows the frame turned by mDisplayOrientation clockwise; a quarter turn is
+        // decoded turned 90° clockwise, and a further half turn is matched by mirroring the crop.
+        final boolean rotate = mDisplayOrientation % 180 != 0;
         final int frameWidth = rotate ? height : width;
         final int frameHeight = rotate ? width : height;
         final Rect crop = cropRect(frameWidth, frameHeight);
+        if (mDisplayOrientation >= 180) {
+            crop.set(frameWidth - crop.right, frameHeight - crop.bottom, frameWidth - crop.left, frameHeight - crop.top);
+        }
         try {
             mExecutor.execute(() -> {
                 String text = null;
@@ -289,8 +295,19 @@ public abstract class QRCodeView extends FrameLayout implements SurfaceHolder.Ca
      * defaults, and the preview size actually in use is read back.
      */
     private void configureCamera(Camera camera) {
-        boolean portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
-        mDisplayOrientation = portrait ? 90 : 0;
+        int rotation = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
+        int degrees = rotation == Surface.ROTATION_90 ? 90 : rotation == Surface.ROTATION_180 ? 180
+                : rotation == Surface.ROTATION_270 ? 270 : 0;
+        int sensor = 90;
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+                sensor = info.orientation;
+                break;
+            }
+        }
+        mDisplayOrientation = (sensor - degrees + 360) % 360;
         camera.setDisplayOrientation(mDisplayOrientation);
         Camera.Parameters params = camera.getParameters();
         params.setPreviewFormat(ImageFormat.NV21);
