@@ -108,9 +108,8 @@ public class DoubleSlideSeekBar extends View {
         imageWidth = (int) array.getDimension(R.styleable.DoubleSlideSeekBar_imagewidth, dpToPx(getContext(),20));
 
         bigValue = array.getInteger(R.styleable.DoubleSlideSeekBar_bigValue, 100);
-        // The smallValue default is 100, the same as bigValue, so without a smallValue attribute
-        // the range is zero wide and toValue always returns 100.
-        smallValue = array.getInteger(R.styleable.DoubleSlideSeekBar_smallValue, 100);
+        // The smallValue default is 0, so without a smallValue attribute the range is 0..bigValue.
+        smallValue = array.getInteger(R.styleable.DoubleSlideSeekBar_smallValue, 0);
         array.recycle();
         loadBitmaps();
     }
@@ -130,12 +129,14 @@ public class DoubleSlideSeekBar extends View {
         int height = 0;
         if (mode == MeasureSpec.EXACTLY) {
             // Needed height is the vertical padding plus thumb height plus 10; EXACTLY never
-            // returns less than that, other modes never more than the spec size.
+            // returns less than that, AT_MOST never more than the spec size, UNSPECIFIED exactly it.
             height = Math.max(size, paddingBottom + paddingTop + bitmapHeight
                     + 10);
-        } else {
+        } else if (mode == MeasureSpec.AT_MOST) {
             height = Math.min(size, paddingBottom + paddingTop + bitmapHeight
                     + 10);
+        } else {
+            height = paddingBottom + paddingTop + bitmapHeight + 10;
         }
         return height;
     }
@@ -158,16 +159,16 @@ public class DoubleSlideSeekBar extends View {
         trackLength = width - paddingLeft - paddingRight - bitmapWidth;
         minX = (int) (paddingLeft + bitmapWidth / 2);
         maxX = (int) (trackLength + paddingLeft + bitmapWidth / 2);
-        // Every measure pass puts both thumbs back at the ends, so a relayout drops the selected
-        // range without a callback.
-        lowPos = minX;
-        highPos = maxX;
+        // Every measure pass places both thumbs from the current values, so a relayout keeps the
+        // selected range.
+        lowPos = toPos(lowValue, minX);
+        highPos = toPos(highValue, maxX);
         return width;
     }
 
     /**
-     * Falls back to a system drawable for a missing thumb and scales both thumbs to imageWidth x
-     * imageHeight using the low thumb's original size.
+     * Falls back to a system drawable for a missing thumb and scales each thumb to imageWidth x
+     * imageHeight using its own original size.
      */
     public final void loadBitmaps() {
         if (lowBitmap == null) {
@@ -186,8 +187,11 @@ public class DoubleSlideSeekBar extends View {
         matrix.postScale(scaleWidth, scaleHeight);
         lowBitmap = Bitmap.createBitmap(lowBitmap, 0, 0, bitmapWidth,
                 bitmapHeight, matrix, true);
-        highBitmap = Bitmap.createBitmap(highBitmap, 0, 0, bitmapWidth,
-                bitmapHeight, matrix, true);
+        Matrix highMatrix = new Matrix();
+        highMatrix.postScale((float) imageWidth / highBitmap.getWidth(),
+                (float) imageHeight / highBitmap.getHeight());
+        highBitmap = Bitmap.createBitmap(highBitmap, 0, 0, highBitmap.getWidth(),
+                highBitmap.getHeight(), highMatrix, true);
         bitmapHeight = lowBitmap.getHeight();
         bitmapWidth = lowBitmap.getWidth();
         lowPos = minX;
@@ -209,6 +213,14 @@ public class DoubleSlideSeekBar extends View {
         // gives 50.
         float v = (pos - minX) * r / (trackLength) + smallValue;
         return v;
+    }
+
+    private int toPos(float value, int fallback) {
+        float r = bigValue - smallValue;
+        if (r == 0) {
+            return fallback;
+        }
+        return Math.round(minX + (value - smallValue) * trackLength / r);
     }
 
     /**
