@@ -292,6 +292,7 @@ public class IovToolbar extends RelativeLayout {
         // Setting a title hides the title-area custom view; customView is not cleared.
         if (customView != null) {
             customViewContainer.setVisibility(View.GONE);
+            titleView.setVisibility(View.VISIBLE);
         }
         titleView.setText(TextUtils.isEmpty(title) ? "" : title);
     }
