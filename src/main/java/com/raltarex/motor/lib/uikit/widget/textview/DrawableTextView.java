@@ -166,8 +166,8 @@ public class DrawableTextView extends AppCompatTextView {
         // the method returns without drawing the other three.
         if (layoutGravity != Gravity.CENTER && drawables[1] != null) {
             final int startLeft = getPaddingLeft();
-            // getWidth is used here to compute a vertical coordinate.
-            int topTop = (int) (getWidth()//
+            // getHeight is used here to compute a vertical coordinate.
+            int topTop = (int) (getHeight()//
                     - getPaddingBottom()//
                     - contentHeight * 2//
                     - minDrawableMargin);
@@ -175,7 +175,7 @@ public class DrawableTextView extends AppCompatTextView {
             // A positive custom margin replaces the text-height-based position.
             if (customDrawableMargin > 0) {
                 // 修正顶部Top坐标
-                topTop = getWidth() - getPaddingBottom() - customDrawableMargin;
+                topTop = getHeight() - getPaddingBottom() - customDrawableMargin;
             }
 
             drawables[1].setBounds(startLeft, topTop - drawableHeights[1], startLeft + drawableWidths[1], topTop);
