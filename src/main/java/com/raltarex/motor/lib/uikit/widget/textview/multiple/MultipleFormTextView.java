@@ -176,9 +176,8 @@ public class MultipleFormTextView extends ConstraintLayout implements  Lifecycle
     }
 
     public String getContent(){
-        // Without an entity the TextView is read, even if XML attributes made the EditText the
-        // visible field.
-        if(null != entity && 1 == entity.getContentType()){
+        // Without an entity the field made visible by the XML attributes is read.
+        if(null != entity ? 1 == entity.getContentType() : editView.getVisibility() == VISIBLE){
             // Leading and trailing whitespace is trimmed from the returned content.
             return editView.getText().toString().trim();
 
