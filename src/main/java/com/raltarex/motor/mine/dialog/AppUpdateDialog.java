@@ -162,7 +162,7 @@ public class AppUpdateDialog extends AppCompatDialog {
             return;
         }
 
-        // Below Android O nothing is installed here and the dialog just dismisses; at O and above,
+        // Below Android O the apk is installed directly; at O and above,
         // without the install permission, the user is sent to the settings screen instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (UtilServices.getContext().getPackageManager().canRequestPackageInstalls()) {
@@ -175,6 +175,8 @@ public class AppUpdateDialog extends AppCompatDialog {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 UtilServices.getContext().startActivity(intent);
             }
+        } else {
+            AppUtils.installApp(file.getAbsolutePath());
         }
 
         dismiss();
