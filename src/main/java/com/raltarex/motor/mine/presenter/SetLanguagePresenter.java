@@ -59,12 +59,14 @@ public class SetLanguagePresenter<V extends ISetLanguageView> extends ComIovPres
             return;
         }
 
-        // If no entry matches the current code, language is null and buildLanguagePath will fail
-        // on it.
+        // If no entry matches the current code, language is null and the language is left as is.
         LanguageBean language = languages.stream()
                 .filter(bean -> isSameLanguage(mCurrentLang, bean))
                 .findFirst()
                 .orElse(null);
+        if (language == null) {
+            return;
+        }
         String mNowPath = buildLanguagePath(language);
         LogUtils.e("checkUpdateVersion----mNowPath:" + mNowPath);
         // The path contains the version, e.g. en_3.db, so a different path means a newer file to
