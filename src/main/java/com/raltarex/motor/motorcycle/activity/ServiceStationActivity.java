@@ -30,7 +30,7 @@ public class ServiceStationActivity extends ComBaseIovActivity<ServiceStationLis
             // the menu text.
             Drawable dropDownDrawable = ResourcesUtils.getDrawable2(R.drawable.ic_icon_com_drop_down);
             dropDownDrawable.setTintList(ColorStateList.valueOf(ResourcesUtils.getColor2(R.color.icon_main_color)));
-            menuText.setCompoundDrawablesRelative(null, null, dropDownDrawable, null);
+            menuText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, dropDownDrawable, null);
             menuText.setText(ResourcesUtils.getString2(R.string.allTxt));
             // This cast assumes the menu text sits directly in a LinearLayout; any other parent
             // throws ClassCastException.
