@@ -72,6 +72,9 @@ public class BleNativeUtil {
 
     public UUID writeUuid;
 
+    // 客户端特征配置描述符 (CCCD)
+    private static final UUID CLIENT_CONFIG_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
     // 主线程 Handler，用于延时触发超时等操作
     public final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -139,9 +142,9 @@ public class BleNativeUtil {
             } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
                 // A missing extra falls back to ERROR and is reported as a pairing error.
                 int bondState = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.ERROR);
-                // BOND_NONE takes the same path as BOND_BONDED: drop the link, then rescan after
-                // 500 ms. BOND_BONDING matches neither branch and is ignored.
-                if (bondState == BluetoothDevice.BOND_BONDED || bondState == BluetoothDevice.BOND_NONE) {
+                // BOND_BONDED drops the link, then rescans after 500 ms. BOND_NONE is reported as a
+                // pairing error. BOND_BONDING matches neither branch and is ignored.
+                if (bondState == BluetoothDevice.BOND_BONDED) {
                     Logger.d("BLEScanner Device paired. Connecting...");
                     // 改变配对状态
                     updateStatus(BleStatus.PAIRING_SUCCESS);
@@ -151,7 +154,7 @@ public class BleNativeUtil {
                     // isScanning guard. The rescan may find the device already connected and hand
                     // it straight back to bondAndConnect.
                     handler.postDelayed(() -> startScanAgain(), 500);
-                } else if (bondState == BluetoothDevice.ERROR) {
+                } else if (bondState == BluetoothDevice.ERROR || bondState == BluetoothDevice.BOND_NONE) {
                     // 改变配对状态
                     updateStatus(BleStatus.PAIRING_ERROR);
                 }
@@ -182,6 +185,10 @@ public class BleNativeUtil {
                 handler.postDelayed(mtuTimeoutTask, 5 * 1000);
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 Logger.d("BLEScanner Disconnected from GATT server.");
+                gatt.close();
+                if (BleNativeUtil.this.gatt == gatt) {
+                    BleNativeUtil.this.gatt = null;
+                }
                 connected = false;
                 connecting = false;
                 // 改变连接状态
@@ -215,8 +222,10 @@ public class BleNativeUtil {
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             super.onCharacteristicChanged(gatt, characteristic);
-            // 配对码
-            onCharacteristicValue(characteristic.getValue());
+            // 配对码（Android 13 及以上由三参数方法处理）
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                onCharacteristicValue(characteristic.getValue());
+            }
         }
 
         @Override
@@ -410,7 +419,7 @@ public class BleNativeUtil {
                     connectedMac = connectedMac.replace(":", "").toLowerCase();
                 }
                 Logger.d("BLEScanner mBleMac 当前已经连接设备" + connectedMac + "," + connectedName);
-                if (TextUtils.equals(connectedMac, mac) || TextUtils.equals(connectedName, name)) {
+                if (TextUtils.equals(connectedMac, mac) || (!TextUtils.isEmpty(name) && TextUtils.equals(connectedName, name))) {
                     Logger.d("BLEScanner checkConnectedDevices connectToDevice");
                     // 匹配到已连接设备，直接连接
                     bondAndConnect(bluetoothDevice);
@@ -482,6 +491,7 @@ public class BleNativeUtil {
         connected = false;
         scanning = false;
         mtuRetryCount = 0;
+        handler.removeCallbacks(connectTimeoutTask);
         if (gatt != null) {
             // 蓝牙断开连接
             gatt.disconnect();
@@ -571,10 +581,9 @@ public class BleNativeUtil {
         if (characteristic.getDescriptors() == null || characteristic.getDescriptors().isEmpty()) {
             return;
         }
-        // Every descriptor of the characteristic gets the enable value, not only the client
-        // configuration one.
+        // Only the client configuration descriptor of the characteristic gets the enable value.
         for (BluetoothGattDescriptor descriptor : characteristic.getDescriptors()) {
-            if (descriptor != null) {
+            if (descriptor != null && CLIENT_CONFIG_UUID.equals(descriptor.getUuid())) {
                 Logger.d("BLEScanner Descriptor: " + descriptor.getUuid());
                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                 // From API 33 the value travels with the write and the result is a status code.
