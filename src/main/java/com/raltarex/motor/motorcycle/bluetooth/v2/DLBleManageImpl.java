@@ -103,8 +103,8 @@ public class DLBleManageImpl extends BleBaseManage implements BleCallBack {
 
     /**
      * With no key, opens one, re-syncs, then calls itself once with retry=true to bind it. If the
-     * second pass still finds no key, or openKey2 succeeded on the retry pass, the callback is
-     * never called.
+     * second pass still finds no key and openKey2 succeeded on the retry pass, the callback
+     * reports false.
      */
     public final void activateKeyIfNeeded(final boolean retry,final DLResultListener callback) {
         if (bleUtils == null) {
@@ -123,6 +123,8 @@ public class DLBleManageImpl extends BleBaseManage implements BleCallBack {
                                 // Stops the open/sync/retry loop after one repetition.
                                 if (!retry) {
                                     activateKeyIfNeeded(true, callback);
+                                } else if (callback != null) {
+                                    callback.onResult(false);
                                 }
                             }
                         });
@@ -361,7 +363,7 @@ public class DLBleManageImpl extends BleBaseManage implements BleCallBack {
 
     /**
      * Returns the first key in list order that either belongs to this vid with style 1, or to the
-     * current user with style 2; a user key for another vehicle can therefore match.
+     * current user and this vid with style 2.
      */
     public DLICCEKey findCurrentKey() {
         if (keys == null || keys.isEmpty()) {
@@ -370,7 +372,7 @@ public class DLBleManageImpl extends BleBaseManage implements BleCallBack {
         for(DLICCEKey key : (List<DLICCEKey>) keys) {
             if (TextUtils.equals(vid, key.getVin()) && key.getStyle() == 1) {
                 return key;
-            } else if (TextUtils.equals(AccountInfoUtils.getCurrentBltUserId(), key.getUserID()) && key.getStyle() == 2) {
+            } else if (TextUtils.equals(vid, key.getVin()) && TextUtils.equals(AccountInfoUtils.getCurrentBltUserId(), key.getUserID()) && key.getStyle() == 2) {
                 return key;
             }
         }
