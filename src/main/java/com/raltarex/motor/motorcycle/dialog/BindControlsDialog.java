@@ -150,6 +150,7 @@ public class BindControlsDialog extends AppCompatDialog {
         mIvTipImg.setVisibility(View.INVISIBLE);
 
         mIvSuccessImg.clearAnimation();
+        RxUtils.dispose(countdownDisposable);
         this.state = state;
         switch (state) {
             case 0: // connecting
