@@ -24,9 +24,9 @@ public class MotoControlLayout extends ComBaseRecyclerBlockLayout<MotoControlLis
     @Override
     public void bindView(MotoControlListBlock data, int position) {
         super.bindView(data, position);
-        if (data.getDataList() != null) {
-            // The column count equals the list size, so every control sits in one row; a null list
-            // keeps the previous layout manager.
+        if (data.getDataList() != null && !data.getDataList().isEmpty()) {
+            // The column count equals the list size, so every control sits in one row; a null or
+            // empty list keeps the previous layout manager.
             mRvContentList.setLayoutManager(new GridLayoutManager(getView().getContext(), data.getDataList().size()));
         }
     }
