@@ -47,8 +47,8 @@ public class MotoMessageLayout extends ComBaseBlockLayout<MotoMessageBlock> {
         } else {
             mIvIcon.setVisibility(View.GONE);
         }
-        // Without a jump URL, no listener is set here and both the button and the arrow are
-        // hidden.
+        // Without a jump URL, any earlier listener is cleared and both the button and the arrow
+        // are hidden.
         if (!TextUtils.isEmpty(item.getJumpUrl())) {
             getView().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -67,6 +67,7 @@ public class MotoMessageLayout extends ComBaseBlockLayout<MotoMessageBlock> {
                 mTvMessageBtn.setVisibility(View.GONE);
             }
         } else {
+            getView().setOnClickListener(null);
             mTvMessageBtn.setVisibility(View.GONE);
             mIvArrow.setVisibility(View.GONE);
         }
