@@ -183,6 +183,7 @@ public class BleKeyPresenter<V extends IBleKeyView> extends ComIovPresenter<V> {
     // First scan after 1 second, then every 30 seconds, on the main thread.
     Observable.interval(1, 30, TimeUnit.SECONDS)
         .observeOn(AndroidSchedulers.mainThread())
+        .compose(getSecondaryTransformer())
         .subscribe(new SimpleObserver<Long>() {
           @Override
           public void onSubscribe(Disposable d) {
