@@ -142,11 +142,13 @@ public class MotorcycleBindPresenter extends PasswordBasePresenter<MotorcycleBin
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // Only the timeout sets status 4; other errors leave the status unchanged
-                        // and show no message here.
-                        if (e instanceof PollingThrowable) {
-                            view.showControls(4);
+                        // Any error sets status 4; errors other than the timeout also show the
+                        // weak-signal message.
+                        hideLoading();
+                        if (!(e instanceof PollingThrowable)) {
+                            showWeakSignalMessage();
                         }
+                        view.showControls(4);
                     }
                 });
     }
