@@ -134,7 +134,7 @@ public class MotorcycleNewMainPresenter extends ControlVehiclePresenter<Motorcyc
 
         // 取消订阅
         RxUtils.dispose(sortDisposable);
-        // vehicleStateDisposable is not disposed here.
+        RxUtils.dispose(vehicleStateDisposable);
         RxUtils.dispose(controlDisposable);
         RxUtils.dispose(networkDisposable);
         RxUtils.dispose(findCarDisposable);
@@ -503,8 +503,8 @@ public class MotorcycleNewMainPresenter extends ControlVehiclePresenter<Motorcyc
     }
 
     /**
-     * A null vehicle or empty config shows only the spacer line; loadVehicleDetails is still
-     * called and would fail on a null vehicle.
+     * A null vehicle or empty config shows only the spacer line; loadVehicleDetails is called
+     * only when a vehicle is present.
      */
     public void showVehicleConfig(VehicleBeanWithConfig vehicle) {
         List<ModelConfigBean> configList;
@@ -526,7 +526,9 @@ public class MotorcycleNewMainPresenter extends ControlVehiclePresenter<Motorcyc
         if (configList == null || configList.isEmpty()) {
             blocks.add(new LineBlockItem(0, ResourcesUtils.getDimensionPx(R.dimen.dp_35)));
             view.setBlockList(blocks);
-            loadVehicleDetails(vehicle);
+            if (vehicle != null) {
+                loadVehicleDetails(vehicle);
+            }
             return;
         }
 
