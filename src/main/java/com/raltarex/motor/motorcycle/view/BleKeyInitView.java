@@ -182,6 +182,7 @@ public class BleKeyInitView extends ComBaseIovView<BleKeyPresenter> implements I
                 break;
             case CONNECT_ERROR:
             case SCAN_END_ERROR:
+            case PAIRING_ERROR:
             case DISCONNECT:
                 //重新搜索
                 onBleStatusChanged(BleStatusEnum.HAS_DATA);
