@@ -73,6 +73,7 @@ public class ComfortableSettingView extends ComBaseIovView<ComfortableSettingPre
      * Set by any user change and checked by confirmExit to decide whether to ask about saving.
      */
     public boolean edited;
+    private boolean loading;
 
     @Override
     public int getLayoutResId() {
@@ -85,7 +86,9 @@ public class ComfortableSettingView extends ComBaseIovView<ComfortableSettingPre
         reserveSetting = (ReserveSettingBean) getIntent().getSerializableExtra("details_key");
         // Adapters must exist before initData, which moves their selections to the stored values.
         initAdapters();
+        loading = true;
         initData();
+        loading = false;
     }
 
     private void initAdapters() {
@@ -334,6 +337,9 @@ public class ComfortableSettingView extends ComBaseIovView<ComfortableSettingPre
     public void onDataChanged() {
         // Marks unsaved changes and, when a save button was supplied, switches it to its active
         // colour.
+        if (loading) {
+            return;
+        }
         edited = true;
         if (saveButton != null) {
             saveButton.setBgData(ColorStateList.valueOf(ResourcesUtils.getColor2(R.color.clr_0B83FF)));
