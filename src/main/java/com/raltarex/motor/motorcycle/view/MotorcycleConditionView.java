@@ -409,9 +409,11 @@ public class MotorcycleConditionView extends ComBaseIovView<MotorcycleConditionP
     }
 
     public boolean lacksDiagnosisConfig() {
-        // This dereferences the cached vehicle detail without a null check, so a vehicle missing
-        // from the cache throws here rather than returning a flag.
+        // A vehicle missing from the cache counts as having diagnosis, like one without config.
         final VehicleBeanWithConfig o = (VehicleBeanWithConfig) MotoCacheUtils.getObject(MotoCacheEnum.VehicleDetail, vehicleId, VehicleBeanWithConfig.class);
+        if (o == null) {
+            return false;
+        }
         List<ModelConfigBean> vehicleModelConfigList = o.getVehicleModelConfigList();
         // Defaults to true, so a null or empty model config list still counts as having diagnosis;
         // only a non-empty list without the "vehicleDiagnostic" entry turns it off.
