@@ -52,11 +52,12 @@ public class OTAUpgradesView extends ComBaseIovView<OTAUpgradesPresenter> {
 
     @OnClick(R2.id.tv_ota_upgrades_btn)
     public void onClickBtn() {
-        // Only these four statuses react to the button; in any other status, including a null one,
+        // Only these five statuses react to the button; in any other status, including a null one,
         // a tap does nothing.
         if (TextUtils.equals(status, "TO_BE_AGREED")
                 || TextUtils.equals(status, "TO_BE_DOWNLOAD")
                 || TextUtils.equals(status, "UPGRADE_FAILED")
+                || TextUtils.equals(status, "DOWNLOAD_FAILED")
                 || TextUtils.equals(status, "SENT_FAILED")
         ) {
             // A first-time upgrade needs the user to confirm in the dialog, and the retry and
