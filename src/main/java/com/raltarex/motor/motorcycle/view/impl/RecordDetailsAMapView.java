@@ -48,6 +48,7 @@ public class RecordDetailsAMapView extends BaseAMapView implements RecordDetails
         // converts them twice.
         records.forEach(RecordDetailsAMapView::convertCoordinates);
         List<LatLng> latLngs = new ArrayList<>();
+        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
         for (int i = 0; i < records.size(); i++) {
             if (i == 0) {
                 addMarker2(records.get(i).getLatitude(), records.get(i).getLongitude(), DrawableRes.ic_icon_map_line_start);
@@ -55,11 +56,11 @@ public class RecordDetailsAMapView extends BaseAMapView implements RecordDetails
                 addMarker2(records.get(i).getLatitude(), records.get(i).getLongitude(), DrawableRes.ic_icon_map_line_end);
             }
             latLngs.add(new LatLng(records.get(i).getLatitude(), records.get(i).getLongitude()));
+            boundsBuilder.include(latLngs.get(i));
         }
         mMapView.getMap().addPolyline(new PolylineOptions().addAll(latLngs).width(ResourceUtils.getDimensionPixelSize(DimenRes.dp_4)).color(ResourceUtils.getColor(ColorRes.clr_19BE33)));
-        // Bounds include only the first and last points, so parts of a route that stray outside
-        // that box can fall off screen. Padding is 24dp.
-        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(new LatLngBounds.Builder().include(latLngs.get(0)).include(latLngs.get(latLngs.size() - 1)).build(), ResourceUtils.getDimensionPixelSize(DimenRes.dp_24));
+        // Bounds include every point of the route. Padding is 24dp.
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), ResourceUtils.getDimensionPixelSize(DimenRes.dp_24));
         mMapView.getMap().moveCamera(cameraUpdate);
     }
 
