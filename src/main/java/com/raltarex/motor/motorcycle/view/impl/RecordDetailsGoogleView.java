@@ -54,9 +54,12 @@ public class RecordDetailsGoogleView extends BaseGoogleMapView implements Record
             latLngs.add(new LatLng(records.get(i).getLatitude(), records.get(i).getLongitude()));
         }
         googleMap.addPolyline(new PolylineOptions().addAll(latLngs).width(ResourceUtils.getDimensionPixelSize(DimenRes.dp_4)).color(ResourceUtils.getColor(ColorRes.clr_19BE33)));
-        // The camera fits only the start and end points with 24dp padding, so intermediate points
-        // outside that box may be cut off.
-        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(new LatLngBounds.Builder().include(latLngs.get(0)).include(latLngs.get(latLngs.size() - 1)).build(), ResourceUtils.getDimensionPixelSize(DimenRes.dp_24));
+        // The camera fits every point of the route with 24dp padding.
+        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
+        for (LatLng latLng : latLngs) {
+            boundsBuilder.include(latLng);
+        }
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), ResourceUtils.getDimensionPixelSize(DimenRes.dp_24));
         googleMap.moveCamera(cameraUpdate);
     }
 
