@@ -128,9 +128,13 @@ public class ChargingBgView extends ConstraintLayout {
         if (webView != null) {
             webView.evaluateJavascript("battery()", null);
         }
-        postDelayed(() -> showVideo(), 500);
+        postDelayed(() -> {
+            if (charging) showVideo();
+        }, 500);
         carImage.setVisibility(VISIBLE);
-        postDelayed(() -> showCarImage(), 700);
+        postDelayed(() -> {
+            if (charging) showCarImage();
+        }, 700);
     }
 
     public final void startPlayer(SurfaceTexture surface) {
