@@ -29,7 +29,7 @@ public class MotoHomeDecoration extends RecyclerView.ItemDecoration {
         if (0 == position) return;
         boolean isFullSpan = true;
         // Positions past the end of the flag list count as full width.
-        if (null != fullSpanFlags && fullSpanFlags.size() > position) {
+        if (null != fullSpanFlags && position >= 0 && fullSpanFlags.size() > position) {
             isFullSpan = fullSpanFlags.get(position);
         }
         outRect.top = ResourcesUtils.getDimensionPx(R.dimen.dp_8);
