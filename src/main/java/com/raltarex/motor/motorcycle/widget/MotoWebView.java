@@ -105,10 +105,12 @@ public class MotoWebView extends WebView implements NestedScrollingChild {
                 "   let lastFrameTime = 0;" +
                 "   const originalRAF = window.requestAnimationFrame;" +
                 "   window.requestAnimationFrame = function(callback) {" +
-                "       return originalRAF(function(timestamp) {" +
+                "       return originalRAF(function tick(timestamp) {" +
                 "           if (timestamp - lastFrameTime >= 33) { /* 30fps = 1000/30 ≈33ms */" +
                 "               callback(timestamp);" +
                 "               lastFrameTime = timestamp;" +
+                "           } else {" +
+                "               originalRAF(tick);" +
                 "           }" +
                 "       });" +
                 "   };" +
