@@ -37,6 +37,7 @@ public class SlideLockToggleView extends ConstraintLayout {
     public int state = 0; // 0: lock, 1: unlock
     public boolean dragging = false;
     public SlideToggleListener listener;
+    private ValueAnimator runningAnimator;
 
     public SlideLockToggleView(@NonNull Context context) {
         this(context, null);
@@ -142,18 +143,22 @@ public class SlideLockToggleView extends ConstraintLayout {
     }
 
     /**
-     * Each call starts a new 300 ms animator and nothing cancels an earlier one, so two calls
-     * close together can update progress from both animators.
+     * Each call starts a new 300 ms animator and cancels an earlier one, so only the latest
+     * animator updates progress.
      */
     public final void animateToStart() {
+        if (runningAnimator != null) runningAnimator.cancel();
         ValueAnimator animator = ValueAnimator.ofFloat(progress, 0.0f);
+        runningAnimator = animator;
         animator.setDuration(300);
         animator.addUpdateListener(this::onCloseAnimationUpdate);
         animator.start();
     }
 
     public final void animateToEnd() {
+        if (runningAnimator != null) runningAnimator.cancel();
         ValueAnimator animator = ValueAnimator.ofFloat(progress, 1.0f);
+        runningAnimator = animator;
         animator.setDuration(300);
         animator.addUpdateListener(this::onOpenAnimationUpdate);
         animator.start();
@@ -166,6 +171,7 @@ public class SlideLockToggleView extends ConstraintLayout {
     public void setUnlocked(boolean isUnlocked) {
         // Setting progress first makes lock() and unlock() skip the animation, so the block jumps
         // to the target without moving visibly.
+        if (runningAnimator != null) runningAnimator.cancel();
         progress = isUnlocked ? 1f : 0f;
         updateBlockPosition();
         if (isUnlocked) {
@@ -205,12 +211,24 @@ public class SlideLockToggleView extends ConstraintLayout {
                 }
                 return true;
 
-            // ACTION_CANCEL goes to the default branch, so dragging stays true and the block is
-            // not snapped back.
             case MotionEvent.ACTION_UP:
                 if (dragging) {
                     dragging = false;
                     snapToState();
+                }
+                getParent().requestDisallowInterceptTouchEvent(false);
+                return true;
+
+            // ACTION_CANCEL ends the drag and puts the block back in the state it had, so a
+            // cancelled gesture neither locks nor unlocks.
+            case MotionEvent.ACTION_CANCEL:
+                if (dragging) {
+                    dragging = false;
+                    if (state == 0) {
+                        lock();
+                    } else {
+                        unlock();
+                    }
                 }
                 getParent().requestDisallowInterceptTouchEvent(false);
                 return true;
