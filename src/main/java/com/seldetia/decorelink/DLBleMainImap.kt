@@ -36,6 +36,7 @@ import com.seldetia.decorelink.sdk.callback.enmu.CmdType
 import com.seldetia.decorelink.sqlite.bean.FaultLogErrorID
 import com.seldetia.decorelink.sqlite.bean.FaultLogUtils
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingQueue
 import kotlin.concurrent.thread
 
@@ -60,7 +61,7 @@ internal class DLBleMainImap : DeCoreLinkBleSDKCallBack {
     private var scanResultCallback: BleScanResult? = null
     private var lastScanTimeMillis: Long = 0L
     private var scanCount = 0
-    private val listeners = ArrayList<BleChangeStatus>()
+    private val listeners = CopyOnWriteArrayList<BleChangeStatus>()
     private val notifyQueue = LinkedBlockingQueue<NotifyBean>()
 
     override fun startScan(bleScanResult: BleScanResult) {
@@ -537,8 +538,8 @@ internal class DLBleMainImap : DeCoreLinkBleSDKCallBack {
 
     fun dispatchNotify(characteristic: UUID, bytes: ByteArray) {
         Logger.info("收到蓝牙原始数据内容: ${bytes.toHexString()}")
-        // The list is not synchronized; adding or removing a listener while this loop runs on the
-        // notify thread can throw ConcurrentModificationException.
+        // The list is copy-on-write, so adding or removing a listener while this loop runs on the
+        // notify thread does not disturb the iteration.
         for (valueChange in listeners) {
             valueChange.onValueChanged(characteristic, bytes)
         }
