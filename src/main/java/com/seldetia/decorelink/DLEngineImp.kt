@@ -265,12 +265,16 @@ class DLEngineImp private constructor() : DLEngineInterface, BleChangeStatus, Ap
         // A fresh Timer is used per control request. Whichever comes first, the result or the
         // timeout, cancels it through faultCallBack.
         val timer = Timer()
+        var ownCallBack: ((DLResult) -> Unit)? = null
         val faultCallBack: (DLResult) -> Unit = { it ->
             Logger.info("控车-----回调触发")
-            pendingCallbacks.remove(CmdType.CONTROL_CAR)
+            if (pendingCallbacks[CmdType.CONTROL_CAR] === ownCallBack) {
+                pendingCallbacks.remove(CmdType.CONTROL_CAR)
+            }
             timer.cancel()
             callBack.invoke(it)
         }
+        ownCallBack = faultCallBack
 
         // The timeout defaults to 6000 ms when null. The task runs on the Timer thread, so the
         // caller's callback may be invoked off the calling thread.
