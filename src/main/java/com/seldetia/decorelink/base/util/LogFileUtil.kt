@@ -74,7 +74,7 @@ class LogFileUtil private constructor() {
                 }
             }
         }
-        if (currentFile == null) {
+        if (currentFile?.name != name) {
             // baseDir ends with a separator, so plain concatenation forms the path.
             currentFile = File(baseDir + name)
             try {
