@@ -19,7 +19,7 @@ class ThreadPoolManager {
     }
 
     private val executor = ThreadPoolExecutor(
-        Runtime.getRuntime().availableProcessors() + 1,
+        minOf(Runtime.getRuntime().availableProcessors() + 1, 10),
         10,
         30,
         TimeUnit.SECONDS,
