@@ -69,10 +69,10 @@ class DLRequest private constructor() {
         var data: ByteArray? = null
         try {
             connection.setRequestProperty("Content-Type", contentType)
-            // The factory is attached to HTTPS connections only in default mode; it can be null if
-            // initialisation failed.
-            if (connection is HttpsURLConnection && useDefaultSsl) {
-                connection.sslSocketFactory = HttpsUtils.getSslSocketFactory()
+            // The factory is attached to HTTPS connections in both modes when one was built; it can
+            // be null if initialisation failed.
+            if (connection is HttpsURLConnection) {
+                HttpsUtils.getSslSocketFactory()?.let { connection.sslSocketFactory = it }
             }
             connection.connect()
             val outputStream = connection.outputStream
