@@ -184,7 +184,7 @@ data class DLICCEKey(
             var i = 0
             // Records are read back to back every keyMAX bytes, so a 302-byte buffer gives two
             // keys.
-            while (i < keysList.size) {
+            while (i + keyMAX <= keysList.size) {
                 val keyInfoByte = keysList.copyRange(i, keyMAX)
                 val curKey = DLICCEKey(keyInfoByte)
                 len++
