@@ -51,6 +51,8 @@ public class BleNativeUtil {
     private static final Object listenerLock = new Object();
 
     private BluetoothBean bluetoothBean;
+    // 客户端特征配置描述符 (CCCD)
+    private static final UUID CLIENT_CONFIG_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private UUID serviceUuid;
     private UUID characteristicUuid;
     private UUID notifyUuid;
@@ -129,10 +131,10 @@ public class BleNativeUtil {
                 mBleMac = mBleMac.replace(":", "").toLowerCase();
             }
             LogWriteUtils.writeLog("ScanCallback----mac:" + bleMac + ",name:" + bleName);
-            // A result is taken when either the MAC or the name matches. This matches the OR used
-            // by the scan filters and tryConnectConnectedDevice. Both MACs drop colons and are
-            // lowercased, so "AA:BB:CC:DD:EE:FF" equals "aabbccddeeff".
-            if (!TextUtils.equals(bleMac, mBleMac) && !TextUtils.equals(bleName, bluetoothBean.getBluetoothName())) {
+            // A result is taken when either the MAC or a non-empty name matches. This matches the
+            // OR used by the scan filters and tryConnectConnectedDevice. Both MACs drop colons and
+            // are lowercased, so "AA:BB:CC:DD:EE:FF" equals "aabbccddeeff".
+            if (!TextUtils.equals(bleMac, mBleMac) && (TextUtils.isEmpty(bleName) || !TextUtils.equals(bleName, bluetoothBean.getBluetoothName()))) {
                 // 扫描的不是指定设备
                 return;
             }
@@ -238,7 +240,7 @@ public class BleNativeUtil {
                 bleMac = bleMac.replace(":", "").toLowerCase();
             }
             LogWriteUtils.writeLog("BLEScanner mBleMac 当前已经连接设备" + bleMac + "," + bleName);
-            if (TextUtils.equals(bleMac, mBleMac) || TextUtils.equals(bleName, mBleName)) {
+            if (TextUtils.equals(bleMac, mBleMac) || (!TextUtils.isEmpty(bleName) && TextUtils.equals(bleName, mBleName))) {
                 LogWriteUtils.writeLog("BLEScanner checkConnectedDevices connectToDevice");
                 connectGatt(device);
                 return true;
@@ -259,17 +261,17 @@ public class BleNativeUtil {
                 // such as BOND_BONDING, are ignored.
                 int bondState = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.ERROR);
                 switch (bondState) {
-                    // BOND_BONDED and BOND_NONE take the same path. The link is torn down and,
-                    // after 500 ms, startScan runs again. It reconnects through an existing system
-                    // connection or a fresh scan.
+                    // After BOND_BONDED the link is torn down and, after 500 ms, startScan runs
+                    // again. It reconnects through an existing system connection or a fresh scan.
+                    // BOND_NONE is a failed or cancelled pairing.
                     case BluetoothDevice.BOND_BONDED:
-                    case BluetoothDevice.BOND_NONE:
                         LogWriteUtils.writeLog("BLEScanner Device paired. Connecting...");
                         updateStatus(BleStatusEnum.PAIRING_SUCCESS);
                         disconnect();
                         handler.postDelayed(() -> restartScan(), 500);
                         break;
                     case BluetoothDevice.ERROR:
+                    case BluetoothDevice.BOND_NONE:
                         updateStatus(BleStatusEnum.PAIRING_ERROR);
                         break;
                 }
@@ -303,14 +305,15 @@ public class BleNativeUtil {
 
     /**
      * Resets all flags and the MTU counter, closes gatt and reports DISCONNECT. It can be called
-     * repeatedly, since a failed unregister is caught. Pending handler tasks are left; release
-     * removes them.
+     * repeatedly, since a failed unregister is caught. The pending connect timeout is removed;
+     * other handler tasks are left, and release removes them.
      */
     public void disconnect() {
         connecting = false;
         connected = false;
         scanning = false;
         mtuRetry = 0;
+        handler.removeCallbacks(connectTimeoutTask);
         if (gatt != null) {
             gatt.disconnect();
             gatt.close();
@@ -411,6 +414,10 @@ public class BleNativeUtil {
                 handler.postDelayed(mtuRetryTask, 5000);
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 LogWriteUtils.writeLog("BLEScanner Disconnected from GATT server.");
+                gatt.close();
+                if (BleNativeUtil.this.gatt == gatt) {
+                    BleNativeUtil.this.gatt = null;
+                }
                 connected = false;
                 connecting = false;
                 updateStatus(BleStatusEnum.DISCONNECT);
@@ -647,11 +654,12 @@ public class BleNativeUtil {
         boolean success = gatt.setCharacteristicNotification(notifyChar, true);
         LogWriteUtils.writeLog("Notification enabled: " + success);
 
-        // Every descriptor of the notify characteristic gets ENABLE_NOTIFICATION_VALUE, not just
-        // one. setValue is needed for the pre-33 path, which writes the descriptor's stored value.
+        // Only the client configuration descriptor of the notify characteristic gets
+        // ENABLE_NOTIFICATION_VALUE. setValue is needed for the pre-33 path, which writes the
+        // descriptor's stored value.
         if (notifyChar.getDescriptors() != null && !notifyChar.getDescriptors().isEmpty()) {
             for (BluetoothGattDescriptor descriptor : notifyChar.getDescriptors()) {
-                if (descriptor != null) {
+                if (descriptor != null && CLIENT_CONFIG_UUID.equals(descriptor.getUuid())) {
                     LogWriteUtils.writeLog("BLEScanner Descriptor: " + descriptor.getUuid());
                     byte[] vaule = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
                     descriptor.setValue(vaule);
