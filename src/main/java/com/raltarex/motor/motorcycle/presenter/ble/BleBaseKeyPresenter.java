@@ -80,6 +80,7 @@ public abstract class BleBaseKeyPresenter<V extends IBleKeyView> extends ComIovP
             // The first scan runs after 1 second and then every 30 seconds until it is disposed.
             Observable.interval(1, 30, TimeUnit.SECONDS) //每隔30秒执行一次
                     .observeOn(AndroidSchedulers.mainThread()) //在主线程中执行
+                    .compose(getSecondaryTransformer())
                     .subscribe(new SimpleObserver<Long>() {
                         @Override
                         public void onNext(Long aLong) {
