@@ -15,6 +15,7 @@ import com.raltarex.motor.account.AccountScreens;
 import com.raltarex.motor.asset.InternationManage;
 import com.raltarex.motor.asset.LanguageCacheUtils;
 import com.raltarex.motor.base.utils.AccountInfoUtils;
+import com.raltarex.motor.base.utils.CacheUtils;
 import com.raltarex.motor.base.utils.LoginManager;
 import com.raltarex.motor.base.utils.SwitchUnitUtils;
 import com.raltarex.motor.base.utils.TirePressureTempUnitUtils;
@@ -129,6 +130,12 @@ public class MineJobsTest extends AccountScreens {
         tapToolbar(unit, "Save");
         returnResult(set, asked, unit);
         assertEquals("Imperial (mi, mph)", text(set, R.id.tv_set_switch_unit_value));
+
+        // the cache is cleared, and a value written at once after is no crash
+        tap(set, R.id.tv_clear_cache);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_dialog_common));
+        assertEquals("0B", text(set, R.id.tv_set_cache_value));
+        CacheUtils.getInstance().writeString("after_clear", "1");
 
         tap(set, R.id.tv_set_view_logout);
         Dialog confirm = ShadowDialog.getLatestDialog();

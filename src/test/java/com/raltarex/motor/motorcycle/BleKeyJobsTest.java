@@ -27,6 +27,7 @@ import com.raltarex.motor.motorcycle.event.VehicleStateUpdateEvent;
 import com.raltarex.motor.motorcycle.presenter.ble.BleKeyV1Presenter;
 import com.raltarex.motor.motorcycle.presenter.ble.BleKeyV2Presenter;
 import com.raltarex.motor.motorcycle.repo.MotoRepository;
+import com.seldetia.decorelink.sdk.bean.keys.DLICCEKey;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +119,11 @@ public class BleKeyJobsTest extends BleKeyScreens {
         manager.syncKeys(() -> synced.set(true));
         await(synced::get);
         assertTrue(manager.isInsensitive());
+
+        // a key the rider holds for another vehicle is not this vehicle's key
+        manager.keys = DLICCEKey.parseKeys(BleRulesTest.record("SHAREDKEY0000009", "LRXRX2B2025000009",
+                manager.findCurrentKey().getUserID(), 2, '1', 0));
+        assertNull(manager.findCurrentKey());
     }
 
     @Test

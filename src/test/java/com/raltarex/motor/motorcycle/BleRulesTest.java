@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -57,8 +58,9 @@ public class BleRulesTest {
         assertEquals(0x86, owner.getPersonalInfo() & 0xFF);
         assertEquals("C01122334402", owner.getBleMac());
         assertFalse(parsed.get(1).isActivation());
-        // less than one whole record is no key
+        // less than one whole record is no key, also after whole ones
         assertTrue(DLICCEKey.parseKeys(new byte[150]).isEmpty());
+        assertEquals(2, DLICCEKey.parseKeys(Arrays.copyOf(keys.toByteArray(), 303)).size());
     }
 
     @Test
@@ -92,7 +94,7 @@ public class BleRulesTest {
     }
 
     /** One 151-byte key record, laid out as the engine hands it over. */
-    private static byte[] record(String keyId, String vin, String userId, int style, char activated, int personal) {
+    static byte[] record(String keyId, String vin, String userId, int style, char activated, int personal) {
         ByteArrayOutputStream r = new ByteArrayOutputStream();
         r.writeBytes(new byte[6]);                          // KPRE
         r.writeBytes(new byte[16]);                         // IRR

@@ -15,6 +15,7 @@ import com.raltarex.motor.account.AccountScreens;
 import com.raltarex.motor.activity.MainActivity;
 import com.raltarex.motor.motorcycle.activity.ChargeManageActivity;
 import com.raltarex.motor.motorcycle.activity.MotorcycleBindActivity;
+import com.raltarex.motor.motorcycle.activity.MotorcycleConditionActivity;
 import com.raltarex.motor.motorcycle.adapter.MotoHomeAdapter;
 import com.raltarex.motor.motorcycle.block.MotoControlListBlock;
 import com.raltarex.motor.motorcycle.block.MotoSlideLockBlock;
@@ -130,6 +131,15 @@ public class VehicleJobsTest extends AccountScreens {
         assertEquals(0.73f, heightFromBottom(high.findViewById(R.id.view_charge_status_battery_limit_line)), 0.02f);
         ChargeManageActivity low = open(ChargeManageActivity.class, new Intent().putExtra("vehicle_id", "V1003").putExtra("charge_limit", 30));
         assertEquals(0.5f, heightFromBottom(low.findViewById(R.id.view_charge_status_battery_limit_line)), 0.02f);
+    }
+
+    @Test
+    public void theConditionScreenOpenedBeforeTheVehicleDetailIsCachedStillShowsTheDiagnosis() throws Exception {
+        logIn("condition@example.com");
+        boundVid = BleKeyScreens.bind(FREE_V1_VIN);
+        MotorcycleConditionActivity condition = open(MotorcycleConditionActivity.class, new Intent().putExtra("vehicle_id", boundVid));
+        View fault = condition.findViewById(R.id.ll_moto_condition_fault_info);
+        await(() -> fault.getVisibility() == View.VISIBLE);
     }
 
     /** Where the view's middle is drawn, as a fraction of its parent's height counted from the bottom. */
