@@ -10,6 +10,7 @@ import com.raltarex.motor.lib.utils.log.LogUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class GsonHelper {
     /**
@@ -64,5 +65,21 @@ public class GsonHelper {
         return (HashMap) gson.fromJson(jsonStr, new TypeToken<HashMap<String, String>>() {
 
         }.getType());
+    }
+
+    /**
+     * Captures the generic type List<Map<String, Object>> at runtime for Gson.
+     */
+    static class ListOfMapsType extends TypeToken<List<Map<String, Object>>> {
+        ListOfMapsType() {
+        }
+    }
+
+    /**
+     * Captures the generic type Map<String, Object> at runtime for Gson.
+     */
+    static class MapType extends TypeToken<Map<String, Object>> {
+        MapType() {
+        }
     }
 }
