@@ -17,6 +17,7 @@ import com.raltarex.motor.motorcycle.bluetooth.BleBaseManage;
 import com.raltarex.motor.motorcycle.bluetooth.BleNewManage;
 import com.raltarex.motor.motorcycle.bluetooth.BleStatusEnum;
 import com.raltarex.motor.motorcycle.bluetooth.v2.DLBleManageImpl;
+import com.raltarex.motor.motorcycle.bluetooth.v2.DLResultListener;
 import com.raltarex.motor.motorcycle.entity.BluetoothBean;
 import com.raltarex.motor.motorcycle.event.BleStatusChangeEvent;
 import com.raltarex.motor.motorcycle.event.BleStatusEvent;
@@ -27,6 +28,7 @@ import com.raltarex.motor.motorcycle.view.IBleKeyView;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
 
 import java.util.concurrent.TimeUnit;
 
@@ -234,5 +236,56 @@ public class BleKeyPresenter<V extends IBleKeyView> extends ComIovPresenter<V> {
         .distinctUntilChanged()
         .compose(getSecondaryTransformer())
         .subscribe(this::onBleStatusChange);
+  }
+
+  /**
+   * After authorization the view is told the result, and scanning starts only on success.
+   */
+  static class AuthResultListener extends DLResultListener
+    {
+      public BleKeyPresenter presenter;
+
+      @Override public void onResult(boolean suc) {
+        ((IBleKeyView) presenter.view).onBleAuthChanged(suc);
+        if (suc) {
+          presenter.startScan();
+        }
+      }
+    }
+
+  static class AuthResponseObserver extends SimpleObserver<BaseResponse>
+  {
+    public BleKeyPresenter presenter;
+
+    /**
+     * An unsuccessful response shows the weak-signal message and reports failed authorization.
+     */
+    @Override public void onNext(BaseResponse response) {
+      super.onNext(response);
+      if (!presenter.isSuccess(response)) {
+        presenter.showWeakSignalMessage();
+      }
+      ((IBleKeyView) presenter.view).onBleAuthChanged(presenter.isSuccess(response));
+    }
+    /**
+     * A network error always counts as failed authorization.
+     */
+    @Override public void onError(Throwable e) {
+      super.onError(e);
+      presenter.showWeakSignalMessage();
+      ((IBleKeyView) presenter.view).onBleAuthChanged(false);
+    }
+  }
+
+  /**
+   * Deferred action that reloads key info, using the address field as the vehicle id.
+   */
+  static class QueryBleInfoAction implements Action {
+    public String address;
+    public BleKeyPresenter presenter;
+
+    @Override public void run() {
+      presenter.queryBleInfo(address);
+    }
   }
 }

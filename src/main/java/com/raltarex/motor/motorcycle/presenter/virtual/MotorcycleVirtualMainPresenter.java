@@ -3,6 +3,7 @@ package com.raltarex.motor.motorcycle.presenter.virtual;
 import android.text.TextUtils;
 
 import com.raltarex.motor.base.presenter.ComIovPresenter;
+import com.raltarex.motor.base.utils.JumpUtils;
 import com.raltarex.motor.entity.event.MotorcycleRefreshEvent;
 import com.raltarex.motor.entity.vehicle.VehicleEntity;
 import com.raltarex.motor.lib.kernel.model.BaseResponse;
@@ -10,7 +11,10 @@ import com.raltarex.motor.lib.utils.AssetsUtil;
 import com.raltarex.motor.lib.utils.rx.RxBus;
 import com.raltarex.motor.lib.utils.rx.RxUtils;
 import com.raltarex.motor.lib.utils.rx.SimpleObserver;
+import com.raltarex.motor.motorcycle.R;
+import com.raltarex.motor.motorcycle.block.MotoMessageBlock;
 import com.raltarex.motor.motorcycle.entity.ControlRequest;
+import com.raltarex.motor.motorcycle.entity.OtaLatestUpgradeBean;
 import com.raltarex.motor.motorcycle.presenter.MotorcycleConditionPresenter;
 import com.raltarex.motor.motorcycle.repo.MotoRepository;
 import com.raltarex.motor.motorcycle.view.MotorcycleNewMainView;
@@ -133,5 +137,27 @@ public class MotorcycleVirtualMainPresenter extends ComIovPresenter<MotorcycleNe
         RxUtils.dispose(refreshDisposable);
         RxUtils.dispose(controlDisposable);
         super.onDestroy();
+    }
+
+    /**
+     * Observer for the latest OTA upgrade; on success it adds a notice block that links to the upgrade
+     * page.
+     */
+    static class OtaUpgradeObserver extends SimpleObserver<BaseResponse<OtaLatestUpgradeBean>> {
+        public MotorcycleVirtualMainPresenter presenter;
+        public String vid;
+
+
+        @Override
+        public void onNext(BaseResponse response) {
+            super.onNext(response);
+            if (presenter.isSuccessWithData(response)) {
+                MotoMessageBlock mVersionUpdateBlock = new MotoMessageBlock(vid, R.drawable.ic_icon_moto_notify_info, ((OtaLatestUpgradeBean) response.getData()).getTitle());
+                // The link is the otaUpgrade deep link plus ?id= and the upgrade task vehicle id.
+                mVersionUpdateBlock.setJumpUrl(JumpUtils.buildDeepLink("/vehicle/otaUpgrade") + "?id=" + ((OtaLatestUpgradeBean) response.getData()).getUpgradeTaskVehicleId());
+                mVersionUpdateBlock.setIndexKey(96);
+                ((MotorcycleNewMainView) presenter.view).addBlock(mVersionUpdateBlock);
+            }
+        }
     }
 }
