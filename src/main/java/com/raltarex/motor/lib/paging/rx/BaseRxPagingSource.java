@@ -16,6 +16,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 基于RXJava的网络服务器分页适配<br>
@@ -121,5 +122,15 @@ public abstract class BaseRxPagingSource<Model> extends RxPagingSource<Integer, 
 
     public interface Observer<T> {
 
+    }
+
+    static class IoPagingSource extends BaseRxPagingSource<Object> {
+        public BaseRxPagingSource delegate;
+
+        @Override
+        public Observable toObservable(int page, int pageSize) {
+            // Runs the delegate's request on the IO scheduler.
+            return delegate.toObservable(page, pageSize).subscribeOn(Schedulers.io());
+        }
     }
 }
