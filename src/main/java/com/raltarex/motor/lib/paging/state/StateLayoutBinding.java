@@ -5,6 +5,13 @@ import com.raltarex.motor.lib.paging.status.LoadStatus;
 import com.raltarex.motor.lib.paging.status.NetworkStatus;
 import com.raltarex.motor.lib.paging.utils.Preconditions;
 
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
 /**
  * 将PagingAdapter和StateLayout相绑定<br>
  * Bind PagingAdapter and StateLayout<br>
@@ -49,4 +56,20 @@ public class StateLayoutBinding {
     }
 
 
+
+    static class RemoveOnDestroyObserver implements LifecycleObserver {
+        public StateLayout layout;
+        public Fragment fragment;
+
+        /**
+         * On destroy, detaches the layout from its parent and stops observing; a layout with no parent
+         * makes the cast target null and throws.
+         */
+        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        public void removeState() {
+            ViewGroup parent = (ViewGroup) layout.getParent();
+            parent.removeView(layout);
+            fragment.getLifecycle().removeObserver(this);
+        }
+    }
 }
