@@ -91,7 +91,7 @@ public class ServiceStationAdapter extends ComIovBaseAdapter<ServiceStationBean,
                 double finalALa = aLa;
                 double finalALo = aLo;
                 viewHolder.navIconView.setVisibility(View.VISIBLE);
-                viewHolder.navIconView.setOnClickListener(v -> LocationHelper.getInstance().addGeofence(getmContext(), finalALa, finalALo));
+                viewHolder.navIconView.setOnClickListener(v -> LocationHelper.getInstance().startNavigation(getmContext(), finalALa, finalALo));
             } catch (Exception e) {
                 LogUtils.error(e.toString());
             }

@@ -90,9 +90,9 @@ public class MaintenanceDetailsView extends ComBaseIovView<MaintenanceDetailsPre
                 double longitude = Double.parseDouble(details.getAddressLongitude());
                 mIvStationNav.setVisibility(View.VISIBLE);
                 mIvStationNav.setOnClickListener(v -> {
-                    // The click registers a geofence at the station's coordinates; the parsed
+                    // The click starts navigation to the station's coordinates; the parsed
                     // values are captured once, at bind time.
-                    LocationHelper.getInstance().addGeofence(getActivity(), latitude, longitude);
+                    LocationHelper.getInstance().startNavigation(getActivity(), latitude, longitude);
                 });
             } catch (Exception e) {
                 LogUtils.log(e.toString());

@@ -153,9 +153,9 @@ public class AMapLocationHelper implements ILocationHelper {
     }
 
     @Override
-    public void addGeofence(Context context, double lat, double lng) {
-        // Despite the name, this launches navigation to the given point in the external map app. A
-        // failure is shown as a toast.
+    public void startNavigation(Context context, double lat, double lng) {
+        // Launches navigation to the given point in the external map app. A failure is shown as
+        // a toast.
         NaviPara naviPara = new NaviPara();
         naviPara.setNaviStyle(0);
         LatLng middle = new LatLng(lat, lng);

@@ -136,8 +136,8 @@ public class GoogleLocationHelper implements ILocationHelper {
     }
 
     @Override
-    public void addGeofence(Context context, double lat, double lng) {
-        // Like the AMap helper this is no geofence: it starts navigation to the point in the
+    public void startNavigation(Context context, double lat, double lng) {
+        // Like the AMap helper, this starts navigation to the point in the
         // Google Maps app, or in any map app that takes a geo: link when Google Maps is missing.
         Intent navi = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + lat + "," + lng));
         navi.setPackage("com.google.android.apps.maps");

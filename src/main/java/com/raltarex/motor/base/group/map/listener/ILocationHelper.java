@@ -27,7 +27,7 @@ public interface ILocationHelper extends EasyPermissions.PermissionCallbacks {
 
     void stopUpdates();
 
-    void addGeofence(Context context, double latitude, double longitude);
+    void startNavigation(Context context, double latitude, double longitude);
 
     void removeListener(ILocationListener listener);
 

@@ -75,9 +75,9 @@ public class LocationHelper implements ILocationHelper {
     }
 
     @Override
-    public void addGeofence(Context context, double latitude, double longitude) {
+    public void startNavigation(Context context, double latitude, double longitude) {
         if (getDelegate() == null) return;
-        getDelegate().addGeofence(context, latitude, longitude);
+        getDelegate().startNavigation(context, latitude, longitude);
     }
 
     @Override
