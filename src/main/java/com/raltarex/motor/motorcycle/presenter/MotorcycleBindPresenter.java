@@ -177,7 +177,7 @@ public class MotorcycleBindPresenter extends PasswordBasePresenter<MotorcycleBin
                 });
     }
 
-    public void unbindVehicle(String vehicleId) {
+    public void bindVehicleV2(String vehicleId) {
         MotoRepository.getInstance()
                 .connectVehicleV2(buildStringMap("vid", vehicleId))
                 .doFinally(this::hideLoading)

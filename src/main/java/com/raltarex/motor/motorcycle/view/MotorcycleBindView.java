@@ -248,7 +248,7 @@ public class MotorcycleBindView extends ComBaseIovView<MotorcycleBindPresenter> 
     public final void onControlsV2Click(int id) {
         // The bluetooth flow uses a different ID set: 0, 1 and 5. Other IDs are ignored.
         if (id == 0){
-            mPresenter.unbindVehicle(vid);
+            mPresenter.bindVehicleV2(vid);
         } else if (id == 1){
             mPresenter.startPolling(vid);
         } else if (id == 5){
