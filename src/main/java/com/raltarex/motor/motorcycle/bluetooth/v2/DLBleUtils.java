@@ -118,10 +118,9 @@ public class DLBleUtils {
         }
     }
     /**
-     * Despite the name, this returns the DLK base URL, and initEngine passes it to the engine
-     * config.
+     * The DLK base URL; initEngine passes it to the engine config.
      */
-    public final String getApiToken() {
+    public final String getCloudUrl() {
         return ApiConstant.getDlkBaseUrl();
     }
 
@@ -145,7 +144,7 @@ public class DLBleUtils {
         DLConfigure config = new DLConfigure.Builder()
                 .setContext(UtilServices.getContext())
                 .setDeviceFingerprint(deviceFingerprint)
-                .setCloudUrl(getApiToken())
+                .setCloudUrl(getCloudUrl())
                 .setDebugMode(false)
                 .build();
         engine = DLEngine.Companion.getOrCreate(config);
