@@ -59,9 +59,9 @@ public class MaintenanceDateAdapter extends ComIovBaseAdapter<Long, MaintenanceD
     }
 
     /**
-     * Despite the name, returns the selected date in epoch milliseconds, not the position.
+     * The selected date in epoch milliseconds.
      */
-    public long getSelectPosition() {
+    public long getSelectedDate() {
         return getItem(mSelectPosition);
     }
 

@@ -79,7 +79,7 @@ public class MaintenanceTimeDialog extends AppCompatDialog {
     @OnClick(R2.id.tv_maintenance_time_btn_submit)
     public void onClickSubmit() {
         if (null != listener) {
-            listener.onTimeSelect(dateAdapter.getSelectPosition(), period);
+            listener.onTimeSelect(dateAdapter.getSelectedDate(), period);
         }
         dismiss();
     }
