@@ -90,10 +90,10 @@ public class RecordDetailsAMapView extends BaseAMapView implements RecordDetails
         for (LatLng latLng : tmpLatLngs) {
             boundsBuilder.include(latLng);
         }
-        CameraUpdate localmap2 = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(),
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(),
                 ResourcesUtils.getDimensionPx(R.dimen.dp_24));
         // Bounds are built from every point of the route. A padding of dp_24 is applied.
-        mMapView.getMap().moveCamera(localmap2);
+        mMapView.getMap().moveCamera(cameraUpdate);
     }
 
 }
