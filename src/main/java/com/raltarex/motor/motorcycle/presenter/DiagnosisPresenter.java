@@ -32,7 +32,7 @@ public class DiagnosisPresenter<V extends IDiagnosisView> extends ComIovPresente
                     public void onError(Throwable e) {
                         super.onError(e);
                         //整车诊断接口返回失败的时候，尝试从缓存中取出历史的诊断记录
-                        DtcResponse bean = (DtcResponse) MotoCacheUtils.getObject(MotoCacheEnum.VehicleDiagnosis, vehicleId, DtcResponse.class);
+                        DtcResponse bean = MotoCacheUtils.getObject(MotoCacheEnum.VehicleDiagnosis, vehicleId, DtcResponse.class);
                         // The cached result may be null. The weak-signal message appears only when
                         // no cached result exists.
                         view.showDtcResponse(bean);

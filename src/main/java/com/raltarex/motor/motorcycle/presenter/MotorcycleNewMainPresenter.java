@@ -375,7 +375,7 @@ public class MotorcycleNewMainPresenter extends ControlVehiclePresenter<Motorcyc
 
                         // On error the cached value is shown; it may be null if nothing was cached
                         // yet.
-                        DrivingStatisticsDayBean cached = (DrivingStatisticsDayBean) MotoCacheUtils.getObject(
+                        DrivingStatisticsDayBean cached = MotoCacheUtils.getObject(
                                 MotoCacheEnum.TodayRideRecord,
                                 requestDeviceName,
                                 DrivingStatisticsDayBean.class

@@ -410,7 +410,7 @@ public class MotorcycleConditionView extends ComBaseIovView<MotorcycleConditionP
 
     public boolean lacksDiagnosisConfig() {
         // A vehicle missing from the cache counts as having diagnosis, like one without config.
-        final VehicleBeanWithConfig o = (VehicleBeanWithConfig) MotoCacheUtils.getObject(MotoCacheEnum.VehicleDetail, vehicleId, VehicleBeanWithConfig.class);
+        final VehicleBeanWithConfig o = MotoCacheUtils.getObject(MotoCacheEnum.VehicleDetail, vehicleId, VehicleBeanWithConfig.class);
         if (o == null) {
             return false;
         }

@@ -125,7 +125,7 @@ public class BleKeyV1Presenter<V extends IBleKeyView> extends BleBaseKeyPresente
                             String str = ControlUtils.encrypt(response.getData());
                             // An empty result leaves the view without any update.
                             if (!TextUtils.isEmpty(str)) {
-                                BluetoothBean bluetoothBean = (BluetoothBean) GsonHelper.fromJson(str, BluetoothBean.class);
+                                BluetoothBean bluetoothBean = GsonHelper.fromJson(str, BluetoothBean.class);
                                 if (bluetoothBean != null && bluetoothBean.isValid()) {
                                     startBluetoothInit(BleKeyV1Presenter.this, bluetoothBean);
                                     view.onBluetoothBeanUpdate(bluetoothBean);
@@ -144,7 +144,7 @@ public class BleKeyV1Presenter<V extends IBleKeyView> extends BleBaseKeyPresente
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        BluetoothBean bluetoothBean = (BluetoothBean) MotoCacheUtils.getObject(MotoCacheEnum.BleKeyInfo, vid, BluetoothBean.class);
+                        BluetoothBean bluetoothBean = MotoCacheUtils.getObject(MotoCacheEnum.BleKeyInfo, vid, BluetoothBean.class);
                         if (bluetoothBean == null) {
                             showWeakSignalMessage();
                         }

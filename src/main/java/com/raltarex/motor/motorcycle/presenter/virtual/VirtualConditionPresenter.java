@@ -46,7 +46,7 @@ public class VirtualConditionPresenter<V extends IVehicleStatusView> extends Com
             super.onError(throwable);
             // On error the cached status is shown when present; the weak signal message appears only
             // when no cache exists.
-            VehicleStatusBean vehicleStatusBean = (VehicleStatusBean) MotoCacheUtils.getObject(MotoCacheEnum.VehicleStatus, vid, VehicleStatusBean.class);
+            VehicleStatusBean vehicleStatusBean = MotoCacheUtils.getObject(MotoCacheEnum.VehicleStatus, vid, VehicleStatusBean.class);
             if (vehicleStatusBean != null) {
                 ((IVehicleStatusView) presenter.view).showVehicleStatus(vehicleStatusBean);
             } else {
