@@ -138,7 +138,7 @@ public class WebFileChooser {
                 }
             }
 
-        } else if (requestCode == 10002) {
+        } else if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
             //照相
             if (resultCode == Activity.RESULT_OK) {
                 if (mCurrentPhotoUri != null) {

@@ -112,11 +112,11 @@ public class ComfortableView extends ComBaseIovView<ComfortablePresenter>impleme
 
     @OnClick({R2.id.tv_comfortable_reserve_heat, R2.id.view_comfortable_reserve_content})
     public void onClickReserveHeat(){
-        // Started with request code 9900119 so the result comes back through onActivityResult.
+        // Started with request code BASE_REQUEST_CODE so the result comes back through onActivityResult.
         ARouter.getInstance().build("/vehicle/comfortableSetting")
                 .withSerializable("details_key", reserveSetting)
                 .withString("vehicle_id", vehicleId)
-                .navigation(getActivity(), 9900119);
+                .navigation(getActivity(), BASE_REQUEST_CODE);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class ElectronicFenceListView extends BaseTitleBtnRefreshView<ElectronicF
                 ARouter.getInstance().build("/vehicle/addElectronicFence")
                         .withSerializable("details_key", fenceBean)
                         .withString("vehicle_id", vehicleId)
-                        .navigation(getActivity(), 9900119);
+                        .navigation(getActivity(), BASE_REQUEST_CODE);
             }
         });
     }
@@ -101,7 +101,7 @@ public class ElectronicFenceListView extends BaseTitleBtnRefreshView<ElectronicF
     public void onClickAdd() {
         ARouter.getInstance().build("/vehicle/addElectronicFence")
                 .withString("vehicle_id", vehicleId)
-                .navigation(getActivity(), 9900119);
+                .navigation(getActivity(), BASE_REQUEST_CODE);
     }
 
     /**

@@ -44,7 +44,7 @@ public class MotorcycleListView extends BaseTitleBtnRefreshView<MotorcycleListAd
       @Override public void onClick(View v) {
         // This uses the same request code as onItemClick. Since onActivityResult ignores the code,
         // an OK from either screen refreshes the list.
-        ARouter.getInstance().build("/vehicle/bind").navigation(getActivity(), 9900119);
+        ARouter.getInstance().build("/vehicle/bind").navigation(getActivity(), BASE_REQUEST_CODE);
       }
     };
   }
@@ -71,7 +71,7 @@ public class MotorcycleListView extends BaseTitleBtnRefreshView<MotorcycleListAd
     ARouter.getInstance().build("/vehicle/info")
         .withString("id", vehicle.getVid())
         .withSerializable("details_key", vehicle)
-        .navigation(getActivity(), 9900119);
+        .navigation(getActivity(), BASE_REQUEST_CODE);
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {

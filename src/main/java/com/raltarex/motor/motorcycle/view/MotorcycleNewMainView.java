@@ -520,7 +520,7 @@ public class MotorcycleNewMainView extends ComBaseIovView<MotorcycleNewMainPrese
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result from a launched screen, such as the bind flow started with
-        // request code 9900119, reloads the home data.
+        // request code BASE_REQUEST_CODE, reloads the home data.
         if (resultCode == Activity.RESULT_OK && mPresenter != null) {
             showLoadingView();
             mPresenter.refreshMainData();
@@ -570,7 +570,7 @@ public class MotorcycleNewMainView extends ComBaseIovView<MotorcycleNewMainPrese
             tvAddMoto.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ARouter.getInstance().build("/vehicle/bind").navigation(getActivity(), 9900119);
+                    ARouter.getInstance().build("/vehicle/bind").navigation(getActivity(), BASE_REQUEST_CODE);
                     getMorePopup(MotorcycleNewMainView.this).dismiss();
                 }
             });

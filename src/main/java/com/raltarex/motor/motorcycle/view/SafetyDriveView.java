@@ -1,5 +1,6 @@
 package com.raltarex.motor.motorcycle.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -174,9 +175,9 @@ public class SafetyDriveView extends ComBaseIovView<SafetyDrivePresenter> implem
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 matches onClickPrivacyPassword's navigation, and -1 is
-        // Activity.RESULT_OK. Only a passed safety check opens PIN setup.
-        if(requestCode==1&&resultCode==-1){
+        // Request code 1 matches onClickPrivacyPassword's navigation. Only a passed safety check
+        // opens PIN setup.
+        if(requestCode==1&&resultCode==Activity.RESULT_OK){
             ARouter.getInstance().build("/vehicle/pinSet").withSerializable("vehicle_info", vehicleBean).navigation();
         }
     }

@@ -122,7 +122,7 @@ public class ServiceStationListView extends BaseTitleBtnRefreshView<ServiceStati
             // The picked region comes back through onActivityResult.
             regionView.setOnClickListener(v -> ARouter.getInstance()
                     .build("/vehicle/regionalList")
-                    .navigation(getActivity(), 9900119));
+                    .navigation(getActivity(), BASE_REQUEST_CODE));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.raltarex.motor.motorcycle.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -65,9 +66,9 @@ public class ShareKeyListView extends BaseTitleBtnRefreshView<ShareKeyItemAdapte
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, which the add screen sets after a successful share. Any
-        // request code triggers the reload.
-        if (resultCode == -1) {
+        // The add screen sets RESULT_OK after a successful share. Any request code triggers the
+        // reload.
+        if (resultCode == Activity.RESULT_OK) {
             this.autoRefresh();
         }
 
@@ -78,7 +79,7 @@ public class ShareKeyListView extends BaseTitleBtnRefreshView<ShareKeyItemAdapte
         // The add screen reads vehicle_id in onComplete.
         ARouter.getInstance().build("/vehicle/shareKeyAdd")
                 .withString("vehicle_id", vehicleId)
-                .navigation(this.getActivity(), 9900119);
+                .navigation(this.getActivity(), BASE_REQUEST_CODE);
     }
 
     public final void deleteShareKey(ShareKeyBean item, int position) {
