@@ -400,8 +400,12 @@ class DLEngineImp private constructor() : DLEngineInterface, BleChangeStatus, Ap
         //再次连接
         ble.disconnect { _ ->
             Logger.info("激活：连接蓝牙")
-            // A missing key here reports NO_KEY through the activation callback.
-            connectBleInternal(key, callBack)
+            // A missing key here reports NO_KEY through the activation callback. A failed
+            // reconnect drops the version callback, so a later connection does not activate.
+            connectBleInternal(key) { result ->
+                if (!result.success) setProtocolVersionCallback(null)
+                callBack.invoke(result)
+            }
         }
     }
 

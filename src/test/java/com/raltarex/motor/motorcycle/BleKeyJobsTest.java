@@ -3,7 +3,9 @@ package com.raltarex.motor.motorcycle;
 import android.Manifest;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -85,6 +88,27 @@ public class BleKeyJobsTest extends BleKeyScreens {
         presenter.onScanFailed(vid);
         await(() -> page.heard.contains("revoked true"));
         assertEquals("", manager.getKeyId());
+    }
+
+    @Test
+    public void anActivationThatFoundNoMotorcycleIsNotFinishedByALaterConnection() throws Exception {
+        String vid = bindAs("away@example.com", V2_VIN);
+        StandInMotorcycle.leave("C0:11:22:33:44:02");
+        KeyPage page = new KeyPage();
+        activating(vid, page);
+        // the key is opened, and the scan for the motorcycle times out
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return page.heard.contains("activated false");
+        });
+
+        // back in range, the phone connects with the key that is still not active
+        StandInMotorcycle rx2 = StandInMotorcycle.park("C0:11:22:33:44:02", "RLX" + V2_VIN.substring(0, 12), V2_VIN, 2);
+        DLBleManageImpl manager = firstSync();
+        manager.connectBle2();
+        await(() -> BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:11:22:33:44:02").getBondState() == BluetoothDevice.BOND_BONDED);
+        elapse(1000);
+        assertFalse(rx2.activatedKeys().contains(manager.getKeyId()));
     }
 
     @Test

@@ -35,6 +35,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import kotlin.Lazy;
 
@@ -53,12 +54,18 @@ public abstract class BleKeyScreens extends AccountScreens {
     @Before
     public void phoneAndMotorcycles() throws ReflectiveOperationException {
         // each test is a new process of the app: the key SDK has made no scan yet (it refuses a sixth in 30 s)
+        // and holds no motorcycle (with its bond) from an earlier one
         Field bleLazy = DLEngineImp.class.getDeclaredField("bleLazy");
         bleLazy.setAccessible(true);
         Object ble = ((Lazy<?>) bleLazy.get(DLEngineImp.Companion.getInstance())).getValue();
         Field scanCount = ble.getClass().getDeclaredField("scanCount");
         scanCount.setAccessible(true);
         scanCount.setInt(ble, 0);
+        Field central = ble.getClass().getDeclaredField("centralManager");
+        central.setAccessible(true);
+        Field peripherals = central.getType().getDeclaredField("peripherals");
+        peripherals.setAccessible(true);
+        ((Map<?, ?>) peripherals.get(central.get(ble))).clear();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
