@@ -10,6 +10,7 @@ import com.raltarex.motor.activity.MainActivity;
 import com.raltarex.motor.base.utils.BrowserUtils;
 import com.raltarex.motor.base.utils.OauthTokenUtils;
 import com.raltarex.motor.dweb.container.dweb.DWebContainerActivity;
+import com.raltarex.motor.dweb.jsbrige.JSCallbackContext;
 import com.raltarex.motor.host.ShadowStandInWebView;
 
 import org.json.JSONObject;
@@ -48,6 +49,12 @@ public class WebBridgeJobsTest extends AccountScreens {
         JSONObject refused = answer(page, "cb2");
         assertEquals("6", refused.getString("code"));
         assertEquals("pluginName unknown", refused.getString("msg"));
+
+        // a plugin answers from its worker thread
+        Thread worker = new Thread(() -> new JSCallbackContext(web, "cb3").success("done"));
+        worker.start();
+        worker.join();
+        assertEquals("done", answer(page, "cb3").getString("data"));
     }
 
     /** The answer the container gave the page's callback: window["id"]("<the answer's JSON text>"). */

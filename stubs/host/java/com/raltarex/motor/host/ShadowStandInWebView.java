@@ -34,6 +34,10 @@ public class ShadowStandInWebView extends ShadowWebView {
     @Implementation
     @Override
     protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+        // as on a device, the WebView refuses a call from another thread than its own
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("A WebView method was called on thread '" + Thread.currentThread().getName() + "'");
+        }
         scripts.add(script);
         super.evaluateJavascript(script, callback);
         if (callback != null) {

@@ -82,7 +82,8 @@ public class JSCallbackContext {
             LogUtils.debug("evaluateJavascript 不能为空");
             return;
         }
-        webView.evaluateJavascript(evalScript, null);
+        // Plugins may answer from a worker thread, and the WebView takes calls only on its own.
+        webView.post(() -> webView.evaluateJavascript(evalScript, null));
     }
 
     /**
