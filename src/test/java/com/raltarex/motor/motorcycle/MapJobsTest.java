@@ -21,6 +21,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
 import com.google.android.material.tabs.TabLayout;
+import com.jaygoo.widget.RangeSeekBar;
 import com.raltarex.motor.account.AccountScreens;
 import com.raltarex.motor.base.group.map.manage.LocationHelper;
 import com.raltarex.motor.entity.map.RaltarexGeoBean;
@@ -131,6 +132,11 @@ public class MapJobsTest extends AccountScreens {
             shadowOf(add).receiveResult(asked, shadowOf(permission).getResultCode(), shadowOf(permission).getResultIntent());
             gpsFix();
             await(() -> overlays(add, Circle.class).size() == 1);
+            // the whole day; the start dragged onto the end keeps the last half hour
+            TextView time = add.findViewById(R.id.tv_electronic_fence_add_alarm_time_content);
+            assertEquals("All day", time.getText().toString());
+            ((RangeSeekBar) add.findViewById(R.id.double_slide_seek_bar_alarm)).q(48F, 48F);
+            assertEquals("23:30-24:00", time.getText().toString());
             tap(add, R.id.btn_fence_add_submit);
             assertEquals("Enter a fence name", ShadowToast.getTextOfLatestToast());
 

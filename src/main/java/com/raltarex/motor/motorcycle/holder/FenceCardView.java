@@ -199,8 +199,6 @@ public class FenceCardView implements DefaultLifecycleObserver {
     }
 
     public final void setupTimeSeekBar() {
-        // Sets the two thumbs to 0 and 48, the full day; the listener then fills the time label.
-        mTimeSlideSeekBar.q(0F, 48F);
         mTimeSlideSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void a(RangeSeekBar view, float min, float max, boolean isFromUser) {
@@ -243,6 +241,8 @@ public class FenceCardView implements DefaultLifecycleObserver {
             public void c(RangeSeekBar view, boolean isLeft) {
             }
         });
+        // Sets the two thumbs to 0 and 48, the full day; the listener then fills the time label.
+        mTimeSlideSeekBar.q(0F, 48F);
     }
 
 
