@@ -122,10 +122,10 @@ public class PasswordInputView extends ConstraintLayout {
                     InputFilter[] filters = {new InputFilter.LengthFilter(maxLength), new InputFilter() {
                         @Override
                         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                            // Rejects the whole inserted chunk if any character is not a digit.
+                            // Rejects the whole inserted chunk if any character is not in digits.
                             // Returning null keeps the input unchanged.
                             for (int i = start; i < end; i++) {
-                                if (!Character.isDigit(source.charAt(i))) {
+                                if (digits.indexOf(source.charAt(i)) < 0) {
                                     return "";
                                 }
                             }
