@@ -125,10 +125,10 @@ public abstract class BaseIovAdapter<Data, ViewHolder extends BaseIovViewHolder>
      * @param data
      */
     public void appendHead(Data data) {
-        // When no list exists yet the item is dropped, but the list is still refreshed.
-        if (mData != null) {
-            mData.add(0, data);
+        if (mData == null) {
+            mData = new ArrayList<>();
         }
+        mData.add(0, data);
         notifyDataSetChanged();
     }
 
@@ -138,9 +138,10 @@ public abstract class BaseIovAdapter<Data, ViewHolder extends BaseIovViewHolder>
      * @param datas
      */
     public void appendHead(List<Data> datas) {
-        if (mData != null) {
-            mData.addAll(0, datas);
+        if (mData == null) {
+            mData = new ArrayList<>();
         }
+        mData.addAll(0, datas);
         notifyDataSetChanged();
     }
 
