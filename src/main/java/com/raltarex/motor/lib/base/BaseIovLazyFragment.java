@@ -28,7 +28,7 @@ public abstract class BaseIovLazyFragment<T extends BaseIovView> extends RxFragm
 	/**
 	 * 是否对用户可见
 	 */
-	public boolean isUserVisible = false;
+	public boolean isUserVisible = true;
 
 	/**
 	 * 是否已经执行onResume
@@ -119,7 +119,7 @@ public abstract class BaseIovLazyFragment<T extends BaseIovView> extends RxFragm
 		super.onDestroyView();
 		// Reset together, so a view created again will lazy-load again.
 		isDataLoaded = false;
-		isUserVisible = false;
+		isUserVisible = getUserVisibleHint() && !isHidden();
 		isResumed = false;
 		if (baseView != null) {
 			baseView.onDestroy(this);
