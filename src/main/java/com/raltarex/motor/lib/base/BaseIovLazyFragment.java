@@ -124,6 +124,8 @@ public abstract class BaseIovLazyFragment<T extends BaseIovView> extends RxFragm
 		if (baseView != null) {
 			baseView.onDestroy(this);
 		}
+		// The destroyed view's presenter and bindings are gone, so a new view is built next time.
+		rootView = null;
 	}
 
 	@Override
