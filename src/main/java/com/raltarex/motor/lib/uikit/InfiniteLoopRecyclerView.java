@@ -238,7 +238,7 @@ public class InfiniteLoopRecyclerView extends RecyclerView {
 
         /**
          * Fills on the side being scrolled toward before shifting, so no gap appears; views
-         * leaving the screen are never recycled here, so the child count only grows.
+         * that have left the screen are then recycled, all but one, which the next fill extends from.
          */
         @Override
         public int scrollHorizontallyBy(int dx, Recycler recycler, State state) {
@@ -247,6 +247,12 @@ public class InfiniteLoopRecyclerView extends RecyclerView {
             // 向右滚动时RV传递过来的dx为负数
             fillHorizontal(recycler, dx > 0);
             offsetChildrenHorizontal(-dx);// 这个方法用于移动子条目
+            for (int i = getChildCount() - 1; i >= 0 && getChildCount() > 1; i--) {
+                View child = getChildAt(i);
+                if (child.getRight() < getPaddingLeft() || child.getLeft() > getWidth() - getPaddingRight()) {
+                    removeAndRecycleView(child, recycler);
+                }
+            }
             // Reports the whole distance as consumed, so the list never hits an edge.
             return dx;// 消费全部滚动距离
         }
@@ -261,6 +267,12 @@ public class InfiniteLoopRecyclerView extends RecyclerView {
             // 向下滚动时RV传递过来的dy为负数
             fillVertical(recycler, dy > 0);
             offsetChildrenVertical(-dy);// 这个方法用于移动子条目
+            for (int i = getChildCount() - 1; i >= 0 && getChildCount() > 1; i--) {
+                View child = getChildAt(i);
+                if (child.getBottom() < getPaddingTop() || child.getTop() > getHeight() - getPaddingBottom()) {
+                    removeAndRecycleView(child, recycler);
+                }
+            }
             return dy;// 消费全部滚动距离
         }
     }
