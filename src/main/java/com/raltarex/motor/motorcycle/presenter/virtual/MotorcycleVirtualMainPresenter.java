@@ -87,9 +87,8 @@ public class MotorcycleVirtualMainPresenter extends ComIovPresenter<MotorcycleNe
     }
 
     public void loadVirtualVehicleList() {
-        // view.getActivity() is called before the null check below, so a null view fails here.
-        List<VehicleEntity> vehicleEntities = AssetsUtil.readJsonList(view.getActivity(), "virtual/virtual_moto_list.json", VehicleEntity.class);
         if (view != null) {
+            List<VehicleEntity> vehicleEntities = AssetsUtil.readJsonList(view.getActivity(), "virtual/virtual_moto_list.json", VehicleEntity.class);
             view.notifyIfEmpty(vehicleEntities);
         }
         hideLoading();
