@@ -12,7 +12,7 @@ import utils.ResUtils;
  * Registered with ARouter so the page can be opened by route path; the route value sits in the
  * annotation.
  */
-@Route
+@Route(path = "/vehicle/chargeState", extras = 999)
 public class ChargeStateActivity extends ComBaseIovActivity<ChargeStateView> {
     @Override
     public String getPageTitle() {
