@@ -101,8 +101,8 @@ public abstract class BaseIovLazyFragment<T extends BaseIovView> extends RxFragm
 	@Nullable
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		// A view kept from earlier is detached from its old parent instead of being inflated
-		// again.
+		// onDestroyView drops the view, so a view is built for each new view lifecycle; one
+		// still held is only detached from its old parent.
 		if (rootView != null) {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
 			if (parent != null) {
